@@ -1,0 +1,19 @@
+package com.brasarel.mohuanshow.module;
+
+import com.brasarel.mohuanshow.api.ApiClient;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+
+public final class ApiServiceFactory implements Factory<ApiClient> {
+  /**
+   * Passes the injected client to the module and throws NullPointerException if it returns null.
+   */
+  public static ApiClient provideApiService(NetworkModule module, OkHttpClient okHttpClient) {
+    return Preconditions.checkNotNull(
+        module.provideApiService(okHttpClient),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

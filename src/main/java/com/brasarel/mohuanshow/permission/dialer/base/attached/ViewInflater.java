@@ -1,0 +1,20 @@
+package com.brasarel.mohuanshow.permission.dialer.base.attached;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A null return makes SkinManager.inflate2 fall back to LayoutInflater.
+ */
+public interface ViewInflater {
+
+    View inflate(
+            Context context,
+            int layoutResID,
+            ViewGroup root,
+            boolean attachToRoot,
+            int anInt
+    );
+
+}

@@ -1,0 +1,62 @@
+package com.brasarel.mohuanshow.permission.views.oppo;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brasarel.mohuanshow.R;
+import com.brasarel.mohuanshow.permission.checker2.PermissionConfig;
+import com.brasarel.mohuanshow.permission.views.Interfaces.IPermissionWrapperView;
+
+/**
+ *自启动权限
+ */
+public class OppoColorsAutoBootPermission implements IPermissionWrapperView {
+
+    private OppoColorsAutobootPermissionAdapterView oppoColorsAutobootPermissionAdapterView;
+
+    @Override
+    public View createView(Context context) {
+        // Only the first call builds the view, using that call's context. Later calls return the
+        // same instance and ignore their context. A caller adding it to a new parent must first
+        // remove it from the old one.
+        if (oppoColorsAutobootPermissionAdapterView == null) {
+            oppoColorsAutobootPermissionAdapterView = new OppoColorsAutobootPermissionAdapterView(this, context);
+        }
+        return oppoColorsAutobootPermissionAdapterView;
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.mipmap.oppo_coloros_permission_mask_autoboot;
+    }
+
+    @Override
+    public boolean isAppIndependent() {
+        return false;
+    }
+
+    public class OppoColorsAutobootPermissionAdapterView extends RelativeLayout {
+
+        public OppoColorsAutobootPermissionAdapterView(OppoColorsAutoBootPermission oppoColorsAutoBootPermission, Context context) {
+            super(context);
+            initView();
+        }
+
+        /**
+         * 初始化
+         */
+        private void initView() {
+            // The layout is attached to this view. It must hold a TextView txt_name and an
+            // img_icon, or the following lines throw NullPointerException.
+            View rootView = RelativeLayout.inflate(getContext(), R.layout.oppo_colors_auto_boot_permission, this);
+            TextView tv = rootView.findViewById(R.id.txt_name);
+            tv.setText(PermissionConfig.getInstance().getHeader());
+            View imgViewRoot = rootView.findViewById(R.id.img_icon);
+            imgViewRoot.setBackgroundResource(PermissionConfig.getInstance().getRetryCount());
+        }
+
+    }
+
+}

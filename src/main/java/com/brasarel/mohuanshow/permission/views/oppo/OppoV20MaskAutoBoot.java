@@ -1,0 +1,64 @@
+package com.brasarel.mohuanshow.permission.views.oppo;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brasarel.mohuanshow.R;
+import com.brasarel.mohuanshow.permission.checker2.PermissionConfig;
+import com.brasarel.mohuanshow.permission.views.Interfaces.IPermissionWrapperView;
+
+/**
+ *自启动权限
+ */
+public class OppoV20MaskAutoBoot implements IPermissionWrapperView {
+
+
+    private OppoV20MaskAutobootAdapterView oppoV20MaskAutobootAdapterView;
+
+    @Override
+    public View createView(Context context) {
+        // Only the first call builds the view, using that call's context. Later calls return the
+        // same instance and ignore their context. A caller adding it to a new parent must first
+        // remove it from the old one.
+        if (oppoV20MaskAutobootAdapterView == null) {
+            oppoV20MaskAutobootAdapterView = new OppoV20MaskAutobootAdapterView(this, context);
+        }
+        return oppoV20MaskAutobootAdapterView;
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.mipmap.oppo_v20_permission_mask_autoboot;
+    }
+
+    @Override
+    public boolean isAppIndependent() {
+        return false;
+
+    }
+
+    public class OppoV20MaskAutobootAdapterView extends RelativeLayout {
+
+        public OppoV20MaskAutobootAdapterView(OppoV20MaskAutoBoot oppoV20MaskAutoBoot, Context context) {
+            super(context);
+            initView();
+        }
+
+        /**
+         * 初始化
+         */
+        private void initView() {
+            // The layout is attached to this view. It must hold a TextView txt_name and an
+            // img_icon, or the next lines throw NullPointerException.
+            View rootView = RelativeLayout.inflate(getContext(), R.layout.oppo_v20_mask_autoboot_permission, this);
+            TextView tv = rootView.findViewById(R.id.txt_name);
+            tv.setText(PermissionConfig.getInstance().getHeader());
+            View imgViewRoot = rootView.findViewById(R.id.img_icon);
+            imgViewRoot.setBackgroundResource(PermissionConfig.getInstance().getRetryCount());
+
+        }
+    }
+
+}

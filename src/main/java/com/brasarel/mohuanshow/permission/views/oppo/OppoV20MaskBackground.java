@@ -1,0 +1,61 @@
+package com.brasarel.mohuanshow.permission.views.oppo;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brasarel.mohuanshow.R;
+import com.brasarel.mohuanshow.permission.checker2.PermissionConfig;
+import com.brasarel.mohuanshow.permission.views.Interfaces.IPermissionWrapperView;
+
+/**
+ *后台运行权限
+ */
+public class OppoV20MaskBackground implements IPermissionWrapperView {
+
+    private OppoV20MaskBackgroundAdapterView oppoV20MaskBackgroundAdapterView;
+
+    @Override
+    public View createView(Context context) {
+        // Only the first call builds the view, using that call's context. Later calls return the
+        // same instance and ignore their context. A caller adding it to a new parent must first
+        // remove it from the old one.
+        if (oppoV20MaskBackgroundAdapterView == null) {
+            oppoV20MaskBackgroundAdapterView = new OppoV20MaskBackgroundAdapterView(this, context);
+        }
+        return oppoV20MaskBackgroundAdapterView;
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.mipmap.oppo_v20_permission_mask_background;
+    }
+
+    @Override
+    public boolean isAppIndependent() {
+        return false;
+    }
+
+    public class OppoV20MaskBackgroundAdapterView extends RelativeLayout {
+
+        public OppoV20MaskBackgroundAdapterView(OppoV20MaskBackground oppoV20MaskBackground, Context context) {
+            super(context);
+            initView();
+        }
+
+        /**
+         * 初始化
+         */
+        private void initView() {
+            // The layout is attached to this view. It must hold a TextView txt_name and an
+            // img_icon, or the following lines throw NullPointerException.
+            View rootView = RelativeLayout.inflate(getContext(), R.layout.oppo_v20_mask_background_permission, this);
+            TextView tv = rootView.findViewById(R.id.txt_name);
+            tv.setText(PermissionConfig.getInstance().getHeader());
+            View imgViewRoot = rootView.findViewById(R.id.img_icon);
+            imgViewRoot.setBackgroundResource(PermissionConfig.getInstance().getRetryCount());
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.brasarel.mohuanshow.task;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.brasarel.mohuanshow.R;
+
+public class WProgressDialog extends Dialog {
+    private static WProgressDialog instance = null;
+
+    public WProgressDialog(Context context) {
+        super(context);
+
+    }
+
+    public WProgressDialog(Context context, int theme) {
+
+        super(context, theme);
+
+    }
+
+    public static WProgressDialog show(Context context) {
+        instance = new WProgressDialog(context, R.style.WeslyDialog);
+
+        instance.setContentView(R.layout.widget_progressdialog);
+        WindowManager.LayoutParams params = instance.getWindow().getAttributes();
+        params.gravity = Gravity.CENTER;
+        return instance;
+    }
+
+    @Override
+
+    public void dismiss() {
+
+        try {
+            super.dismiss();
+            AVLoadingIndicatorView loadingImageView = instance.findViewById(R.id.loadingImageView);
+            loadingImageView.setVisibility(View.GONE);
+
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+
+        if (instance == null) {
+            return;
+        }
+        AVLoadingIndicatorView loadingImageView = instance.findViewById(R.id.loadingImageView);
+        loadingImageView.setVisibility(View.VISIBLE);
+    }
+}
