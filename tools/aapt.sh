@@ -11,12 +11,14 @@ for d in "$base"/libs/target/aars/*/; do
     [ -d "$d/res" ] && res+=(-S "$d/res")
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")
 done
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 rm -rf "$out/generated-sources/r"
 mkdir -p "$out/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" "${res[@]}" \
-    -A "$base/src/main/assets" \
+    ${assets[@]+"${assets[@]}"} \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$out/generated-sources/r" \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \

@@ -93,7 +93,7 @@ public class BaseApplication extends Application {
         initUmengAndX5();
 
         // initPreference must run before this line, because CacheManager is read here and in
-        // getUser().
+        // getCurrentUser().
         ScreenAdapter.init(this, 375.0F);
 
         MobSDK.init(this);
@@ -135,7 +135,7 @@ public class BaseApplication extends Application {
 
         // Push is registered unless the stored message setting is false. If nothing is stored, the
         // default is true, so push is registered.
-        boolean bMessage = CacheManager.getInstance().get(Constant.messageSelectedKey, true);
+        boolean bMessage = CacheManager.getInstance().getBoolean(Constant.messageSelectedKey, true);
         if (bMessage) {
             registerPush();
         } else {
@@ -145,6 +145,13 @@ public class BaseApplication extends Application {
 
 
     private void initNoop() {
+        // The phone-state listener opens the call screen on ringing and off-hook.
+        Intent intent = new Intent(this, com.brasarel.mohuanshow.service.PhoneListenerService.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(intent);
+        } else {
+            startService(intent);
+        }
     }
 
     public void registerPush() {
@@ -316,19 +323,19 @@ public class BaseApplication extends Application {
 
     public static boolean isLogin() {
         // A user counts as logged in only while a User object is cached under Constant.userKey.
-        return getUser() != null;
+        return getCurrentUser() != null;
     }
 
-    public static User getUser() {
-        return CacheManager.getInstance().get(Constant.userKey, User.class);
+    public static User getCurrentUser() {
+        return CacheManager.getInstance().getObject(Constant.userKey, User.class);
     }
 
     public static String getUserName2() {
         // Returns an empty string when no user is logged in.
-        return BaseApplication.isLogin() ? BaseApplication.getUser().getUserName() : "";
+        return BaseApplication.isLogin() ? BaseApplication.getCurrentUser().getUserName() : "";
     }
 
     public static String getInviteCode2() {
-        return BaseApplication.isLogin() ? BaseApplication.getUser().getInviteCode() : "";
+        return BaseApplication.isLogin() ? BaseApplication.getCurrentUser().getInviteCode() : "";
     }
 }

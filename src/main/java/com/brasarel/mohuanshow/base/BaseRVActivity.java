@@ -41,7 +41,7 @@ public abstract class BaseRVActivity<T1 extends BasePresenter, T2> extends BaseA
 
         // When no adapter exists, no adapter, listener or refresh/load-more flags are set.
         if (adapter != null) {
-            mRecyclerView.a((RecyclerView.Adapter)adapter);
+            mRecyclerView.setAdapter((RecyclerView.Adapter)adapter);
             mRecyclerView.a(this);
             mRecyclerView.d(refreshEnable);
             mRecyclerView.e(loadMoreEnable);
@@ -54,7 +54,7 @@ public abstract class BaseRVActivity<T1 extends BasePresenter, T2> extends BaseA
     }
 
     @Override
-    public void c() {
+    public void onLoadMore() {
     }
 
     protected void initAdapter(Class<? extends RecyclerView.Adapter> clzz, boolean refreshEnable, boolean loadMoreEnable, int spanCount) {

@@ -28,8 +28,15 @@ public abstract class BaseRVFragment<T1 extends BasePresenter, T2> extends BaseF
     protected int page = 0;
     protected int pageSize = 12;
 
-    @Override
+    /**
+     * Loads the next page; the list calls it through onLoadMore.
+     */
     public void initData() {
+    }
+
+    @Override
+    public void onLoadMore() {
+        initData();
     }
 
     /**
@@ -42,7 +49,7 @@ public abstract class BaseRVFragment<T1 extends BasePresenter, T2> extends BaseF
             mRecyclerView.b(dividerThickness);
         }
         if (adapter != null) {
-            mRecyclerView.a((RecyclerView.Adapter) adapter);
+            mRecyclerView.setAdapter((RecyclerView.Adapter) adapter);
             mRecyclerView.a(this);
             mRecyclerView.d(pullRefreshEnabled);
             mRecyclerView.e(loadingMoreEnabled);

@@ -91,8 +91,8 @@ public class DownloadManager2 {
         // The offset is read only once, here, and retries resend this same header. For readLength
         // 0 it asks for the whole body.
         httpService.download("bytes=" + info.getReadLength() + "-", info.getUrl())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .retryWhen(new RetryHandler())                    //遇到错误时进行重试
                 .map(new Function<ResponseBody, DownInfo>() {
                     @Override

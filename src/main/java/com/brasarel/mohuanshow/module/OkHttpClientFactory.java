@@ -6,6 +6,17 @@ import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
+  private final NetworkModule module;
+
+  public OkHttpClientFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideOkHttpClient(module);
+  }
+
   /**
    * Each call builds a new client through the module; a null result throws NullPointerException.
    */

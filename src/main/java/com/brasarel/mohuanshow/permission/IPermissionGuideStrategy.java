@@ -282,7 +282,7 @@ public abstract class IPermissionGuideStrategy {
     /**
      * The default list is every registered guide. Subclasses narrow it per device.
      */
-    public List getPermissionList() {
+    public List<String> getPermissionList() {
         return PermissionGuideRegistry.getAllGuides();
     }
 
@@ -658,7 +658,7 @@ public abstract class IPermissionGuideStrategy {
             data.put("key_specific_permission_result", permission);
             data.put("key_permission_automatic", isAutomatic + "");
             if (Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
-                VIVO_VERSION version = VivoPermissionGuideStrategyBase.getVivoVersion();
+                VIVO_VERSION version = VivoPermissionGuideStrategyBase.isDefaultDialer();
                 String modelName = Build.MODEL;
                 data.put("version", "" + version);
                 data.put("model", modelName);

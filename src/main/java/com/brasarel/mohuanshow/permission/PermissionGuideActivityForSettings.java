@@ -221,11 +221,11 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
               (int) getResources().getDimension(R.dimen.permission_btn_left_icon_textsize));
 
       // On Huawei with ROM version 6 or above, the background protection item uses alternate text.
-      if (DeviceQuirks.isHuawei() && HuaweiPermissionStrategyBase.getRomVersion(this) >= 6
+      if (DeviceQuirks.isHuaweiSystemManagerInstalled() && HuaweiPermissionStrategyBase.getRomVersion(this) >= 6
               && "background_protect_permission_lock".equals(permissionKey)) {
         ((TextView) line1).setText(R.string.background_protect_permission_main_huawei_v7);
       } else {
-        ((TextView) line1).setText(IPermissionGuideStrategy.PERMISSION_MAIN_TEXT.get(permissionKey));
+        ((TextView) line1).setText(IPermissionGuideStrategy.sTitleMap.get(permissionKey));
       }
 
       // 魅族安全中心低版本，改一下显示文字
@@ -247,9 +247,9 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
       }
 
       // The second line becomes visible only for keys that have sub text.
-      if (IPermissionGuideStrategy.PERMISSION_SUB_TEXT.containsKey(permissionKey)) {
+      if (IPermissionGuideStrategy.sSubTitleMap.containsKey(permissionKey)) {
         final View line2 = permissionButtonView.findViewById(R.id.line2);
-        ((TextView) line2).setText(IPermissionGuideStrategy.PERMISSION_SUB_TEXT.get(permissionKey));
+        ((TextView) line2).setText(IPermissionGuideStrategy.sSubTitleMap.get(permissionKey));
         line2.setVisibility(View.VISIBLE);
       }
 

@@ -60,7 +60,7 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
     private int selectedIndex = -1;
     private ArrayList<String> grantedPermissions = new ArrayList<>();
     /**
-     * Bitwise OR of the PERMISSION_FLAGS values of every row clicked so far.
+     * Bitwise OR of the sPermissionFlag values of every row clicked so far.
      */
     private int grantedFlags = 0;
     private int nextIndex = -1;
@@ -530,9 +530,9 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
             openSpecificPermission(permission);
         }
         int clickedIndex = permissionList.indexOf(permission);
-        // The permission must have an entry in PERMISSION_FLAGS, otherwise intValue() throws on
+        // The permission must have an entry in sPermissionFlag, otherwise intValue() throws on
         // null.
-        grantedFlags |= IPermissionGuideStrategy.PERMISSION_FLAGS.get(permission).intValue();
+        grantedFlags |= IPermissionGuideStrategy.sPermissionFlag.get(permission).intValue();
         // Only when the combined flags equal exactly 4 on the Redmi special case is the killed
         // flag persisted for the relaunch path in onCreate.
         if(grantedFlags == 4 && DeviceQuirks.isRedmiSpecialCase()){

@@ -16,7 +16,7 @@ import com.brasarel.mohuanshow.permission.oppo.OppoPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.oppo.Oppo_2_0_PermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.samsung.SamsungPermissionStrategy;
 import com.brasarel.mohuanshow.permission.utils.DeviceQuirks;
-import com.brasarel.mohuanshow.permission.utils.PackageUtils;
+import com.brasarel.mohuanshow.permission.utils.PermissionHelper;
 import com.brasarel.mohuanshow.permission.vivo.VivoGuideStrategy;
 
 public class PermissionGuideStrategyFactory {
@@ -34,7 +34,7 @@ public class PermissionGuideStrategyFactory {
       } else if (!DeviceQuirks.isRomV9() && !DeviceQuirks.isRomV10() && !DeviceQuirks.isRomV11()) {
          // Huawei devices are split further by model quirk and API level. Within this block the
          // first matching quirk wins.
-         if (PackageUtils.isPackageInstalledCached("com.huawei.systemmanager")) {
+         if (PermissionHelper.isPackageInstalledCached("com.huawei.systemmanager")) {
             if (!DeviceQuirks.isTagAl00Api22() && !DeviceQuirks.isP7Api22()) {
                // API 24 is checked before the API 26–28 branch below.
                if (DeviceQuirks.isApi24()) {
@@ -53,13 +53,13 @@ public class PermissionGuideStrategyFactory {
             } else {
                return new HuaweiAL00PermissionStrategy(context);
             }
-         } else if (PackageUtils.isAnyPackageInstalled(PackageUtils.colorOsSafePackages)) {
+         } else if (PermissionHelper.isAnyPackageInstalled(PermissionHelper.colorOsSafePackages)) {
             return new OppoColorOSPermissionGuideStrategy(context, true);
-         } else if (PackageUtils.isAnyPackageInstalled(PackageUtils.colorSafePackages)) {
+         } else if (PermissionHelper.isAnyPackageInstalled(PermissionHelper.colorSafePackages)) {
             return new OppoPermissionGuideStrategy(context, isFirstRun);
-         } else if (PackageUtils.isAnyPackageInstalled(PackageUtils.oppoSafePackages)) {
+         } else if (PermissionHelper.isAnyPackageInstalled(PermissionHelper.oppoSafePackages)) {
             return new Oppo_2_0_PermissionGuideStrategy(context, isFirstRun);
-         } else if (PackageUtils.isPackageInstalledCached("com.meizu.safe")) {
+         } else if (PermissionHelper.isPackageInstalledCached("com.meizu.safe")) {
             return new MeizuPermissionStrategy(context, isFirstRun);
          } else if (DeviceQuirks.isIqooSecureInstalled()) {
             return new VivoGuideStrategy(context, isFirstRun);

@@ -11,7 +11,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import androidx.annotation.RequiresApi;
 
 import com.brasarel.mohuanshow.permission.utils.DeviceQuirks;
-import com.brasarel.mohuanshow.permission.utils.PackageUtils;
 
 import java.util.List;
 
@@ -20,7 +19,7 @@ public class PermissionHelper {
       // && binds tighter than ||, so the ZTE dialer count check applies only to the ZTE package
       // test. Every other term is enough on its own. Of the Oppo sets, only colorSafePackages is
       // checked here.
-      return DeviceQuirks.isRomV6() || DeviceQuirks.isRomV7() || DeviceQuirks.isRomV5() || DeviceQuirks.isRomV8() || PackageUtils.isPackageInstalledCached("com.huawei.systemmanager") || PackageUtils.isAnyPackageInstalled(PackageUtils.colorSafePackages) || PackageUtils.isPackageInstalledCached("com.iqoo.secure") || PackageUtils.isPackageInstalledCached("com.zte.heartyservice") && ZtePermissionGuideStrategy.isDefaultDialer() >= 1;
+      return DeviceQuirks.isRomV6() || DeviceQuirks.isRomV7() || DeviceQuirks.isRomV5() || DeviceQuirks.isRomV8() || com.brasarel.mohuanshow.permission.utils.PermissionHelper.isPackageInstalledCached("com.huawei.systemmanager") || com.brasarel.mohuanshow.permission.utils.PermissionHelper.isAnyPackageInstalled(com.brasarel.mohuanshow.permission.utils.PermissionHelper.colorSafePackages) || com.brasarel.mohuanshow.permission.utils.PermissionHelper.isPackageInstalledCached("com.iqoo.secure") || com.brasarel.mohuanshow.permission.utils.PermissionHelper.isPackageInstalledCached("com.zte.heartyservice") && ZtePermissionGuideStrategy.isDefaultDialer() >= 1;
    }
 
    public static void dumpWindowTree(AccessibilityService service) {
@@ -83,7 +82,7 @@ public class PermissionHelper {
     public static Intent getMeizuSafeIntent(Context context) {
         // Stays false when the Meizu security app is not installed.
         boolean useSecondStep = false;
-        if (PackageUtils.isPackageInstalledCached("com.meizu.safe")) {
+        if (com.brasarel.mohuanshow.permission.utils.PermissionHelper.isPackageInstalledCached("com.meizu.safe")) {
             // The fallback string from getMeizuSafeVersion does not start with "2", so a failed
             // lookup also selects the second step.
             String version = getMeizuSafeVersion(context);

@@ -165,7 +165,7 @@ public class FloatService extends Service implements SensorEventListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        CountFormatter.init(this);
+        CountFormatter.prepareContext(this);
         if (intent != null) {
             handleIntent(intent);
         }
@@ -267,11 +267,11 @@ public class FloatService extends Service implements SensorEventListener {
 
     private void playVideo() {
         if (playerManager != null) {
-            VedioInfo vedioInfo = CacheManager.getInstance().get(Constant.currentVideoKey, VedioInfo.class);
+            VedioInfo vedioInfo = CacheManager.getInstance().getObject(Constant.currentVideoKey, VedioInfo.class);
             if (vedioInfo != null && vedioInfo.getLocalPath() != null && !vedioInfo.getLocalPath().equals("")) {
                 // Plays a range starting at 0 of the video cached under Constant.currentVideoKey.
                 // The bundled asset is used when that entry has no local path.
-                playerManager.playRange(this, videoView, vedioInfo.getLocalPath(),
+                playerManager.playClipped(this, videoView, vedioInfo.getLocalPath(),
                         0, (long) (10 * 1000 * 1000));
             } else {
                 playerManager.play(this, videoView, "file:///android_asset/base.mp4");
@@ -520,7 +520,7 @@ public class FloatService extends Service implements SensorEventListener {
                 if (phoneNumber != null && !phoneNumber.equals("")) {
                     // A video cached under the caller's own number takes precedence over the
                     // default one chosen in playVideo.
-                    VedioInfo vedioInfo = CacheManager.getInstance().get(phoneNumber, VedioInfo.class);
+                    VedioInfo vedioInfo = CacheManager.getInstance().getObject(phoneNumber, VedioInfo.class);
                     if (vedioInfo != null && vedioInfo.getLocalPath() != null && !vedioInfo.getLocalPath().equals("")) {
                         if (playerManager != null) {
                             playerManager.play(this, videoView, vedioInfo.getLocalPath());
@@ -698,8 +698,8 @@ public class FloatService extends Service implements SensorEventListener {
         // in-call view and the timer start first, then the call is answered through both telecom
         // and CallHelper.
         Handler handler;
-        if (DeviceQuirks.isVivo()) {
-            if (VivoPermissionGuideStrategyBase.getVivoVersion() == VIVO_VERSION.VERSION_4_2) {
+        if (DeviceQuirks.isIqooSecureInstalled()) {
+            if (VivoPermissionGuideStrategyBase.isDefaultDialer() == VIVO_VERSION.VERSION_4_2) {
                 if (Build.VERSION.SDK_INT < 24) {
                     CallHelper.answerCall();
                     handler = new Handler();

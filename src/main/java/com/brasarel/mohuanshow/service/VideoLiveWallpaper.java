@@ -74,8 +74,6 @@ public class VideoLiveWallpaper extends WallpaperService {
                         mediaPlayer.start();
                     }
                 });
-            } else {
-                setupPlayer();
             }
         }
 

@@ -394,7 +394,9 @@ public class AdHelper {
                     @Override
                     public void onAdClose() {
                         rewardVideoAd=null;
-
+                        if (event != null && !"".equals(event)) {
+                            EventBus.getDefault().post(event);
+                        }
                     }
 
                     @Override

@@ -6,6 +6,7 @@ import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.app.NotificationCompat;
@@ -16,6 +17,7 @@ import com.brasarel.mohuanshow.download.DownloadManager2;
 import com.brasarel.mohuanshow.ui.activity.MainActivity;
 import com.brasarel.mohuanshow.utils.ApkInstallUtils;
 import com.brasarel.mohuanshow.utils.Constant;
+import com.brasarel.mohuanshow.utils.PermissionUtils;
 
 import java.util.ArrayList;
 
@@ -64,17 +66,11 @@ public class DownloadService extends IntentService {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         request.setVisibleInDownloadsUi(true);
         try {
-            PermissionUtils.requestPermissions(MainActivity.getInstance(), new PermissionUtils.PermissionCallback() {
-                @Override
-                public void onResult(Boolean ok) {
-
-
-                }
-            }, Manifest.permission.READ_PHONE_STATE
+            PermissionUtils.requestPermissions(MainActivity.getInstance(), new String[]{Manifest.permission.READ_PHONE_STATE
                     , Manifest.permission.READ_EXTERNAL_STORAGE
                     , Manifest.permission.WRITE_EXTERNAL_STORAGE
-            );
-            request.setDestinationInExternalPublicDir("download", url.substring(url.lastIndexOf("/")));
+            }, 100);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, url.substring(url.lastIndexOf("/")));
             downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
         } catch (Exception e) {
@@ -124,7 +120,7 @@ public class DownloadService extends IntentService {
         notificationBuilder.setContentText("文件下载");
         notificationManager.notify(0, notificationBuilder.build());
         notificationManager.cancel(0);
-        ApkInstallUtils.install(this, downInfo.getSavePath());
+        ApkInstallUtils.installApk(this, downInfo.getSavePath());
     }
 
     private void startDownloadTask() {

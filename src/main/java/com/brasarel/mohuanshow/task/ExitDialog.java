@@ -42,7 +42,7 @@ public class ExitDialog extends BaseDialog {
             this.activityContext = context;
             context.getResources();
             final Window window = getWindow();
-            width = (int) (ScreenInfo.width - context.getResources().getDimension(R.dimen.dp_30) * 2);
+            width = (int) (ScreenInfo.screenWidth - context.getResources().getDimension(R.dimen.dp_30) * 2);
             height = WindowManager.LayoutParams.WRAP_CONTENT;
             WindowManager.LayoutParams wl = window.getAttributes();
             wl.width = width;

@@ -1,5 +1,6 @@
 package com.brasarel.mohuanshow.task;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
@@ -8,10 +9,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brasarel.mohuanshow.R;
+import com.brasarel.mohuanshow.utils.PermissionUtils;
 
 public class FullScreenAdActivity extends Activity {
     //广告控制器
-    SplashAdController adController;
+    SplashTask adController;
     @BindView(R.id.rl_add)
     RelativeLayout rlAdd;
 
@@ -31,12 +33,12 @@ public class FullScreenAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         StatusBarUtils.applyStatusBar(this, true, 0);
-        ActivityHelper.setup((Activity) this);
+        ActivityHelper.init((Activity) this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);
-        PermissionUtils.requestStoragePermission(this);
-        adController = new SplashAdController(this);
+        PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+        adController = new SplashTask(this);
         adController.timeoutMillis = 20 * 1000;
         adController.setupLayout(rlAdd);
     }

@@ -120,7 +120,7 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
 
             });
             webView.requestFocus();
-            this.showDialog(0);
+            this.showLoading();
         }
     }
 
@@ -140,7 +140,7 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
 
     @JavascriptInterface
     public void CheckInstall(final String packageName) {
-        final boolean installed = PackageUtils.isPackageInstalled(context, packageName);
+        final boolean installed = AppHelper.isPackageInstalled(context, packageName);
         webView.post(new Runnable() {
             @Override
             public void run() {
@@ -152,7 +152,7 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
 
     @JavascriptInterface
     public void GoTask(String url) {
-        AppHelper.startTask(this, url);
+        AppHelper.handleAction(this, url);
     }
 
     @JavascriptInterface
@@ -179,7 +179,7 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
     }
 
     @Override
-    public void configViews() {
+    public void initTitleBar() {
     }
 
     public void refreshLoadState() {
@@ -368,7 +368,7 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
 
     @Override
     public void initData() {
-        mPresenter.attachView(this);
+        presenter.attachView(this);
     }
 
     private void configureSettings(X5WebView webView) {
@@ -417,7 +417,7 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
     @Override
     protected void inject(AppComponent appComponent) {
         DaggerActivityComponent.builder()
-                .component(appComponent)
+                .setComponent(appComponent)
                 .build()
                 .inject(this);
     }

@@ -183,21 +183,44 @@ public class NativeAdManager {
         return null;
     }
 
-    public void showExpressAd(final String expectedCodeId, final Activity activity, TTNativeExpressAd ad, final ViewGroup container, List<View> clickViews, List<View> creativeViews, TTNativeAd.AdInteractionListener listener) {
+    public void showExpressAd(final String expectedCodeId, final Activity activity, TTNativeExpressAd ad, final ViewGroup container, List<View> clickViews, List<View> creativeViews, final TTNativeAd.AdInteractionListener listener) {
         // Skips ads with no view, or whose view already has a parent, so one ad view is never
         // attached twice.
         if (ad == null || ad.getExpressAdView() == null) return;
         if (ad.getExpressAdView().getParent() != null) return;
         ad.showInteractionExpressAd(activity);
         container.setVisibility(View.VISIBLE);
+        // The given views act as the ad's click areas and report to the listener.
+        if (clickViews != null) {
+            for (View clickView : clickViews) {
+                clickView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) listener.onAdClicked(v, null);
+                    }
+                });
+            }
+        }
+        if (creativeViews != null) {
+            for (View creativeView : creativeViews) {
+                creativeView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) listener.onAdCreativeClick(v, null);
+                    }
+                });
+            }
+        }
 
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
+                if (listener != null) listener.onAdClicked(view, null);
             }
 
             @Override
             public void onAdShow(View view, int type) {
+                if (listener != null) listener.onAdShow(null);
             }
 
             @Override
@@ -252,6 +275,8 @@ public class NativeAdManager {
             }
         });
         ad.render();
+        // Refills the cache of the code id this ad was shown for.
+        loadExpressAd(false, expectedCodeId);
     }
 
 }

@@ -141,8 +141,8 @@ public class ShareDialog extends LinearLayout {
         dialog.setCanceledOnTouchOutside(true); // 设置点击空白区域消失
         dialog.closeOptionsMenu();
 
-        int screenWidth = PrefsUtils.getWidth();
-        int screenHeight = PrefsUtils.getHeight();
+        int screenWidth = PrefsUtils.getScreenWidth();
+        int screenHeight = PrefsUtils.getScreenHeight();
         // The dialog fills the stored screen width and height.
         dialog.setContentView(inflate, new ViewGroup.LayoutParams(screenWidth, screenHeight));
         // Tapping the image closes it, as do the back key and touches outside.

@@ -29,6 +29,7 @@ import com.brasarel.mohuanshow.bean.User;
 import com.brasarel.mohuanshow.component.AppComponent;
 import com.brasarel.mohuanshow.utils.AppHelper;
 import com.brasarel.mohuanshow.utils.Constant;
+import com.brasarel.mohuanshow.utils.GlideRoundTransform;
 import com.brasarel.mohuanshow.view.TitleBar;
 import com.mob.MobSDK;
 
@@ -58,8 +59,6 @@ public class WechatBindActivity extends BaseActivity implements PlatformActionLi
     private Handler handler = new WeakHandler(this);
 
 
-    @BindView(R.id.title_bar)
-    TitleBar titleBar;
     @BindView(R.id.et_name)
     EditText etName;
     @BindView(R.id.img_user_head)
@@ -125,7 +124,7 @@ public class WechatBindActivity extends BaseActivity implements PlatformActionLi
         Log.e("wxp", "bindurl:" + url);
         NetworkUtils.request(this, url, null, String.class, false, new NetworkUtils.RequestCallback<String>() {
             @Override
-            public void onFinish(String response) {
+            public void onEnd(String response) {
                 UiThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -136,7 +135,7 @@ public class WechatBindActivity extends BaseActivity implements PlatformActionLi
             }
 
             @Override
-            public void onProgress(String url) {
+            public void onStart(String url) {
 
             }
 
@@ -164,7 +163,7 @@ public class WechatBindActivity extends BaseActivity implements PlatformActionLi
             }
 
             @Override
-            public void onFail(final NetworkUtils.NetworkFialEnum status, final String error, String url) {
+            public void onFailure(final NetworkUtils.NetworkFialEnum status, final String error, String url) {
                 UiThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -219,7 +218,7 @@ public class WechatBindActivity extends BaseActivity implements PlatformActionLi
             etName.setText(realName);
         }if (intent.hasExtra("headPath")) {
             headPath = intent.getStringExtra("headPath");
-            Glide.with(this).load(headPath).apply(RequestOptions.bitmapTransform(new BitmapUtil.GlideCircleTransform(this))).into(img_user_head);
+            Glide.with(this).load(headPath).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(this))).into(img_user_head);
         }if (intent.hasExtra("OpenId")) {
             openId = intent.getStringExtra("OpenId");
         }
@@ -266,7 +265,7 @@ public class WechatBindActivity extends BaseActivity implements PlatformActionLi
         try {
             // If getUser throws, user stays null. bindAccount and loadPlatformUser then do
             // nothing.
-            user = BaseApplication.getUser();
+            user = BaseApplication.getCurrentUser();
         } catch (Exception e) {
         }
         initViews();
@@ -381,7 +380,7 @@ public class WechatBindActivity extends BaseActivity implements PlatformActionLi
             headPath = plat.getDb().getUserIcon();
             nickName = plat.getDb().getUserName();
             tvWeichatName.setText(nickName);
-            Glide.with(this).load(headPath).apply(RequestOptions.bitmapTransform(new BitmapUtil.GlideCircleTransform(this))).into(img_user_head);
+            Glide.with(this).load(headPath).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(this))).into(img_user_head);
         }
     }
 }

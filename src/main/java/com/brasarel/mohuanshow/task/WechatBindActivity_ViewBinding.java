@@ -24,7 +24,6 @@ public class WechatBindActivity_ViewBinding implements Unbinder {
     @UiThread
     public WechatBindActivity_ViewBinding(final WechatBindActivity target, View source) {
         this.target = target;
-        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
         target.tvWeichatName = Utils.findRequiredViewAsType(source, R.id.tv_weichat_name, "field 'tvWeichatName'", FontedTextView.class);
         target.img_user_head = Utils.findRequiredViewAsType(source, R.id.img_user_head, "field 'img_user_head'", CircularImage.class);
@@ -56,7 +55,6 @@ public class WechatBindActivity_ViewBinding implements Unbinder {
         // A second unbind throws, so unbind must be called exactly once.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-        target.titleBar = null;
         target.etName = null;
         target.tvWeichatName = null;
         target.img_user_head = null;

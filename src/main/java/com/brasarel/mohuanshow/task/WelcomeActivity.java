@@ -45,7 +45,7 @@ public class WelcomeActivity extends Activity {
         }
     };
     private void jumpToMain() {
-        ActivityUtils.startActivity(this, MainActivity.class);
+        com.brasarel.mohuanshow.utils.AppHelper.startActivity(this, MainActivity.class);
         finish();
     }
 
@@ -68,7 +68,7 @@ public class WelcomeActivity extends Activity {
 
         // Runtime permission requests exist only from API 23. Older versions go straight on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionUtils.checkPermissions(this, requiredPermissions)) {
+            if (PermissionUtils.hasPermissions(this, requiredPermissions)) {
                 checkAgreementAndShowAd();
             } else {
                 // Request code 100 is the one matched in onRequestPermissionsResult.
@@ -110,7 +110,7 @@ public class WelcomeActivity extends Activity {
         if (requestCode == 100) {
             // Denied permissions are requested again. The flow does not move past this screen
             // while any of them is missing.
-            if (PermissionUtils.checkPermissions(this, permissions)) {
+            if (PermissionUtils.hasPermissions(this, permissions)) {
                 checkAgreementAndShowAd();
             } else {
                 PermissionUtils.requestPermissions(this, permissions, 100);

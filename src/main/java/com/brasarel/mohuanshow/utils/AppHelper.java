@@ -289,7 +289,7 @@ public class AppHelper {
         if (url == null)
             return;
         if (url.endsWith(".apk")) {
-            String apkPath = Constant.cacheDir + url.substring(url.lastIndexOf("/"));
+            String apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + url.substring(url.lastIndexOf("/"));
             File file = new File(apkPath);
             if (file.exists()) {
                 ApkInstallUtils.installApk(appContext, apkPath);
@@ -371,7 +371,7 @@ public class AppHelper {
                     }
                     if (activity instanceof VideoDetailActivity) activity.finish();
                 } else if ("ad1".equals(action)) {
-                    ActivityUtils.startActivity(activity, FullScreenAdActivity.class);
+                    AppHelper.startActivity(activity, FullScreenAdActivity.class);
                 } else if (action.startsWith("TurnTable")) {
                     int count = NumberFormatUtils.parseLeadingInt(action.replace("TurnTable", ""));
                     if (count == -1) {
@@ -386,7 +386,7 @@ public class AppHelper {
                 } else if (action.startsWith("OpenCase") || action.startsWith("TodayFinish") || action.startsWith("day_openchest")) {
                     AdHelper.emptyAdStub(activity, action);
                 } else if (action.startsWith("copy")) {
-                    if (!TextUtils.isEmpty(BaseApplication.getUser().getInviteCode())) {
+                    if (!TextUtils.isEmpty(BaseApplication.getCurrentUser().getInviteCode())) {
                         ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(activity.getString(R.string.share_downtips) + "，" + BaseApplication.getInviteShareText());
                         MessageUtils.showLongToast(R.string.Click_Copy_tip);
@@ -394,15 +394,15 @@ public class AppHelper {
                         MessageUtils.showLongToast("请先获取邀请码");
                     }
                 } else if ("sharefriend".equals(action)) {
-                    String userInfo = BaseApplication.getUser().getInviteCode();
+                    String userInfo = BaseApplication.getCurrentUser().getInviteCode();
                     if (!TextUtils.isEmpty(userInfo)) {
-                        String url = InviteLinkBuilder.buildInviteUrl(activity, userInfo);
-                        ShareUtils.share(activity, Wechat.NAME, url);
+                        String url = InviteLinkBuilder.buildLink(activity, userInfo);
+                        ShareUtils.shareApp(activity, Wechat.NAME, url);
                     } else {
                         MessageUtils.showLongToast("请先获取邀请码");
                     }
                 } else if ("bind_wechat".equals(action)) {
-                    ActivityUtils.startActivity(activity, WechatBindActivity.class);
+                    AppHelper.startActivity(activity, WechatBindActivity.class);
                 } else if ("day_watchAD".equals(action) || "rule_watchAD".equals(action)) {
                     AdHelper.loadAndShowRewardVideo(activity, "YOUR_REWARD_AD_ID", action);
                 } else if ("rule_watchAD".equals(action)) {
@@ -414,7 +414,7 @@ public class AppHelper {
                 } else if ("CPLGame".equals(action)) {
                     AppHelper.openLink(activity, AppHelper.buildTryListUrl(activity), true);
                 } else if ("day_linkPC".equals(action)) {
-                    ActivityUtils.startActivity(activity, MainActivity.class);
+                    AppHelper.startActivity(activity, MainActivity.class);
                 } else {
                     new RewardMoneyDialog(activity)
                             .setDialogTitle("温馨提示")

@@ -16,4 +16,7 @@ public interface SearchView extends LoadView {
     void showSearchKeys(SearchKeys searchKeys);
 
     void hideLoading2();
+
+    default void showError() {
+    }
 }

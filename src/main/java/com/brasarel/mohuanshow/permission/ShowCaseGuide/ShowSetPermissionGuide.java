@@ -63,10 +63,9 @@ public class ShowSetPermissionGuide extends DialogFragment {
   }
 
   private void playGuideAnimation(final LottieAnimationView guideAnimation) {
-    guideAnimation.setAnimation("lottie_animations/guide_hand/data.json",
-            LottieAnimationView.CacheStrategy.Weak);
-    guideAnimation.b("lottie_animations/guide_hand/images");
-    guideAnimation.b(true);
-    guideAnimation.c();
+    guideAnimation.setAnimation("lottie_animations/guide_hand/data.json");
+    guideAnimation.setImageAssetsFolder("lottie_animations/guide_hand/images");
+    guideAnimation.loop(true);
+    guideAnimation.playAnimation();
   }
 }

@@ -315,7 +315,7 @@ public class AccessibilityPermissionProcessQuLaiDianActivity extends TPBaseActiv
                                 PermissionHelper.isPackageInstalledCached("com.iqoo.secure")
                                 || DeviceQuirks.isSamsungN9009Api19() || PermissionHelper.isAnyPackageInstalled
                                 (PermissionHelper.samsungPackages))
-                                    PermissionGuideStrategyFactory.getStrategy
+                                    PermissionGuideStrategyFactory.createStrategy
                                             (AccessibilityPermissionProcessQuLaiDianActivity.this).dispatchAction((String) listItemView.getTag());
                     }
                 });
@@ -695,10 +695,10 @@ public class AccessibilityPermissionProcessQuLaiDianActivity extends TPBaseActiv
         if (!PreferenceUtils.getBoolean("permission_set_first_guide", false)) {
             PreferenceUtils.putBoolean("permission_set_first_guide", true);
 
-            animationView.a("lottie_animations/guide_hand/data.json", LottieAnimationView.CacheStrategy.Weak);
-            animationView.b("lottie_animations/guide_hand/images");
-            animationView.b(true);
-            animationView.c();
+            animationView.setAnimation("lottie_animations/guide_hand/data.json");
+            animationView.setImageAssetsFolder("lottie_animations/guide_hand/images");
+            animationView.loop(true);
+            animationView.playAnimation();
         }
     }
 
@@ -726,7 +726,7 @@ public class AccessibilityPermissionProcessQuLaiDianActivity extends TPBaseActiv
                     PermissionHelper.isPackageInstalledCached("com.iqoo.secure")
                     || DeviceQuirks.isSamsungN9009Api19() || PermissionHelper.isAnyPackageInstalled
                     (PermissionHelper.samsungPackages))
-                PermissionGuideStrategyFactory.getStrategy
+                PermissionGuideStrategyFactory.createStrategy
                         (AccessibilityPermissionProcessQuLaiDianActivity.this).dispatchAction((String) tag);
 
         }

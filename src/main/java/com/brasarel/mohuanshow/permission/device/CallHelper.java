@@ -54,7 +54,7 @@ public class CallHelper {
                     .asInterface((IBinder) Class.forName("android.os.ServiceManager")
                             .getMethod("getService", String.class)
                             .invoke(null, Context.TELEPHONY_SERVICE));
-            telecomservice.m();
+            com.android.internal.telephony.ITelephony.class.getMethod("answerRingingCall").invoke(telecomservice);
         } catch (Exception e) {
             Log.e("TelephonyManager", "for version 4.1 or larger");
             sendHeadsetHookByShell();
@@ -181,7 +181,7 @@ public class CallHelper {
                         .asInterface((IBinder) Class.forName("android.os.ServiceManager")
                                 .getMethod("getService", String.class)
                                 .invoke(null, Context.TELEPHONY_SERVICE));
-                telecomservice.l();
+                com.android.internal.telephony.ITelephony.class.getMethod("endCall").invoke(telecomservice);
             } catch (Exception e) {
                 e.printStackTrace();
             }

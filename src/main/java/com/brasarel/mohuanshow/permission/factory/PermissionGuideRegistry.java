@@ -104,11 +104,11 @@ public class PermissionGuideRegistry {
             case 0:
                 return new FloatWindowItem();
             case 1:
-                return new RingtoneItem();
+                return new CreateShortcutItem();
             case 2:
                 return new AutoBootItem();
             case 3:
-                return new CreateShortcutItem();
+                return new RingtoneItem();
             case 4:
                 return new CallNotificationItem();
             case 5:

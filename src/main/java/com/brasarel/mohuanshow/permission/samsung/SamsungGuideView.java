@@ -167,13 +167,13 @@ public abstract class SamsungGuideView {
                 // The first image has no top gap; each later one is 25dp below the previous.
                 params.topMargin = 0;
             } else {
-                params.topMargin = DensityUtils.dip2px(context, 25);
+                params.topMargin = DensityUtils.dp2px(context, 25);
             }
 
             addGuideImage(guideImageView, images[i], params);
         }
         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) guideContainer.getLayoutParams();
-        containerParams.topMargin = DensityUtils.dip2px(context, topMarginDp);
+        containerParams.topMargin = DensityUtils.dp2px(context, topMarginDp);
         guideContainer.setLayoutParams(containerParams);
     }
 

@@ -11,7 +11,6 @@ import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.permission.IPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.OuterTwoStepPermissionActivity;
 import com.brasarel.mohuanshow.permission.OuterTwoStepPermissionActivityForSamsung;
-import com.brasarel.mohuanshow.permission.WindowTreeDumper;
 import com.brasarel.mohuanshow.permission.dialer.base.baseutil.thread.DelayedTaskRunner;
 import com.brasarel.mohuanshow.permission.samsung.guide.SMGuideBase;
 import com.brasarel.mohuanshow.permission.utils.DeviceQuirks;
@@ -53,7 +52,7 @@ public class SamsungPermissionStrategy extends SamsungPermissionStrategyBase {
     @Override
     public void onAccessibilityEvent(final AccessibilityEvent event, final AccessibilityService service) {
         // Dumps the window tree for every event, even when there is no guide helper.
-        WindowTreeDumper.dumpWindowTree(service);
+        com.brasarel.mohuanshow.permission.PermissionHelper.dumpWindowTree(service);
 
         if (guideHelper != null && event != null) {
             // eventType tells the guide which action was started last, so it can act on the

@@ -427,4 +427,19 @@ public class DeviceQuirks {
         return Build.MODEL.contains("Mi-4c") && Build.VERSION.SDK_INT == 24;
     }
 
+    /**
+     * Older OPPO models whose overlay state cannot be read live, so the stored flags decide.
+     */
+    public static boolean isManualOverlayDevice() {
+        return isA33mApi22() || isA57() || isA59() || isR9m() || isR9tmApi22() || isModel1107();
+    }
+
+    /**
+     * On phones with iQOO Secure the dialing step stays set even when the app is not reported as
+     * the default dialer.
+     */
+    public static boolean isDialingPermissionKept() {
+        return isIqooSecureInstalled();
+    }
+
 }

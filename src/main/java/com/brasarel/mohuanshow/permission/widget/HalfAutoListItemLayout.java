@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.permission.accessibilitypermission.items.PermissionItem;
 import com.brasarel.mohuanshow.permission.manager.PermissionManager;
-import com.brasarel.mohuanshow.permission.provider.PermissionItemProvider;
+import com.brasarel.mohuanshow.permission.factory.PermissionGuideRegistry;
 import com.brasarel.mohuanshow.permission.utils.ColorUtils;
 import com.brasarel.mohuanshow.permission.utils.device.DeviceUtils;
 
@@ -140,7 +140,7 @@ public class HalfAutoListItemLayout extends ConstraintLayout {
      * The bind methods do nothing while permissionItem is null.
      */
     private void loadItem(String permissionName) {
-        permissionItem = PermissionItemProvider.get(permissionName);
+        permissionItem = PermissionGuideRegistry.getGuideByKey(permissionName);
     }
 
     // 0: normal, 1: done, anything else: disabled

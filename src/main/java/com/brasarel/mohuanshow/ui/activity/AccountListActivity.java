@@ -58,7 +58,7 @@ public class AccountListActivity extends BaseRVActivity<ProfilePresenter, Accoun
 
     @Override
     public void complete() {
-        mRecyclerView.finishRefresh();
+        mRecyclerView.refreshComplete();
     }
 
     /**
@@ -265,7 +265,7 @@ public class AccountListActivity extends BaseRVActivity<ProfilePresenter, Accoun
             // On success the "hasInitCloudComputer" flag is reset. For postTag 1 the cached user
             // also loses its phone and is saved again under Constant.userKey.
             CacheManager.getInstance().putBoolean("hasInitCloudComputer", false);
-            User user = BaseApplication.getUser();
+            User user = BaseApplication.getCurrentUser();
             if (postTag == 1) {
                 user.setPhone("");
                 CacheManager.getInstance().putObject(Constant.userKey, user);
@@ -295,7 +295,7 @@ public class AccountListActivity extends BaseRVActivity<ProfilePresenter, Accoun
                             // QQ first authorize again with bindMode false and post from the
                             // handler's 404 branch.
                             if ("Phone".equals(loginItem.getCode())) {
-                                presenter.postSignedComment(BaseApplication.getUser().getPhone(), 1);
+                                presenter.postSignedComment(BaseApplication.getCurrentUser().getPhone(), 1);
                             } else if ("Wechat".equals(loginItem.getCode())) {
                                 bindMode = false;
                                 startAuth(Wechat.NAME);

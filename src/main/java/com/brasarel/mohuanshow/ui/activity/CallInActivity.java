@@ -210,7 +210,7 @@ public class CallInActivity extends BaseActivity implements SensorEventListener 
         }
         //释放播放电话动画
         if (acceptAnimator != null) {
-            acceptAnimator.stopAnimation();
+            acceptAnimator.hide();
         }
         // Removing the pending tick stops the self-rescheduling runnable from running after the
         // screen is gone.
@@ -219,7 +219,7 @@ public class CallInActivity extends BaseActivity implements SensorEventListener 
             timerRunnable = null;
         }
         if (callManager != null) {
-            callManager.release();
+            callManager.clearCall();
         }
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
@@ -344,7 +344,7 @@ public class CallInActivity extends BaseActivity implements SensorEventListener 
                         // on the call, if a call manager exists.
                         mText.setText(mText.getText() + String.valueOf(number));
                         if (callManager != null) {
-                            callManager.sendDtmf(number);
+                            callManager.playDtmfTone(number);
                         }
                     }
                 });
@@ -370,7 +370,7 @@ public class CallInActivity extends BaseActivity implements SensorEventListener 
                     playerManager.setVolume(0);
                 }
                 acceptAnimator = new ViewHelper(mAccept);
-                acceptAnimator.startAnimation();
+                acceptAnimator.show();
             } else {
                 //拨出电话
                 showCallControls();
@@ -382,7 +382,7 @@ public class CallInActivity extends BaseActivity implements SensorEventListener 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 初始化电话回调监听接口
                 callManager = new PhoneCallManager(this);
-                callManager.setCallback(new Call.Callback() {
+                callManager.registerCallback(new Call.Callback() {
 
                     @Override
                     public void onCallDestroyed(Call call) {
@@ -549,7 +549,7 @@ public class CallInActivity extends BaseActivity implements SensorEventListener 
         showCallControls();
         startTimer();
         if (callManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            callManager.answer();//接听
+            callManager.answerCall();//接听
         }
         CallHelper.answerCall();
     }
@@ -577,7 +577,7 @@ public class CallInActivity extends BaseActivity implements SensorEventListener 
      */
     private void showCallControls() {
         if (acceptAnimator != null) {
-            acceptAnimator.stopAnimation();
+            acceptAnimator.hide();
         }
         if (mLay_call_show != null) {
             mLay_call_show.setVisibility(View.GONE);

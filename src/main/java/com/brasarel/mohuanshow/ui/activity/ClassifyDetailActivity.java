@@ -133,7 +133,7 @@ public class ClassifyDetailActivity extends BaseRVActivity<VideoPresenter, Video
             // showVideo advances currentPage.
             currentPage = 0;
             firstPage = 12;
-            User user = CacheManager.getInstance().get(Constant.userKey, User.class);
+            User user = CacheManager.getInstance().getObject(Constant.userKey, User.class);
             // A user who is not logged in is sent as an empty user name, and the signature is
             // built from that same string.
             String userName = user == null ? "" : user.getUserName();
@@ -144,9 +144,9 @@ public class ClassifyDetailActivity extends BaseRVActivity<VideoPresenter, Video
     }
 
     @Override
-    public void loadVideos() {
+    public void onLoadMore() {
         if (type != null) {
-            User user = CacheManager.getInstance().get(Constant.userKey, User.class);
+            User user = CacheManager.getInstance().getObject(Constant.userKey, User.class);
             String userName = user == null ? "" : user.getUserName();
             presenter.loadVideo(userName, type.getCode(), "", currentPage, firstPage, AppHelper.md5WithSalt(userName + type.getCode() + currentPage + firstPage));
         }
@@ -154,7 +154,7 @@ public class ClassifyDetailActivity extends BaseRVActivity<VideoPresenter, Video
 
     @Override
     public void complete() {
-        mRecyclerView.finishLoading();
+        mRecyclerView.refreshComplete();
         if (adapter.getVideos() == null || adapter.getVideos().size() == 0) {
             mLayout_empty_view.setVisibility(View.VISIBLE);
         } else {
@@ -235,11 +235,11 @@ public class ClassifyDetailActivity extends BaseRVActivity<VideoPresenter, Video
 
     @Override
     public void onCollectionClick(VedioInfo vedioInfo, boolean isCollection) {
-        User user = CacheManager.getInstance().get(Constant.userKey, User.class);
+        User user = CacheManager.getInstance().getObject(Constant.userKey, User.class);
         // Collecting requires a login. Without one, the user is sent to log in and nothing is
         // requested.
         if (user == null) {
-            BaseApplication.toLogin(this);
+            BaseApplication.startLoginWithEvent(this);
         } else {
             videoInfo = vedioInfo;
             collectFlag = isCollection ? 1 : 0;

@@ -115,7 +115,7 @@ public class ContactsActivity extends BaseActivity {
 
                 // A VedioInfo cached under the contact's phone number supplies the video and audio
                 // names shown for that contact.
-                VedioInfo videoInfo = CacheManager.getInstance().get(contact.getPhoneNum(), VedioInfo.class);
+                VedioInfo videoInfo = CacheManager.getInstance().getObject(contact.getPhoneNum(), VedioInfo.class);
                 if (videoInfo != null) {
                     contact.setVedioName(videoInfo.getVedioName());
                     contact.setAudioName(videoInfo.getAudioName());

@@ -42,7 +42,7 @@ public class CurrentVideoActivity extends BaseActivity {
 
                 // A contact with no cached entry for its phone number keeps its current video and
                 // audio names.
-                VedioInfo info = CacheManager.getInstance().get(contact.getPhoneNum(), VedioInfo.class);
+                VedioInfo info = CacheManager.getInstance().getObject(contact.getPhoneNum(), VedioInfo.class);
                 if (info != null){
                     contact.setVedioName(info.getVedioName());
                     contact.setAudioName(info.getAudioName());

@@ -234,7 +234,7 @@ public class ForgetActivity extends BaseActivity<PasswordPresenter> implements U
         // A null user leaves the screen open. Otherwise the user is cached under Constant.userKey
         // and result code 101 is sent back before closing.
         if (user != null) {
-            CacheManager.getInstance().put(Constant.userKey, user);
+            CacheManager.getInstance().putObject(Constant.userKey, user);
             setResult(101);
             finish();
         }

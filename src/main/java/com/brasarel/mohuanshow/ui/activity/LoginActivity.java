@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements UserI
     @Override
     public void showUserInfo(User user) {
         if (user != null) {
-            CacheManager.getInstance().saveObject(Constant.userKey, user);
+            CacheManager.getInstance().putObject(Constant.userKey, user);
             EventBus.getDefault().post("refresh_taskinfo");
             EventBus.getDefault().post("EVENT_BUS_UPDATE_LOGIN");
             finish();

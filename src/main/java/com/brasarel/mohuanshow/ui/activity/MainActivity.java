@@ -92,9 +92,9 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements UserV
     public void changeTab(String eventBus){
         if (eventBus.equals("EVENT_BUS_CHANGE_PAGE")){
             mViewPager.setCurrentItem(0);
-            mIndicator.a(0);
+            mIndicator.selectTab(0);
         } else if (eventBus.equals("EVENT_BUS_TO_TASKCENTER")){
-            mIndicator.a(2);
+            mIndicator.selectTab(2);
         }
     }
 
@@ -103,22 +103,22 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements UserV
         presenter.attachView(this);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setNoScroll(true);
-        mIndicator.h(1)
-                .d(1)
-                .e(R.color.navigation_back)
-                .g(R.color.navigation_normal)
-                .b(R.color.navigation_select)
-                .a(new BottomNavigationItem(R.mipmap.ic_qu_wall_select, getString(R.string.qu_wall)).a(R.mipmap.ic_qu_wall_normal))
-                .a(new BottomNavigationItem(R.mipmap.ic_qu_local_select, getString(R.string.qu_call)).a(R.mipmap.ic_qu_local_normal))
-                .a(new BottomNavigationItem(R.mipmap.ic_ring_select, getString(R.string.ring)).a(R.mipmap.ic_ring_normal))
-                .a(new BottomNavigationItem(R.mipmap.ic_set_select, getString(R.string.mine)).a(R.mipmap.ic_set_normal))
-                .f(currentTab).e();
-        mIndicator.a(new BottomNavigationBar.OnTabSelectedListener() {
+        mIndicator.setMode(BottomNavigationBar.MODE_FIXED)
+                .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
+                .setBarBackgroundColor(R.color.navigation_back)
+                .setInActiveColor(R.color.navigation_normal)
+                .setActiveColor(R.color.navigation_select)
+                .addItem(new BottomNavigationItem(R.mipmap.ic_qu_wall_select, getString(R.string.qu_wall)).setInactiveIconResource(R.mipmap.ic_qu_wall_normal))
+                .addItem(new BottomNavigationItem(R.mipmap.ic_qu_local_select, getString(R.string.qu_call)).setInactiveIconResource(R.mipmap.ic_qu_local_normal))
+                .addItem(new BottomNavigationItem(R.mipmap.ic_ring_select, getString(R.string.ring)).setInactiveIconResource(R.mipmap.ic_ring_normal))
+                .addItem(new BottomNavigationItem(R.mipmap.ic_set_select, getString(R.string.mine)).setInactiveIconResource(R.mipmap.ic_set_normal))
+                .setFirstSelectedPosition(currentTab).initialise();
+        mIndicator.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelected(int i) {
                 if (i == 1 && !BaseApplication.isLogin()) {
                     BaseApplication.requireLogin(MainActivity.this);
-                    mIndicator.a(currentTab);
+                    mIndicator.selectTab(currentTab);
                 } else {
                     currentTab = i;
                     if (i == 2) {
@@ -129,12 +129,12 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements UserV
             }
 
             @Override
-            public void b(int i) {
+            public void onTabUnselected(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onTabReselected(int i) {
 
             }
         });
@@ -199,13 +199,13 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements UserV
         TTNativeExpressAd ad = NativeAdManager.getInstance(this).takeCachedAd("945015355", 3);
         if (ad != null) {
             ExitDialog dialog = new ExitDialog(this);
-            dialog.setExitButton("确认退出", new DialogInterface.OnClickListener() {
+            dialog.setConfirmListener("确认退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog2, int i) {
                     finish();
                 }
             });
-            dialog.setContinueButton("继续玩", new DialogInterface.OnClickListener() {
+            dialog.setDialogListener("继续玩", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     AdHelper.showRewardDialog(MainActivity.this, "温馨提示",
@@ -213,16 +213,16 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements UserV
                     dialog.cancel();
                 }
             });
-            dialog.setExpressAd(ad);
+            dialog.showAd(ad);
             dialog.show();
         } else {
             CommonDialog commonDialog = new CommonDialog(MainActivity.this);
-            commonDialog.title("提示").message("确定要退出吗？").positiveButton("确定", new DialogInterface.OnClickListener() {
+            commonDialog.setTip("提示").setContent("确定要退出吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
-            }).negativeButton("继续玩", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("继续玩", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements UserV
     @Override
     public void showUser(User user) {
         if (user != null){
-            CacheManager.getInstance().saveObject(Constant.userKey, user);
+            CacheManager.getInstance().putObject(Constant.userKey, user);
             EventBus.getDefault().post("refresh_taskinfo");
             EventBus.getDefault().post("EVENT_BUS_UPDATE_LOGIN");
         }

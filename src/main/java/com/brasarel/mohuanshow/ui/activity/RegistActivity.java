@@ -133,12 +133,13 @@ public class RegistActivity extends BaseActivity<RegisterPresenter> implements U
 
     @Override
     public void onLoggedOut() {
-        // Type 4 binds the phone and type 1 registers. Any other type does neither but still posts
-        // the refresh event and closes.
+        // Type 4 binds the phone and type 1 registers. Registering stays open until showUserUpdate
+        // returns its result; any other type posts the refresh event and closes.
         if (type == 4) {//绑定手机号
-            presenter.bindPhone(phone, password, 1);
+            presenter.sendFeedback(phone, password, 1);
         } else if (type == 1) {
             presenter.register(phone, password, AppHelper.md5WithSalt(phone + password));
+            return;
         }
         EventBus.getDefault().post("refresh_userinfo");
         dismissLoading();
@@ -150,7 +151,7 @@ public class RegistActivity extends BaseActivity<RegisterPresenter> implements U
         // A null user leaves the screen open. Otherwise the user is cached under Constant.userKey
         // and result 101 is returned.
         if (user != null) {
-            CacheManager.getInstance().put(Constant.userKey, user);
+            CacheManager.getInstance().putObject(Constant.userKey, user);
             setResult(101);
             finish();
         }
@@ -253,7 +254,7 @@ public class RegistActivity extends BaseActivity<RegisterPresenter> implements U
 
     @Override
     protected void inject(AppComponent appComponent) {
-        DaggerActivityComponent.builder().appComponent(appComponent).build().inject(this);
+        DaggerActivityComponent.builder().setComponent(appComponent).build().inject(this);
     }
 
     @Override

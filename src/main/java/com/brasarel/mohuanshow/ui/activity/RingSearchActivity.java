@@ -196,8 +196,8 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 		}
 	}
 
-	@Override public void loadData() {
-		super.loadData();
+	@Override public void onLoadMore() {
+		super.onLoadMore();
 		// Load-more reuses currentPage, which showRing advanced after the last non-empty page.
 		searchRings();
 	}
@@ -234,7 +234,7 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 			presenter.loadRingtones(userName, "", keyword, currentPage, firstPage,
 					AppHelper.md5WithSalt(userName + currentPage + firstPage));
 		} else {
-			mRecyclerView.stopRefresh();
+			mRecyclerView.refreshComplete();
 		}
 
 	}
@@ -284,13 +284,17 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 
 	}
 
+	@Override public void hideLoading2() {
+
+	}
+
 	/**
 	 * Ends a search: allows new searches, stops the spinner and shows the empty view only when the
 	 * adapter holds no rings.
 	 */
 	@Override public void complete() {
 		searching = false;
-		mRecyclerView.stopRefresh();
+		mRecyclerView.refreshComplete();
 		if (adapter.getRings() == null || adapter.getRings().size() == 0) {
 			mLayout_empty_view.setVisibility(View.VISIBLE);
 		} else {

@@ -13,7 +13,6 @@ import com.brasarel.mohuanshow.component.AppComponent;
 import com.brasarel.mohuanshow.base.BaseApplication;
 import com.brasarel.mohuanshow.base.BaseFragment;
 import com.brasarel.mohuanshow.bean.Type;
-import com.brasarel.mohuanshow.permission.accessibilitypermission.AccessibilityPermissionProcessQuLaiDianActivity;
 import com.brasarel.mohuanshow.utils.ApkInstallUtils;
 import com.brasarel.mohuanshow.utils.AppHelper;
 import com.brasarel.mohuanshow.utils.CacheManager;
@@ -67,7 +66,7 @@ public class SettingActivity extends BaseFragment {
                 AppHelper.openLink(context, Constant.aboutUsUrl,true);
                 break;
             case R.id.lay_repair://修复
-                startActivity(new Intent(context,AccessibilityPermissionProcessQuLaiDianActivity.class));
+                startActivity(new Intent(context,RepairActivity.class));
                 EventLogger.logEvent("Permission_settings_click_into");
                 break;
             case R.id.lay_clear://清理缓存
@@ -105,7 +104,7 @@ public class SettingActivity extends BaseFragment {
             case R.id.login_out:
                 // Logging out is storing null under the user key. The posted string lets
                 // subscribers refresh anything tied to login state.
-                CacheManager.getInstance().put(Constant.userKey, null);
+                CacheManager.getInstance().putObject(Constant.userKey, null);
                 MessageUtils.showShortToast("登出成功");
                 EventBus.getDefault().post("EVENT_BUS_UPDATE_LOGIN");
                 break;

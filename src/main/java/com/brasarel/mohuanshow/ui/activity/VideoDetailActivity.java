@@ -186,10 +186,10 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter> implements
 		if (sortCode.equals("Hot")) {
 			sortCode = "New";
 		}
-		// The digest covers user id, "New", page index and size. An anonymous first request hashes
-		// "New010".
+		// The digest covers user id, sort code, page index and size. An anonymous first request
+		// for "New" hashes "New010".
 		presenter.loadVideo(userId, sortCode, "", loadCount, pageSize,
-				AppHelper.md5WithSalt(userId + "New" + loadCount + pageSize));
+				AppHelper.md5WithSalt(userId + sortCode + loadCount + pageSize));
 	}
 
 	@Override

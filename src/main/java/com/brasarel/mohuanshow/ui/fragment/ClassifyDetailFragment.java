@@ -48,7 +48,7 @@ public class ClassifyDetailFragment extends BaseRVFragment<VideoPresenter, Video
 
     @Override
     public void initData() {
-        User user = CacheManager.getInstance().get(Constant.userKey, User.class);
+        User user = CacheManager.getInstance().getObject(Constant.userKey, User.class);
         if (typeCode.equals("Collect") && user == null) {
             complete();
         } else {
@@ -60,7 +60,7 @@ public class ClassifyDetailFragment extends BaseRVFragment<VideoPresenter, Video
 
     @Override
     public void complete() {
-        mRecyclerView.i();
+        mRecyclerView.refreshComplete();
         if (adapter.getVideos() == null || adapter.getVideos().size() == 0) {
             mLayout_empty_view.setVisibility(View.VISIBLE);
         } else {
@@ -76,7 +76,7 @@ public class ClassifyDetailFragment extends BaseRVFragment<VideoPresenter, Video
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mRecyclerView.c().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -90,7 +90,7 @@ public class ClassifyDetailFragment extends BaseRVFragment<VideoPresenter, Video
             }
         });
 
-        User user = CacheManager.getInstance().get(Constant.userKey, User.class);
+        User user = CacheManager.getInstance().getObject(Constant.userKey, User.class);
         if (typeCode != null && !typeCode.equals("Collect") || user != null) {
             onRefresh();
         }
@@ -116,7 +116,7 @@ public class ClassifyDetailFragment extends BaseRVFragment<VideoPresenter, Video
     @Override
     public void onRefresh() {
         super.onRefresh();
-        User user = CacheManager.getInstance().get(Constant.userKey, User.class);
+        User user = CacheManager.getInstance().getObject(Constant.userKey, User.class);
         if (typeCode != null && !typeCode.equals("Collect") || user != null) {
             page = 0;
             String name = (user == null ? "" : user.getUserName());
@@ -210,7 +210,7 @@ public class ClassifyDetailFragment extends BaseRVFragment<VideoPresenter, Video
 
     @Override
     public void onCollectionClick(VedioInfo vedioInfo, boolean isCollection) {
-        User user = CacheManager.getInstance().get(Constant.userKey, User.class);
+        User user = CacheManager.getInstance().getObject(Constant.userKey, User.class);
         if (user == null) {
             BaseApplication.startLoginWithEvent((Activity) context);
         } else {

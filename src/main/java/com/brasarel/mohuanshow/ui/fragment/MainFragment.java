@@ -21,6 +21,7 @@ import com.brasarel.mohuanshow.bean.User;
 import com.brasarel.mohuanshow.ui.activity.VideoSearchActivity;
 import com.brasarel.mohuanshow.utils.CacheManager;
 import com.brasarel.mohuanshow.utils.Constant;
+import com.brasarel.mohuanshow.utils.MessageUtils;
 import com.brasarel.mohuanshow.view.ClassifyView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -98,7 +99,7 @@ public class MainFragment extends BaseFragment implements ClassifyView {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (position == 0 && CacheManager.getInstance().get(Constant.userKey, User.class) == null) {
+                if (position == 0 && CacheManager.getInstance().getObject(Constant.userKey, User.class) == null) {
                     BaseApplication.startLoginWithEvent((Activity) context);
                 }
             }
@@ -116,6 +117,17 @@ public class MainFragment extends BaseFragment implements ClassifyView {
         viewPager.setAdapter(adapter);
         viewPagerTab.setViewPager(viewPager);
 
+    }
+
+    @Override
+    public void showMessage(String message) {
+        if (message != null && !message.equals("")) {
+            MessageUtils.showShortToast(message);
+        }
+    }
+
+    @Override
+    public void complete() {
     }
 
     @Override

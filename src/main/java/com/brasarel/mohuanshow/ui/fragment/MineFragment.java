@@ -152,7 +152,7 @@ public class MineFragment extends BaseFragment implements CoinsView {
 
     @Override
     public void initListeners() {
-        VedioInfo currentPlay = CacheManager.getInstance().get(Constant.currentVideoKey, VedioInfo.class);
+        VedioInfo currentPlay = CacheManager.getInstance().getObject(Constant.currentVideoKey, VedioInfo.class);
         if (currentPlay == null || currentPlay.getLocalPath() == null || currentPlay.getLocalPath().equals("")) {
             mTitle1.setText("\u8fd8\u6ca1\u6709\u8bbe\u7f6e\u6765\u7535\u79c0");
             mTitle2.setVisibility(View.GONE);
@@ -186,11 +186,16 @@ public class MineFragment extends BaseFragment implements CoinsView {
 
     }
 
+    @Override
+    public void complete() {
+
+    }
+
 
     @Override
     public void onResume() {
         super.onResume();
-        currentUser = CacheManager.getInstance().get(Constant.userKey, User.class);
+        currentUser = CacheManager.getInstance().getObject(Constant.userKey, User.class);
         if (currentUser != null) {
             if (currentUser.getHeadIMG() != null && !currentUser.getHeadIMG().equals("")) {
                 Glide.with(context).load(currentUser.getHeadIMG()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(mHeader);

@@ -30,7 +30,7 @@ import com.brasarel.mohuanshow.download.DownloadCallback;
 import com.brasarel.mohuanshow.download.DownloadManager2;
 import com.brasarel.mohuanshow.permission.IPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.PermissionGuideStrategyFactory;
-import com.brasarel.mohuanshow.permission.utils.PermissionChecker2;
+import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 import com.brasarel.mohuanshow.task.AdHelper;
 import com.brasarel.mohuanshow.task.RewardMoneyDialog;
 import com.brasarel.mohuanshow.ui.activity.ContactsActivity;
@@ -114,7 +114,7 @@ public class RingDetailFragment extends BaseRVFragment<RingPresenter, RingItemAd
 
     @Override
     public void complete() {
-        mRecyclerView.i();
+        mRecyclerView.refreshComplete();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class RingDetailFragment extends BaseRVFragment<RingPresenter, RingItemAd
     }
 
     @Override
-    public void onRingsLoaded(RingData ringData, boolean isRefresh) {
+    public void showRing(RingData ringData, boolean isRefresh) {
         if (ringData != null && ringData.getRingList() != null && ringData.getRingList().size() > 0) {
             //加载成功
             if (isRefresh) {
@@ -303,7 +303,7 @@ public class RingDetailFragment extends BaseRVFragment<RingPresenter, RingItemAd
             nf.setMaximumFractionDigits(0);
             DownInfo downInfo = new DownInfo(ringInfo.getPath());
             downInfo.setSavePath(path);
-            downInfo.setTempPath(Constant.downloadTempDir + fileName);
+            downInfo.setSaveTempPath(Constant.downloadTempDir + fileName);
             downInfo.setListener(new DownloadCallback() {
                 @Override
                 public void onStart() {
@@ -495,7 +495,7 @@ public class RingDetailFragment extends BaseRVFragment<RingPresenter, RingItemAd
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     private boolean ensureContactsPermission() {
-        if (!PermissionChecker2.HalfAutoPermissionUtil.isCallRingtonePermissionGranted(getContext())) {
+        if (!HalfAutoPermissionUtil.isCallRingtonePermissionGranted(getContext())) {
             IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategy(getContext(), false);
             strategy.showHint = false;
             strategy.dispatchAction("call_ringtone_permission");

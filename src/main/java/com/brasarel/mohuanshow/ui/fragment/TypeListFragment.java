@@ -24,7 +24,7 @@ public class TypeListFragment extends BaseRVFragment<TypePresenter2, TypeListAda
 
     @Override
     protected void inject(AppComponent appComponent) {
-        DaggerActivityComponent.builder().component(appComponent)
+        DaggerActivityComponent.builder().setComponent(appComponent)
                 .build().inject(this);
     }
 
@@ -37,7 +37,7 @@ public class TypeListFragment extends BaseRVFragment<TypePresenter2, TypeListAda
 
     @Override
     public void complete() {
-        mRecyclerView.i();
+        mRecyclerView.refreshComplete();
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.brasarel.mohuanshow.module.AppModule;
 import com.brasarel.mohuanshow.module.NetworkModule;
 import com.brasarel.mohuanshow.permission.accessibilitypermission.AccessibilityPermissionProcessQuLaiDianActivity;
 import com.brasarel.mohuanshow.permission.utils.DeviceQuirks;
-import com.brasarel.mohuanshow.permission.utils.PermissionChecker2.HalfAutoPermissionUtil;
+import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 import com.brasarel.mohuanshow.presenter.VideoPresenter;
 import com.brasarel.mohuanshow.service.VideoLiveWallpaper;
 import com.brasarel.mohuanshow.task.AdHelper;
@@ -236,7 +236,7 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
                 videoUrl = videoInfo.getFilePath();
             }
             player = new PlayerManager(getContext());
-            player.init(getContext(), mVideoView, videoUrl);
+            player.prepare(getContext(), mVideoView, videoUrl);
             player.addListener(new Player.EventListener() {
 
                 @Override
@@ -434,7 +434,7 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
         if (settingDialog != null) {
             settingDialog.dismiss();
         }
-        com.brasarel.mohuanshow.utils.EventLogger.a("Permission_settings_click_into");
+        com.brasarel.mohuanshow.utils.EventLogger.logEvent("Permission_settings_click_into");
     }
 
     private boolean hasPermission() {
@@ -496,9 +496,9 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
                 public void onError(Throwable e) {
                     super.onError(e);
                     if (setMode == 1)
-                        com.brasarel.mohuanshow.utils.EventLogger.a("Setup_caller_failed");
+                        com.brasarel.mohuanshow.utils.EventLogger.logEvent("Setup_caller_failed");
                     else
-                        com.brasarel.mohuanshow.utils.EventLogger.a("Set_wallpaper_failed");
+                        com.brasarel.mohuanshow.utils.EventLogger.logEvent("Set_wallpaper_failed");
                 }
 
                 @Override
@@ -638,13 +638,13 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
             // success.
             if (resultCode == Activity.RESULT_OK ||
                 (DeviceQuirks.isIqooSecureInstalled() && resultCode == Activity.RESULT_CANCELED)) {
-                com.brasarel.mohuanshow.utils.EventLogger.a("Set_wallpaper_successfully");
+                com.brasarel.mohuanshow.utils.EventLogger.logEvent("Set_wallpaper_successfully");
                 // Passing settingSuccessEvent makes the reward flow post it back to updateMessage
                 // once finished.
                 AdHelper.showRewardDialog(getActivity(), "还差一步", "观看激励视频，完成最后一步设置！", "观看激励视频", AdHelper.settingSuccessEvent);
             }
             else if (resultCode == Activity.RESULT_CANCELED) {
-                com.brasarel.mohuanshow.utils.EventLogger.a("Set_wallpaper_failed");
+                com.brasarel.mohuanshow.utils.EventLogger.logEvent("Set_wallpaper_failed");
                 AdHelper.showRewardDialog(getActivity(), "壁纸设置失败", "观看激励视频后重试！", "观看激励视频", "");
             }
         }
@@ -752,13 +752,13 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
                         }
                     }).start();
                 } else {
-                    com.brasarel.mohuanshow.utils.EventLogger.a("Setup_caller_failed");
+                    com.brasarel.mohuanshow.utils.EventLogger.logEvent("Setup_caller_failed");
                     dismissProgress();
                     com.brasarel.mohuanshow.utils.MessageUtils.showShortToast("文件不存在");
                 }
             }
         } else {
-            com.brasarel.mohuanshow.utils.EventLogger.a("Setup_caller_failed");
+            com.brasarel.mohuanshow.utils.EventLogger.logEvent("Setup_caller_failed");
             dismissProgress();
         }
 
@@ -770,7 +770,7 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
      */
     private void showLikeCount(long collect) {
         if (collect >= 10000) {
-            mCollectionNo.setText(com.brasarel.mohuanshow.utils.CountFormatter.format(collect, 10000) + "W");
+            mCollectionNo.setText(com.brasarel.mohuanshow.utils.CountFormatter.divide(collect, 10000) + "W");
         } else {
             mCollectionNo.setText(collect + "");
         }
@@ -812,7 +812,7 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
                         if (audioFile.exists()) {
                             setRingtone(audioFile);
                         } else {
-                            com.brasarel.mohuanshow.utils.EventLogger.a("Setup_caller_failed");
+                            com.brasarel.mohuanshow.utils.EventLogger.logEvent("Setup_caller_failed");
                             dismissProgress();
                         }
                     } else {
@@ -836,7 +836,7 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
             // devices without that screen, fall back to the generic chooser.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 intentLive.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                ComponentName componentName = new ComponentName(attachedContext.getPackageName(),
+                ComponentName componentName = new ComponentName(context.getPackageName(),
                         VideoLiveWallpaper.class.getCanonicalName());
                 intentLive.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, componentName);
             } else {
@@ -886,7 +886,7 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
         }
 
         dismissProgress();
-        com.brasarel.mohuanshow.utils.EventLogger.a("Setup_caller_success");
+        com.brasarel.mohuanshow.utils.EventLogger.logEvent("Setup_caller_success");
         com.brasarel.mohuanshow.task.AdHelper.showRewardDialog(getActivity(), "还差一步", "观看激励视频，完成最后一步设置！", "观看激励视频", com.brasarel.mohuanshow.task.AdHelper.settingSuccessEvent);
     }
 

@@ -60,8 +60,8 @@ public class PermissionListDialog extends Dialog {
                 String myService = AccessibilityPermissionService.class.getName();
                 // Opens accessibility settings only when AccessibilityPermissionService is not yet
                 // enabled; otherwise the tap does nothing.
-                if (!PermissionUtils.isAccessibilityServiceEnabled(context, myService)) {
-                    PermissionUtils.openAccessibilitySettings(context, 0);
+                if (!PermissionUtils.isServiceEnabled(context, myService)) {
+                    PermissionUtils.requestAccessibilityPermission(context, 0);
                 }
                 break;
             case R.id.cancel:
@@ -86,8 +86,8 @@ public class PermissionListDialog extends Dialog {
                 // id 5 uses 105.
                 switch (permission.getId()) {
                     case 0:
-                        if (!PermissionUtils.hasOverlayPermission(context)) {
-                            PermissionUtils.requestOverlayPermission(context, 100);
+                        if (!PermissionUtils.isVideoPermissionGranted(context)) {
+                            PermissionUtils.requestVideoPermission(context, 100);
                             // Shows the custom-layout toast when FloatWindowUtils reports no
                             // support, and a plain text hint otherwise.
                             if (!FloatWindowUtils.isSupported()) {
@@ -98,7 +98,7 @@ public class PermissionListDialog extends Dialog {
                         }
                         break;
                     case 1:
-                        if (!PermissionUtils.hasRingPermission(context)) {
+                        if (!PermissionUtils.isRingPermissionGranted(context)) {
                             PermissionUtils.requestRingPermission(context, 101);
                         }
                         break;
@@ -106,25 +106,25 @@ public class PermissionListDialog extends Dialog {
                         // The flag is stored before settings open. The list built below has no id
                         // 2 row.
                         CacheManager.getInstance().putBoolean(BACKGROUND_KEY, true);
-                        PermissionUtils.openBackgroundSettings(context, 102);
+                        PermissionUtils.requestBackgroundPermission(context, 102);
                         break;
                     // Rows 3 and 4 track cached flags, not a system check, so their settings open
                     // on every tap.
                     case 3:
-                        PermissionUtils.openScreenShowSettings(context, 103);
+                        PermissionUtils.requestScreenShowPermission(context, 103);
                         break;
                     case 4:
                         PermissionUtils.openKeepOpenSettings(context, 104);
                         MessageUtils.showCenterToast(context, R.layout.layout_toast);
                         break;
                     case 5:
-                        if (!PermissionUtils.hasNotifyPermission(context)) {
+                        if (!PermissionUtils.isNotifyGranted(context)) {
                             PermissionUtils.requestNotifyPermission(context, 105);
                             MessageUtils.showCenterToast(context, R.layout.layout_toast);
                         }
                         break;
                     case 6:
-                        if (!PermissionUtils.hasCallPagePermission(context)) {
+                        if (!PermissionUtils.isCallPageGranted(context)) {
                             PermissionUtils.requestCallPagePermission(context, 106);
                         }
                         break;
@@ -135,14 +135,14 @@ public class PermissionListDialog extends Dialog {
         });
         // Each row's state is read once, here. Rows go into the list already given to the adapter,
         // before setAdapter.
-        permissions.add(new Permission(0, R.mipmap.ic_show_video, context.getString(R.string.show_video), PermissionUtils.hasOverlayPermission(context)));
-        permissions.add(new Permission(1, R.mipmap.ic_ring, context.getString(R.string.set_ring), PermissionUtils.hasRingPermission(context)));
+        permissions.add(new Permission(0, R.mipmap.ic_show_video, context.getString(R.string.show_video), PermissionUtils.isVideoPermissionGranted(context)));
+        permissions.add(new Permission(1, R.mipmap.ic_ring, context.getString(R.string.set_ring), PermissionUtils.isRingPermissionGranted(context)));
         permissions.add(new Permission(3, R.mipmap.ic_lock_show, context.getString(R.string.screen_show), CacheManager.getInstance().getBoolean(SCREEN_SHOW_KEY)));
         permissions.add(new Permission(4, R.mipmap.ic_auto_open, context.getString(R.string.keep_open), CacheManager.getInstance().getBoolean(KEEP_OPEN_KEY)));
-        permissions.add(new Permission(5, R.mipmap.ic_read_notify, context.getString(R.string.read_notify), PermissionUtils.hasNotifyPermission(context)));
+        permissions.add(new Permission(5, R.mipmap.ic_read_notify, context.getString(R.string.read_notify), PermissionUtils.isNotifyGranted(context)));
         // The call page row is added only on API 23 (M) or later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permissions.add(new Permission(6, R.mipmap.ic_change_phone, context.getString(R.string.change_call_page), PermissionUtils.hasCallPagePermission(context)));
+            permissions.add(new Permission(6, R.mipmap.ic_change_phone, context.getString(R.string.change_call_page), PermissionUtils.isCallPageGranted(context)));
         }
         mRecyclerView.setAdapter(adapter);
     }

@@ -11,7 +11,7 @@ import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
  * Guide entry for the auto-boot permission. The title always comes from the string resource, and
  * the subtitle only falls back to it.
  */
-public class AutoBootItem implements AccessibilityItem {
+public class AutoBootItem implements PermissionItem {
     @Override
     public String getSubtitle() {
         PermissionConfig config = PermissionConfig.getInstance();

@@ -8,7 +8,7 @@ import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
  * Guide entry for the back-show permission. Its title needs an adapter in PermissionAdapterHolder,
  * and it has no subtitle.
  */
-public class BackShowItem implements AccessibilityItem {
+public class BackShowItem implements PermissionItem {
     @Override
     public boolean isGranted() {
         return HalfAutoPermissionUtil.isBackShowPermissionDone();

@@ -3,7 +3,7 @@ package com.brasarel.mohuanshow.permission.accessibilitypermission.items;
 import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 
-public class BackgroundProtectOpenItem implements AccessibilityItem {
+public class BackgroundProtectOpenItem implements PermissionItem {
     @Override
     public boolean isGranted() {
         return HalfAutoPermissionUtil.isBackgroundProtectLockPermissionDone();

@@ -7,7 +7,7 @@ import com.brasarel.mohuanshow.permission.checker2.PermissionConfig;
 import com.brasarel.mohuanshow.permission.adapter.PermissionAdapterHolder;
 import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 
-public class CallNotificationItem implements AccessibilityItem{
+public class CallNotificationItem implements PermissionItem {
     @Override
     public String getSubtitle() {
         // A non-empty value from the config's getImageUrl() is shown as the subtitle. Otherwise

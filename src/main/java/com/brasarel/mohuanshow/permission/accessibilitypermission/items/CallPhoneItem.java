@@ -6,7 +6,7 @@ import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 /**
  * Guide entry for placing calls. The title is a fixed literal and there is no subtitle.
  */
-public class CallPhoneItem implements AccessibilityItem {
+public class CallPhoneItem implements PermissionItem {
     @Override
     public boolean isGranted() {
         return HalfAutoPermissionUtil.isCallPhonePermissionDone();

@@ -6,7 +6,7 @@ import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.permission.checker2.PermissionConfig;
 import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 
-public class CreateShortcutItem implements AccessibilityItem{
+public class CreateShortcutItem implements PermissionItem {
     @Override
     public boolean isGranted() {
         return HalfAutoPermissionUtil.isInstallShortCutDone();

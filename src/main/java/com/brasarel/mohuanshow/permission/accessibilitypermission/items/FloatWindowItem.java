@@ -8,7 +8,7 @@ import com.brasarel.mohuanshow.permission.adapter.PermissionAdapterHolder;
 import com.brasarel.mohuanshow.permission.utils.ResourceUtils;
 import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 
-public class FloatWindowItem implements AccessibilityItem {
+public class FloatWindowItem implements PermissionItem {
     @Override
     public String getSubtitle() {
         PermissionConfig config = PermissionConfig.getInstance();
@@ -23,7 +23,7 @@ public class FloatWindowItem implements AccessibilityItem {
     @Override
     public boolean isGranted() {
         // The grant check needs the adapter's context, so an adapter must be registered first.
-        return HalfAutoPermissionUtil.isFloatingWindowPermissionGranted(PermissionAdapterHolder.getAdapter().getContext());
+        return HalfAutoPermissionUtil.isToastPermissionGranted(PermissionAdapterHolder.getAdapter().getContext());
     }
 
     @Override

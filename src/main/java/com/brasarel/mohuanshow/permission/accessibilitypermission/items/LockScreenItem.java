@@ -7,7 +7,7 @@ import com.brasarel.mohuanshow.permission.checker2.PermissionConfig;
 import com.brasarel.mohuanshow.permission.utils.ResourceUtils;
 import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 
-public class LockScreenItem implements AccessibilityItem{
+public class LockScreenItem implements PermissionItem {
     @Override
     public boolean isGranted() {
         return HalfAutoPermissionUtil.isShowInLockscreenPermissionDone();

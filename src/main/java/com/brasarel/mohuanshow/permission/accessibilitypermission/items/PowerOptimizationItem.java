@@ -6,7 +6,7 @@ import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 /**
  * Guide entry for power optimization. The title is a fixed literal and there is no subtitle.
  */
-public class PowerOptimizationItem implements AccessibilityItem {
+public class PowerOptimizationItem implements PermissionItem {
     @Override
     public boolean isGranted() {
         return HalfAutoPermissionUtil.isPowerOptimizationDone();

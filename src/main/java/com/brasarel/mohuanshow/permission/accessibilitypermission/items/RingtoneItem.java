@@ -7,7 +7,7 @@ import com.brasarel.mohuanshow.permission.checker2.PermissionConfig;
 import com.brasarel.mohuanshow.permission.adapter.PermissionAdapterHolder;
 import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 
-public class RingtoneItem implements AccessibilityItem{
+public class RingtoneItem implements PermissionItem {
     @Override
     public String getSubtitle() {
         // A non-empty config hint is shown as the subtitle. Otherwise the subtitle repeats the

@@ -8,7 +8,7 @@ import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
  * Guide entry for system dialing. Its title needs an adapter in PermissionAdapterHolder, and it
  * has no subtitle.
  */
-public class SystemDialingItem implements AccessibilityItem {
+public class SystemDialingItem implements PermissionItem {
     @Override
     public boolean isGranted() {
         return HalfAutoPermissionUtil.isSystemDialingPermissionDone();

@@ -4,7 +4,7 @@ import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.permission.adapter.PermissionAdapterHolder;
 import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 
-public class TrustAppItem implements AccessibilityItem {
+public class TrustAppItem implements PermissionItem {
     @Override
     public boolean isGranted() {
         // The granted state comes from the background-protect check.

@@ -7,7 +7,7 @@ import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 /**
  * Guide entry for the notification permission. It has no subtitle.
  */
-public class VivoNotificationItem implements AccessibilityItem{
+public class VivoNotificationItem implements PermissionItem {
     @Override
     public boolean isGranted() {
         return HalfAutoPermissionUtil.isAllowNotiPermissionGranted();

@@ -116,6 +116,7 @@ public class CallerShowIncallService extends InCallService {
             return;
         }
         PrefFacade.putBoolean("can_hold", canAddCall());
+        call.registerCallback(callStateCallback);
         CallManager.getInstance().addCall(call);
         PhoneCallManager.call = call;
 

@@ -1,0 +1,21 @@
+package com.brasarel.mohuanshow.permission.settings.api;
+
+import com.brasarel.mohuanshow.permission.utils.Permission;
+
+/**
+ * What the host app configures on the permission guide at start.
+ */
+public interface PermissionConfigApi {
+
+    void setHeader(String header);
+
+    void setButtonText(String buttonText);
+
+    void setRetryCount(int retryCount);
+
+    void setSubtitle(String subtitle);
+
+    void setDesc(String desc);
+
+    void addPermissions(Permission[] permissions);
+}

@@ -1,0 +1,13 @@
+package com.brasarel.mohuanshow.permission.utils.floatwindow;
+
+import android.content.Context;
+
+/**
+ * MIUI: the switch is the system-alert-window app op.
+ */
+public class OverlayCheckerD {
+
+    public static boolean checkFloatWindowPermission(Context context) {
+        return OverlayCheckerB.checkOp(context, OverlayCheckerB.OP_SYSTEM_ALERT_WINDOW);
+    }
+}

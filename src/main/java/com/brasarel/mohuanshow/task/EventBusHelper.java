@@ -1,0 +1,9 @@
+package com.brasarel.mohuanshow.task;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class EventBusHelper {
+    public static void post2(Object event) {
+        EventBus.getDefault().post(event);
+    }
+}

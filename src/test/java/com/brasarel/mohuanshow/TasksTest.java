@@ -1,0 +1,188 @@
+package com.brasarel.mohuanshow;
+
+import static com.brasarel.mohuanshow.AccountsTest.idle;
+import static com.brasarel.mohuanshow.AccountsTest.login;
+import static com.brasarel.mohuanshow.AccountsTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.sharesdk.framework.PlatformDb;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import com.brasarel.mohuanshow.api.ApiClient;
+import com.brasarel.mohuanshow.base.BaseApplication;
+import com.brasarel.mohuanshow.bean.User;
+import com.brasarel.mohuanshow.bean.Version;
+import com.brasarel.mohuanshow.stubserver.StubApiServer;
+import com.brasarel.mohuanshow.task.DownloadService;
+import com.brasarel.mohuanshow.task.IntegralActivity;
+import com.brasarel.mohuanshow.task.WechatBindActivity;
+import com.brasarel.mohuanshow.ui.activity.AccountListActivity;
+import com.brasarel.mohuanshow.ui.activity.MainActivity;
+import com.brasarel.mohuanshow.ui.fragment.MineFragment;
+import com.brasarel.mohuanshow.utils.AppHelper;
+import com.brasarel.mohuanshow.utils.CacheManager;
+import com.brasarel.mohuanshow.utils.Constant;
+import com.brasarel.mohuanshow.view.dialog.VersionUpdateDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** Task centre pages and their JS bridge, coins, WeChat bind, invite copy, update and download. */
+@RunWith(RobolectricTestRunner.class)
+public class TasksTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        if (AccountsTest.server == null) {
+            AccountsTest.server = StubApiServer.start(0);
+        }
+        ApiClient.baseUrl = AccountsTest.server.getBaseUrl();
+        CacheManager.getInstance().putObject(Constant.userKey, null);
+    }
+
+    @After
+    public void tearDown() {
+        ShareSDK.setIdentity(Wechat.NAME, null);
+    }
+
+    @Test
+    public void openLinkLoadsThePageWithUserNameAndFingerPrint() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppHelper.openLink(activity, Constant.moneyHallUrl, true);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IntegralActivity.class.getName(), intent.getComponent().getClassName());
+
+        IntegralActivity page = Robolectric.buildActivity(IntegralActivity.class, intent).setup().get();
+        String loaded = shadowOf(innerWebView(page)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(Constant.moneyHallUrl + "?UserName="));
+        assertTrue(loaded, loaded.contains("&FingerPrint="));
+    }
+
+    @Test
+    public void jsBridgeGoTaskReachesHandleAction() throws Exception {
+        IntegralActivity page = Robolectric.buildActivity(IntegralActivity.class,
+                new Intent(app, IntegralActivity.class).putExtra("url", Constant.moneyHallUrl)).setup().get();
+        Object bridge = shadowOf(innerWebView(page)).getJavascriptInterface("android");
+        bridge.getClass().getMethod("GoTask", String.class).invoke(bridge, "bindphone");
+        idle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(AccountListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void mineShowsTheCoinsOfTheServer() {
+        login("device-coins-0001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TextView money = mine.getView().findViewById(R.id.currentMoney);
+        waitUntil(() -> "0.00".equals(money.getText().toString()));
+        assertEquals(BaseApplication.getCurrentUser().getNickName(), ((TextView) mine.getView().findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void wechatBindPostsTheAuthorisedAccountToTheServer() {
+        login("device-wechat-0001");
+        Constant.bindWechatPayUrl = ApiClient.baseUrl + "api/BindWechatPay.aspx";
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new android.content.pm.ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        ShareSDK.setIdentity(Wechat.NAME, new PlatformDb("wx-open-1", "微信用户", "", "m"));
+
+        WechatBindActivity bind = Robolectric.buildActivity(WechatBindActivity.class).setup().get();
+        bind.findViewById(R.id.tv_ensure).performClick();
+        idle();
+        assertEquals("请先微信授权登录", ShadowToast.getTextOfLatestToast());
+
+        bind.findViewById(R.id.rl_wechat).performClick();
+        idle();
+        assertEquals("微信用户", ((TextView) bind.findViewById(R.id.tv_weichat_name)).getText().toString());
+        ((EditText) bind.findViewById(R.id.et_name)).setText("张三");
+        bind.findViewById(R.id.tv_ensure).performClick();
+        waitUntil(bind::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void copyPutsTheInviteTextOnTheClipboard() {
+        User user = login("device-copy-0001");
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppHelper.handleAction(activity, "copy");
+        idle();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        String text = clipboard.getText().toString();
+        assertTrue(text, text.contains(user.getInviteCode()));
+        assertTrue(text, text.startsWith(app.getString(R.string.share_downtips)));
+    }
+
+    @Test
+    public void newerVersionShowsTheUpdateDialogAndConfirmEnqueuesTheApk() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Version same = new Version();
+        same.setVersionCode(String.valueOf(Constant.versionCode));
+        same.setUrl(ApiClient.baseUrl + "media/mohuanshow.apk");
+        main.showVersion(same);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+
+        Version newer = new Version();
+        newer.setVersionCode(String.valueOf(Constant.versionCode + 1));
+        newer.setVersionMemo("修复问题");
+        newer.setUrl(ApiClient.baseUrl + "media/mohuanshow" + System.nanoTime() + ".apk");
+        main.showVersion(newer);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof VersionUpdateDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("修复问题", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
+
+        dialog.findViewById(R.id.sure).performClick();
+        idle();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(DownloadService.class, service).create().startCommand(0, 1);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        waitUntil(() -> downloads.getRequestCount() == 1);
+        assertEquals(newer.getUrl(), shadowOf(downloads.getRequest(1)).getUri().toString());
+    }
+
+    private static WebView innerWebView(IntegralActivity page) {
+        LinearLayout content = page.findViewById(R.id.ll_webcontent);
+        ViewGroup x5 = (ViewGroup) content.getChildAt(0);
+        return (WebView) x5.getChildAt(0);
+    }
+}

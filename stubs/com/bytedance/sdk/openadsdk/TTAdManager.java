@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Pangle (ByteDance) ad SDK, an ad service. No ad is ever served: every load
+ * answers onError with "no fill", so no reward is granted and the app's ad gates stay in force.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+
+    public void requestPermissionIfNecessary(Context context) {
+    }
+
+    public TTAdManager setDirectDownloadNetworkType(int... types) {
+        return this;
+    }
+
+    public boolean tryShowInstallDialogWhenExit(Context context, Object exitInstallListener) {
+        return false;
+    }
+}

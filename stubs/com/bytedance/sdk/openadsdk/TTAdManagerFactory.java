@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Pangle (ByteDance) ad SDK, an ad service. No ad is ever served: every load
+ * answers onError with "no fill", so no reward is granted and the app's ad gates stay in force.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManagerFactory {
+
+    public static TTAdManager getInstance(Context context) {
+        return TTAdSdk.getAdManager();
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Pangle (ByteDance) ad SDK, an ad service. No ad is ever served: every load
+ * answers onError with "no fill", so no reward is granted and the app's ad gates stay in force.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdSdk {
+    private static final TTAdManager manager = new TTAdManager();
+
+    public static TTAdManager init(Context context, TTAdConfig config) {
+        return manager;
+    }
+
+    public static TTAdManager getAdManager() {
+        return manager;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Pangle (ByteDance) ad SDK, an ad service. No ad is ever served: every load
+ * answers onError with "no fill", so no reward is granted and the app's ad gates stay in force.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTNativeAd {
+
+    interface AdInteractionListener {
+        void onAdClicked(View view, TTNativeAd ad);
+
+        void onAdCreativeClick(View view, TTNativeAd ad);
+
+        void onAdShow(TTNativeAd ad);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Tencent XG push's operation callback (push service).
+ */
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+
+    void onSuccess(Object data, int flag);
+
+    void onFail(Object data, int errCode, String msg);
+}

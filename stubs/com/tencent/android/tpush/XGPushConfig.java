@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Tencent XG push's configuration (push service). It keeps nothing.
+ */
+package com.tencent.android.tpush;
+
+import android.content.Context;
+
+public class XGPushConfig {
+
+    public static void enableOtherPush(Context context, boolean enable) {
+    }
+
+    public static void setMiPushAppId(Context context, String appId) {
+    }
+
+    public static void setMiPushAppKey(Context context, String appKey) {
+    }
+
+    public static void setMzPushAppId(Context context, String appId) {
+    }
+
+    public static void setMzPushAppKey(Context context, String appKey) {
+    }
+}

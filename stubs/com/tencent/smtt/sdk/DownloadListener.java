@@ -1,0 +1,9 @@
+/*
+ * Replacement for the Tencent X5 (TBS) browser kernel: a small WebView layer that hands every
+ * call on to the platform's android.webkit, so pages really load in the system WebView.
+ */
+package com.tencent.smtt.sdk;
+
+public interface DownloadListener {
+    void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength);
+}

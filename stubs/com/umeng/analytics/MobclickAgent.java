@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Umeng analytics' MobclickAgent. It records nothing and sends nothing outside the
+ * app.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
