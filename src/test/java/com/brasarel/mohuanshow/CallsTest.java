@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowCall;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowInCallService;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -194,9 +195,8 @@ public class CallsTest {
         assertEquals("speakerOn", speaker.getAction());
         controller.withIntent(speaker).startCommand(0, 2);
         controller.withIntent(new Intent("muteOn")).startCommand(0, 3);
-        ShadowInCallService shadow = Shadow.extract(service);
-        assertEquals(CallAudioState.ROUTE_SPEAKER, shadow.getCallAudioState().getRoute());
-        assertTrue(shadow.getCallAudioState().isMuted());
+        assertEquals(CallAudioState.ROUTE_SPEAKER, service.getCallAudioState().getRoute());
+        assertTrue(service.getCallAudioState().isMuted());
 
         service.onCallRemoved(call);
         assertFalse(CallManager.getInstance().hasCalls());
@@ -261,7 +261,7 @@ public class CallsTest {
         assertTrue(overlay.getBooleanExtra("fromRing", false));
         Robolectric.buildService(FloatService.class, overlay).create().startCommand(0, 1);
         WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        List<View> views = shadowOf(windows).getViews();
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
         View screen = views.get(views.size() - 1);
         assertEquals("张三", ((TextView) screen.findViewById(R.id.name)).getText().toString());
         PlayerView video = screen.findViewById(R.id.videoView);

@@ -95,8 +95,10 @@ public class AccessibilityPermissionProcessQuLaiDianActivity extends TPBaseActiv
      */
     private List<PermissionItem> permissionItems = new ArrayList<>();
 
+    private final PermissionItemClickListener itemClickListener;
+
     public AccessibilityPermissionProcessQuLaiDianActivity() {
-        new PermissionItemClickListener(this);
+        itemClickListener = new PermissionItemClickListener(this);
     }
 
     /**
@@ -113,6 +115,7 @@ public class AccessibilityPermissionProcessQuLaiDianActivity extends TPBaseActiv
             permissionList.addView(permissionItemView);
             permissionItemView.bind(permissionItems.get(i));
             permissionItemView.setTag(guideStrategy.getPermissionList().get(i));
+            permissionItemView.setOnClickListener(itemClickListener);
         }
     }
 

@@ -1,0 +1,359 @@
+package com.brasarel.mohuanshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityService;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.TextView;
+
+import com.brasarel.mohuanshow.permission.IPermissionGuideStrategy;
+import com.brasarel.mohuanshow.permission.OuterPermissionActivity;
+import com.brasarel.mohuanshow.permission.PermissionGuideStrategyFactory;
+import com.brasarel.mohuanshow.permission.ZtePermissionGuideStrategy;
+import com.brasarel.mohuanshow.permission.config.prefs.PermissionPrefs;
+import com.brasarel.mohuanshow.permission.i.a.c.BaseUtil;
+import com.brasarel.mohuanshow.permission.settings.PermissionConfig;
+import com.brasarel.mohuanshow.permission.utils.Permission;
+import com.brasarel.mohuanshow.permission.huawei.HuaweiPermissionGuideStrategy;
+import com.brasarel.mohuanshow.permission.huawei.bnd_al00.HuaweiBNDAL00PermissionGuideStrategy;
+import com.brasarel.mohuanshow.permission.meizu.MeizuPermissionStrategy;
+import com.brasarel.mohuanshow.permission.miui.MiuiPermissionGuideStrategy;
+import com.brasarel.mohuanshow.permission.oneplus.OnePlusLegacyStrategy;
+import com.brasarel.mohuanshow.permission.oppo.OppoColorOSPermissionGuideStrategy;
+import com.brasarel.mohuanshow.permission.samsung.SamsungPermissionStrategy;
+import com.brasarel.mohuanshow.permission.utils.PreferenceUtils;
+import com.brasarel.mohuanshow.permission.vivo.VivoGuideStrategy;
+import com.brasarel.mohuanshow.permission.vivo.VivoGuildActivity;
+import com.brasarel.mohuanshow.service.AccessibilityPermissionService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The phone makers' strategies: Robolectric's ShadowBuild, system properties or an installed
+ * package make the factory pick a maker; a dispatched key opens that maker's page and guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PermissionVendorsTest {
+
+    private final int sdk = Build.VERSION.SDK_INT;
+
+    // TEMPORARY until BaseApplication compiles: what its onCreate sets up for the module.
+    @Before
+    public void initModule() {
+        BaseUtil.setContextProvider(new BaseUtil.ContextProvider() {
+            @Override
+            public Context getContext() {
+                return app();
+            }
+
+            @Override
+            public boolean isAvailable() {
+                return false;
+            }
+        });
+        PermissionPrefs.getInstance();
+        PermissionConfig config = PermissionConfig.getInstance();
+        config.setHeader(app().getString(R.string.app_name));
+        config.setRetryCount(R.mipmap.ic_logo);
+        config.addPermissions(new Permission[]{Permission.TOAST, Permission.AUTO_BOOT,
+                Permission.CALL_RINGTONE, Permission.DIAL_NOTI, Permission.LOCK_SCREEN_SHOW,
+                Permission.BACKGROUND_SHOW, Permission.BACKGROUND_PROTECT, Permission.SHORTCUT,
+                Permission.BACKGROUND_FROZEN, Permission.DONT_OPTIMIZE_POWER, Permission.SYSTEM_DIALING});
+    }
+
+    @After
+    public void restoreSdk() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void install(String packageName, String versionName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = versionName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app().getPackageManager()).installPackage(info);
+    }
+
+    /** A settings page that resolves, opened by its component or by the given action. */
+    private static ComponentName page(String packageName, String className, String action) {
+        ComponentName component = new ComponentName(packageName, className);
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(action == null ? Intent.ACTION_MAIN : action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (action != null && action.contains("MANAGE_OVERLAY")) {
+            filter.addDataScheme("package");
+        }
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(component, filter);
+        return component;
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Dispatches the key as the fix screen does and returns the activities it started. */
+    private static List<Intent> dispatch(IPermissionGuideStrategy strategy, Activity host, String key) {
+        strategy.dispatchAction(key);
+        idle(500);
+        List<Intent> started = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(host).getNextStartedActivity()) != null) {
+            started.add(intent);
+        }
+        return started;
+    }
+
+    private static String appName() {
+        return app().getString(R.string.app_name);
+    }
+
+    /** Shows the guide activity the strategy started and returns its visible text. */
+    private static String showGuide(Intent guide) throws Exception {
+        Class<? extends Activity> type = Class.forName(guide.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, guide).setup().get();
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** A settings page as the accessibility service sees it, holding one row per given text. */
+    private static AccessibilityNodeInfo window(final String... rows) {
+        final List<AccessibilityNodeInfo> nodes = new ArrayList<>();
+        for (String text : rows) {
+            AccessibilityNodeInfo row = new AccessibilityNodeInfo();
+            row.setText(text);
+            row.setClickable(true);
+            row.setBoundsInScreen(new Rect(0, 400, 720, 500));
+            nodes.add(row);
+        }
+        return new AccessibilityNodeInfo() {
+            @Override
+            public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text) {
+                for (AccessibilityNodeInfo node : nodes) {
+                    if (text != null && node.getText().toString().contains(text)) {
+                        return Collections.singletonList(node);
+                    }
+                }
+                return Collections.emptyList();
+            }
+        };
+    }
+
+    private static AccessibilityService service(AccessibilityNodeInfo root) {
+        AccessibilityService service = Robolectric.setupService(AccessibilityPermissionService.class);
+        shadowOf(service).setRootInActiveWindow(root);
+        return service;
+    }
+
+    @Test
+    public void huaweiOpensFloatingWindowListWithGuide() throws Exception {
+        install("com.huawei.systemmanager", "5.0.1");
+        ComponentName monitor = page("com.huawei.systemmanager",
+                "com.huawei.systemmanager.addviewmonitor.AddViewMonitorActivity", null);
+        Activity host = host();
+        IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategy(host);
+        assertTrue(strategy instanceof HuaweiPermissionGuideStrategy);
+
+        List<Intent> started = dispatch(strategy, host, "toast_permission");
+        assertEquals(monitor, started.get(0).getComponent());
+        assertEquals(OuterPermissionActivity.class.getName(), started.get(1).getComponent().getClassName());
+        assertEquals(R.layout.huawei_permission_general_guide, started.get(1).getIntExtra("viewstub_id", 0));
+        assertTrue(PreferenceUtils.getBoolean("setted_toast_permission", false));
+        String guide = showGuide(started.get(1));
+        assertTrue(guide, guide.contains(appName()));
+        assertTrue(guide, guide.contains(app().getString(R.string.huawei_permission_action_switch_on_v2)));
+    }
+
+    @Test
+    public void huaweiBndAl00ListsKeysAndItsHandlerSwitchesTheFloatingWindowOn() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
+        install("com.huawei.systemmanager", "5.0.1");
+        page("com.huawei.systemmanager", "com.huawei.systemmanager.addviewmonitor.AddViewMonitorActivity", null);
+        Activity host = host();
+        IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategy(host);
+        assertTrue(strategy instanceof HuaweiBNDAL00PermissionGuideStrategy);
+        // The configured permissions, TOAST first and SYSTEM_DIALING last, by their keys.
+        List list = strategy.getPermissionList();
+        assertEquals("toast_permission", list.get(0));
+        assertEquals("system_dialing_permission", list.get(list.size() - 1));
+
+        List<Intent> started = dispatch(strategy, host, "toast_permission");
+        assertEquals(OuterPermissionActivity.class.getName(), started.get(1).getComponent().getClassName());
+
+        AccessibilityNodeInfo root = window(appName());
+        AccessibilityService service = service(root);
+        strategy.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED), service);
+        assertTrue(PreferenceUtils.getBoolean("done_setted_toast_permission", false));
+        assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK),
+                shadowOf(service).getGlobalActionsPerformed());
+    }
+
+    @Test
+    public void samsungShowsItsOverlayOverTheOverlaySettings() {
+        install("com.samsung.android.contacts", "1.0");
+        page("com.android.settings", "com.android.settings.ManageOverlay",
+                "android.settings.action.MANAGE_OVERLAY_PERMISSION");
+        Activity host = host();
+        IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategy(host);
+        assertTrue(strategy instanceof SamsungPermissionStrategy);
+
+        List<Intent> started = dispatch(strategy, host, "toast_permission");
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", started.get(0).getAction());
+        WindowManager windowManager = (WindowManager) host.getSystemService(Context.WINDOW_SERVICE);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+        String overlay = texts(windows.get(windows.size() - 1));
+        assertTrue(overlay, overlay.contains(app().getString(R.string.samsung_s7_toast_one)));
+    }
+
+    @Test
+    public void miuiOpensThePermissionEditorWithGuide() throws Exception {
+        ShadowSystemProperties.override("ro.miui.ui.version.name", "V9");
+        ComponentName editor = page("com.miui.securitycenter",
+                "com.miui.permcenter.permissions.PermissionsEditorActivity", null);
+        Activity host = host();
+        IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategy(host);
+        assertTrue(strategy instanceof MiuiPermissionGuideStrategy);
+
+        List<Intent> started = dispatch(strategy, host, "toast_permission");
+        assertEquals(editor, started.get(0).getComponent());
+        assertEquals(host.getPackageName(), started.get(0).getStringExtra("extra_pkgname"));
+        assertEquals(OuterPermissionActivity.class.getName(), started.get(1).getComponent().getClassName());
+        showGuide(started.get(1));
+    }
+
+    @Test
+    public void meizuOpensTheAppsSecurityPageWithItsLogoAndNameGuide() throws Exception {
+        install("com.meizu.safe", "5.2.1");
+        page("com.meizu.safe", "com.meizu.safe.security.AppSecActivity", "com.meizu.safe.security.SHOW_APPSEC");
+        Activity host = host();
+        IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategy(host);
+        assertTrue(strategy instanceof MeizuPermissionStrategy);
+
+        List<Intent> started = dispatch(strategy, host, "toast_permission");
+        assertEquals("com.meizu.safe.security.SHOW_APPSEC", started.get(0).getAction());
+        String guide = showGuide(started.get(1));
+        assertTrue(guide, guide.contains(appName()));
+
+        AccessibilityService service = service(window("悬浮窗"));
+        strategy.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED), service);
+        assertTrue(PreferenceUtils.getBoolean("done_setted_toast_permission", false));
+    }
+
+    @Test
+    public void oppoColorOsOpensTheFloatingWindowListWithGuide() throws Exception {
+        install("com.coloros.safecenter", "3.0");
+        ComponentName list = page("com.coloros.safecenter",
+                "com.coloros.safecenter.sysfloatwindow.FloatWindowListActivity", null);
+        Activity host = host();
+        IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategy(host);
+        assertTrue(strategy instanceof OppoColorOSPermissionGuideStrategy);
+
+        List<Intent> started = dispatch(strategy, host, "toast_permission");
+        assertEquals(list, started.get(0).getComponent());
+        String guide = showGuide(started.get(1));
+        assertTrue(guide, guide.contains(appName()));
+    }
+
+    @Test
+    public void vivoMasksTheAppsRowOnTheFloatingWindowPage() {
+        install("com.iqoo.secure", "4.4.0.1");
+        ComponentName manager = page("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.FloatWindowManager", null);
+        Activity host = host();
+        IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategy(host);
+        assertTrue(strategy instanceof VivoGuideStrategy);
+
+        List<Intent> started = dispatch(strategy, host, "toast_permission");
+        assertEquals(manager, started.get(0).getComponent());
+        strategy.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED),
+                service(window(appName())));
+        Intent mask = shadowOf(host).getNextStartedActivity();
+        assertEquals(VivoGuildActivity.class.getName(), mask.getComponent().getClassName());
+        assertEquals(450, mask.getIntExtra("y", 0));
+        assertEquals(100, mask.getIntExtra("height", 0));
+        assertNotNull(Robolectric.buildActivity(VivoGuildActivity.class, mask).setup().get());
+    }
+
+    @Test
+    public void zteOpensTheAutorunListWithGuide() throws Exception {
+        install("com.zte.heartyservice", "6.0");
+        ComponentName autorun = page("com.zte.heartyservice", "com.zte.heartyservice.autorun.AppAutoRunManager", null);
+        Activity host = host();
+        IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategy(host);
+        assertTrue(strategy instanceof ZtePermissionGuideStrategy);
+
+        List<Intent> started = dispatch(strategy, host, "autoboot_permission");
+        assertEquals(autorun, started.get(0).getComponent());
+        String guide = showGuide(started.get(1));
+        assertTrue(guide, guide.contains(appName()));
+    }
+
+    @Test
+    public void onePlusOpensTheAutoLaunchListWithGuide() throws Exception {
+        ShadowBuild.setManufacturer("OnePlus");
+        ComponentName chain = page("com.oneplus.security",
+                "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity", null);
+        Activity host = host();
+        IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategy(host);
+        assertTrue(strategy instanceof OnePlusLegacyStrategy);
+
+        List<Intent> started = dispatch(strategy, host, "autoboot_permission");
+        assertEquals(chain, started.get(0).getComponent());
+        showGuide(started.get(1));
+    }
+}

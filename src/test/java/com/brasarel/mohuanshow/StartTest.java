@@ -1,0 +1,118 @@
+package com.brasarel.mohuanshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.brasarel.mohuanshow.bean.User;
+import com.brasarel.mohuanshow.task.ConfigCache;
+import com.brasarel.mohuanshow.task.WelcomeActivity;
+import com.brasarel.mohuanshow.ui.activity.AgreementActivity;
+import com.brasarel.mohuanshow.ui.activity.LocalVideoFragment;
+import com.brasarel.mohuanshow.ui.activity.LoginActivity;
+import com.brasarel.mohuanshow.ui.activity.MainActivity;
+import com.brasarel.mohuanshow.ui.activity.SettingActivity;
+import com.brasarel.mohuanshow.ui.fragment.MainFragment;
+import com.brasarel.mohuanshow.ui.fragment.RingFragment;
+import com.brasarel.mohuanshow.utils.CacheManager;
+import com.brasarel.mohuanshow.utils.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The start as Android runs it: the launcher's WelcomeActivity asks for its permissions (code
+ * 100), sends a fresh install to AgreementActivity, whose accept opens MainActivity; a second
+ * start, with the agreement kept, passes the splash ad (no fill) straight to MainActivity, whose
+ * four tabs each open their page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherGoesThroughAgreementToMainAndItsTabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+
+        // First start: the permissions are asked for under code 100, then granted.
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        welcome.onRequestPermissionsResult(100, request.requestedPermissions, granted);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+
+        // The agreement, accepted, is kept and opens the main screen.
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, next).setup().get();
+        agreement.findViewById(R.id.accept).performClick();
+        assertEquals("true", ConfigCache.getString(app, "hasAgreedLaw", "false"));
+        next = shadowOf(agreement).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        // Second start: permissions held, agreement kept; the splash ad finds no fill.
+        ConfigCache.loadAll(app);
+        welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomNavigationBar bar = main.findViewById(R.id.indicator);
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        // First run: the guide overlay shows until it is tapped, and stays away after that.
+        View guide = main.findViewById(R.id.lay_guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        main.findViewById(R.id.click_here).performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+        assertTrue(CacheManager.getInstance().getBoolean(Constant.mainGuideClickedKey, false));
+
+        // The local-videos tab needs a user: without one it opens the login and stays put.
+        bar.selectTab(1);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        User user = new User();
+        user.setPhone("13800000000");
+        CacheManager.getInstance().putObject(Constant.userKey, user);
+
+        Class<?>[] pages = {MainFragment.class, LocalVideoFragment.class, RingFragment.class, SettingActivity.class};
+        for (int tab = pages.length - 1; tab >= 0; tab--) {
+            bar.selectTab(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tab, pager.getCurrentItem());
+            Fragment page = shownPage(main, pages[tab]);
+            assertNotNull(pages[tab].getSimpleName() + " is not shown", page);
+            assertTrue(page.getView().isShown());
+        }
+    }
+
+    private static Fragment shownPage(MainActivity main, Class<?> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+}
