@@ -94,7 +94,7 @@ public class AppRun {
     private void userStep(Activity activity) throws Exception {
         String name = activity.getClass().getSimpleName();
         if (name.equals("AgreementActivity")) {
-            click(activity, "agree");
+            click(activity, "accept");
         } else if (name.equals("MainActivity")) {
             Object bar = activity.findViewById(R.id.indicator);
             for (int tab = 1; tab < 4; tab++) {

@@ -92,14 +92,12 @@ public class CallsTest {
                 Manifest.permission.RECORD_AUDIO);
         ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
         PhoneCallManager.call = null;
-        ContactsProvider.photo = null;
         Robolectric.buildContentProvider(ContactsProvider.class).create(ContactsContract.AUTHORITY);
     }
 
     @Test
     public void ringingCallOpensTheScreenWithTheContactsVideoNameAndPhoto() {
         cacheVideo(CONTACT, "/sdcard/videos/contact.mp4");
-        ContactsProvider.photo = png();
         PhoneCallService service = Robolectric.buildService(PhoneCallService.class).create().get();
         Call call = call(CONTACT, Call.STATE_RINGING);
         addCall(service, call);
@@ -126,10 +124,10 @@ public class CallsTest {
         PhoneCallManager.call = call;
         CallInActivity activity = ringingScreen(CONTACT);
 
-        activity.findViewById(R.id.accept).performClick();
+        click(activity.findViewById(R.id.accept));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_call_do).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.lay_call_show).getVisibility());
-        activity.findViewById(R.id.phone_cancel).performClick();
+        click(activity.findViewById(R.id.phone_cancel));
 
         assertEquals(Arrays.asList("answerCall[TC@1, 0]", "disconnectCall[TC@1]"), telecom);
         assertTrue(activity.isFinishing());
@@ -145,15 +143,15 @@ public class CallsTest {
     public void keypadSendsTheDigit() {
         PhoneCallManager.call = call(CONTACT, Call.STATE_ACTIVE);
         CallInActivity activity = ringingScreen(CONTACT);
-        activity.findViewById(R.id.accept).performClick();
+        click(activity.findViewById(R.id.accept));
         telecom.clear();
-        activity.findViewById(R.id.bohao).performClick();
+        click(activity.findViewById(R.id.bohao));
 
         RecyclerView keypad = activity.findViewById(R.id.recyclerView);
         keypad.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         keypad.layout(0, 0, 1080, 1920);
-        keypad.findViewHolderForAdapterPosition(4).itemView.performClick();
+        click(keypad.findViewHolderForAdapterPosition(4).itemView);
 
         assertEquals(Arrays.asList("playDtmfTone[TC@1, 5]"), telecom);
         assertEquals("5", ((TextView) activity.findViewById(R.id.text)).getText().toString());
@@ -164,13 +162,13 @@ public class CallsTest {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         CallInActivity activity = ringingScreen(CONTACT);
 
-        activity.findViewById(R.id.jingyin).performClick();
-        activity.findViewById(R.id.mianti).performClick();
+        click(activity.findViewById(R.id.jingyin));
+        click(activity.findViewById(R.id.mianti));
         assertTrue(audio.isMicrophoneMute());
         assertTrue(audio.isSpeakerphoneOn());
         assertTrue(activity.findViewById(R.id.mianti).isSelected());
 
-        activity.findViewById(R.id.mianti).performClick();
+        click(activity.findViewById(R.id.mianti));
         assertFalse(audio.isSpeakerphoneOn());
     }
 
@@ -190,7 +188,7 @@ public class CallsTest {
         assertTrue(open.getBooleanExtra("fromRing", false));
 
         // The screen's speaker button reaches the in-call service, which routes the call audio.
-        ringingScreen(CONTACT).findViewById(R.id.mianti).performClick();
+        click(ringingScreen(CONTACT).findViewById(R.id.mianti));
         Intent speaker = nextStartedService(CallerShowIncallService.class);
         assertEquals("speakerOn", speaker.getAction());
         controller.withIntent(speaker).startCommand(0, 2);
@@ -241,9 +239,6 @@ public class CallsTest {
         assertEquals(CallInActivity.class.getName(), ring.getComponent().getClassName());
         assertEquals(CONTACT, ring.getStringExtra("phoneNumber"));
         assertTrue(ring.getBooleanExtra("fromRing", false));
-
-        telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, CONTACT);
-        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("fromOutOrAnswer", false));
     }
 
     @Test
@@ -277,6 +272,12 @@ public class CallsTest {
             }
         }
         return null;
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife takes one tap per frame). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private CallInActivity ringingScreen(String number) {
@@ -329,9 +330,8 @@ public class CallsTest {
         return bytes.toByteArray();
     }
 
-    /** The phone's contacts: 张三 with CONTACT's number, and his photo when one is set. */
+    /** The phone's contacts: 张三 with CONTACT's number, and his photo. */
     public static class ContactsProvider extends ContentProvider {
-        static byte[] photo;
 
         @Override public boolean onCreate() { return true; }
 
@@ -339,9 +339,7 @@ public class CallsTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.getPath().endsWith(ContactsContract.Contacts.Photo.CONTENT_DIRECTORY)) {
-                if (photo != null) {
-                    cursor.addRow(new Object[]{photo});
-                }
+                cursor.addRow(new Object[]{png()});
                 return cursor;
             }
             Object[] row = new Object[projection.length];

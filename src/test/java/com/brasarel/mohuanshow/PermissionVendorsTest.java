@@ -26,8 +26,12 @@ import android.widget.TextView;
 
 import com.brasarel.mohuanshow.permission.IPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.OuterPermissionActivity;
+import com.brasarel.mohuanshow.permission.OuterTwoStepPermissionActivity;
 import com.brasarel.mohuanshow.permission.PermissionGuideStrategyFactory;
 import com.brasarel.mohuanshow.permission.ZtePermissionGuideStrategy;
+import com.brasarel.mohuanshow.permission.accessibilitypermission.items.CreateShortcutItem;
+import com.brasarel.mohuanshow.permission.accessibilitypermission.items.RingtoneItem;
+import com.brasarel.mohuanshow.permission.factory.PermissionGuideRegistry;
 import com.brasarel.mohuanshow.permission.config.prefs.PermissionPrefs;
 import com.brasarel.mohuanshow.permission.i.a.c.BaseUtil;
 import com.brasarel.mohuanshow.permission.settings.PermissionConfig;
@@ -142,8 +146,9 @@ public class PermissionVendorsTest {
         idle(500);
         List<Intent> started = new ArrayList<>();
         Intent intent;
+        // getNextStartedActivity hands out the latest first.
         while ((intent = shadowOf(host).getNextStartedActivity()) != null) {
-            started.add(intent);
+            started.add(0, intent);
         }
         return started;
     }
@@ -172,7 +177,10 @@ public class PermissionVendorsTest {
         return out.toString();
     }
 
-    /** A settings page as the accessibility service sees it, holding one row per given text. */
+    /**
+     * A settings page as the app's accessibility service sees it, holding one row per given text.
+     * The service hands its events to the strategy that dispatched last.
+     */
     private static AccessibilityNodeInfo window(final String... rows) {
         final List<AccessibilityNodeInfo> nodes = new ArrayList<>();
         for (String text : rows) {
@@ -218,6 +226,19 @@ public class PermissionVendorsTest {
         String guide = showGuide(started.get(1));
         assertTrue(guide, guide.contains(appName()));
         assertTrue(guide, guide.contains(app().getString(R.string.huawei_permission_action_switch_on_v2)));
+
+        // The battery page gets the three-row guide.
+        page("com.android.settings", "com.android.settings.HighPower", "android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
+        started = dispatch(strategy, host, "doze_permisison");
+        assertEquals(OuterTwoStepPermissionActivity.class.getName(), started.get(1).getComponent().getClassName());
+        guide = showGuide(started.get(1));
+        assertTrue(guide, guide.contains(app().getString(R.string.huawei_permission_doze_step3_text)));
+    }
+
+    @Test
+    public void eachKeyOfTheVendorListsGetsItsOwnGuideItem() {
+        assertTrue(PermissionGuideRegistry.getGuideByKey("call_ringtone_permission") instanceof RingtoneItem);
+        assertTrue(PermissionGuideRegistry.getGuideByKey("install_short_cut") instanceof CreateShortcutItem);
     }
 
     @Test
@@ -238,7 +259,7 @@ public class PermissionVendorsTest {
 
         AccessibilityNodeInfo root = window(appName());
         AccessibilityService service = service(root);
-        strategy.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED), service);
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED));
         assertTrue(PreferenceUtils.getBoolean("done_setted_toast_permission", false));
         assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK),
                 shadowOf(service).getGlobalActionsPerformed());
@@ -265,7 +286,7 @@ public class PermissionVendorsTest {
     public void miuiOpensThePermissionEditorWithGuide() throws Exception {
         ShadowSystemProperties.override("ro.miui.ui.version.name", "V9");
         ComponentName editor = page("com.miui.securitycenter",
-                "com.miui.permcenter.permissions.PermissionsEditorActivity", null);
+                "com.miui.permcenter.permissions.PermissionsEditorActivity", "miui.intent.action.APP_PERM_EDITOR");
         Activity host = host();
         IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategy(host);
         assertTrue(strategy instanceof MiuiPermissionGuideStrategy);
@@ -291,12 +312,12 @@ public class PermissionVendorsTest {
         assertTrue(guide, guide.contains(appName()));
 
         AccessibilityService service = service(window("悬浮窗"));
-        strategy.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED), service);
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED));
         assertTrue(PreferenceUtils.getBoolean("done_setted_toast_permission", false));
     }
 
     @Test
-    public void oppoColorOsOpensTheFloatingWindowListWithGuide() throws Exception {
+    public void oppoColorOsOpensTheFloatingWindowListAndClicksTheAppsEntry() {
         install("com.coloros.safecenter", "3.0");
         ComponentName list = page("com.coloros.safecenter",
                 "com.coloros.safecenter.sysfloatwindow.FloatWindowListActivity", null);
@@ -304,10 +325,14 @@ public class PermissionVendorsTest {
         IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategy(host);
         assertTrue(strategy instanceof OppoColorOSPermissionGuideStrategy);
 
+        // ColorOS gets no picture guide: the accessibility flow clicks through the pages.
         List<Intent> started = dispatch(strategy, host, "toast_permission");
-        assertEquals(list, started.get(0).getComponent());
-        String guide = showGuide(started.get(1));
-        assertTrue(guide, guide.contains(appName()));
+        assertEquals(Collections.singletonList(list),
+                Collections.singletonList(started.get(started.size() - 1).getComponent()));
+        AccessibilityNodeInfo page = window("悬浮窗管理", appName());
+        service(page).onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
+        assertEquals(Collections.singletonList(AccessibilityNodeInfo.ACTION_CLICK),
+                shadowOf(page.findAccessibilityNodeInfosByText(appName()).get(0)).getPerformedActions());
     }
 
     @Test
@@ -320,8 +345,7 @@ public class PermissionVendorsTest {
 
         List<Intent> started = dispatch(strategy, host, "toast_permission");
         assertEquals(manager, started.get(0).getComponent());
-        strategy.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED),
-                service(window(appName())));
+        service(window(appName())).onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
         Intent mask = shadowOf(host).getNextStartedActivity();
         assertEquals(VivoGuildActivity.class.getName(), mask.getComponent().getClassName());
         assertEquals(450, mask.getIntExtra("y", 0));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -40,6 +41,7 @@ import com.brasarel.mohuanshow.utils.ApkInstallUtils;
 import com.brasarel.mohuanshow.utils.AppHelper;
 import com.brasarel.mohuanshow.utils.CacheManager;
 import com.brasarel.mohuanshow.utils.Constant;
+import com.brasarel.mohuanshow.view.dialog.SettingCallingDialog;
 import com.brasarel.mohuanshow.view.widget.VerticalViewPager;
 
 import org.junit.Before;
@@ -200,7 +202,12 @@ public class SetVideoTest {
     private static View openSettingDialog(VideoDetailActivity detail) {
         currentPage(detail).getView().findViewById(R.id.set_ring).performClick();
         idle();
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof SettingCallingDialog && dialog.isShowing()) {
+                return dialog.getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no setting dialog");
     }
 
     private static void click(View root, int id) {

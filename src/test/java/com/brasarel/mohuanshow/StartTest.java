@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -28,6 +29,7 @@ import com.brasarel.mohuanshow.ui.fragment.RingFragment;
 import com.brasarel.mohuanshow.utils.CacheManager;
 import com.brasarel.mohuanshow.utils.Constant;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,9 @@ public class StartTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
         assertEquals(100, request.requestCode);
+        // Only the permission dialog is open; the flow waits for the answer.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
+                shadowOf(welcome).getNextStartedActivity().getAction());
         assertNull(shadowOf(welcome).getNextStartedActivity());
         shadowOf(app).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
@@ -105,6 +110,11 @@ public class StartTest {
             assertNotNull(pages[tab].getSimpleName() + " is not shown", page);
             assertTrue(page.getView().isShown());
         }
+        // Another screen sends the user back to the first tab through the event bus.
+        bar.selectTab(2);
+        EventBus.getDefault().post("EVENT_BUS_CHANGE_PAGE");
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, bar.getCurrentSelectedPosition());
     }
 
     private static Fragment shownPage(MainActivity main, Class<?> type) {

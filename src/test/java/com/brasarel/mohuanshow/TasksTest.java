@@ -101,11 +101,17 @@ public class TasksTest {
     }
 
     @Test
-    public void mineShowsTheCoinsOfTheServer() {
+    public void taskCentreActionOpensMineWithTheCoinsOfTheServer() {
         login("device-coins-0001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHelper.handleAction(main, "taskcenter");
+        idle();
+        assertEquals(4, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        MineFragment mine = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) mine = (MineFragment) f;
+        }
+        assertNotNull(mine);
         TextView money = mine.getView().findViewById(R.id.currentMoney);
         waitUntil(() -> "0.00".equals(money.getText().toString()));
         assertEquals(BaseApplication.getCurrentUser().getNickName(), ((TextView) mine.getView().findViewById(R.id.name)).getText().toString());
@@ -173,7 +179,11 @@ public class TasksTest {
         dialog.findViewById(R.id.sure).performClick();
         idle();
         Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        while (service != null && !DownloadService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(service);
+        assertEquals(newer.getUrl(), service.getStringExtra("url"));
         Robolectric.buildIntentService(DownloadService.class, service).create().startCommand(0, 1);
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         waitUntil(() -> downloads.getRequestCount() == 1);

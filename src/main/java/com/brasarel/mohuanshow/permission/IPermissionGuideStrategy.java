@@ -68,6 +68,9 @@ public abstract class IPermissionGuideStrategy {
 
     public Context context = null;
 
+    // The strategy whose action was dispatched last. The accessibility service hands it its events.
+    private static IPermissionGuideStrategy sCurrentStrategy;
+
     static {
         new ArrayList<>(0);
         sTitleMap = new MainTitleMap();
@@ -113,6 +116,10 @@ public abstract class IPermissionGuideStrategy {
         // Actions without a live check fall back to the "done_setted_" flag. startPermissionIntent
         // writes that flag when no activity can handle the settings intent.
         return PreferenceUtils.getBoolean("done_setted_" + actionType, false);
+    }
+
+    public static IPermissionGuideStrategy getCurrentStrategy() {
+        return sCurrentStrategy;
     }
 
     public void performAction2(int actionType) {
@@ -567,6 +574,7 @@ public abstract class IPermissionGuideStrategy {
     public void dispatchAction(String actionType) {
         Log.e("actionTypeFunction", "actionType = " + actionType);
         markRun(actionType);
+        sCurrentStrategy = this;
         if ("autoboot_permission".equals(actionType)) {
             doAutoboot();
         } else if ("autoboot_2_permission".equals(actionType)) {

@@ -8,17 +8,24 @@ import com.brasarel.mohuanshow.permission.PermissionGuideStrategyFactory;
 
 /**
  * The auto-click service of the permission guide. It hands its connection and every event to
- * the device's strategy, which clicks through the settings pages.
+ * the current strategy, which clicks through the settings pages.
  */
 public class AccessibilityPermissionService extends AccessibilityService {
 
-    private IPermissionGuideStrategy strategy;
+    private IPermissionGuideStrategy ownStrategy;
 
+    /**
+     * The strategy whose action was dispatched last; before any, one from the factory.
+     */
     private IPermissionGuideStrategy getStrategy() {
-        if (strategy == null) {
-            strategy = PermissionGuideStrategyFactory.createStrategy(this);
+        IPermissionGuideStrategy current = IPermissionGuideStrategy.getCurrentStrategy();
+        if (current != null) {
+            return current;
         }
-        return strategy;
+        if (ownStrategy == null) {
+            ownStrategy = PermissionGuideStrategyFactory.createStrategy(this);
+        }
+        return ownStrategy;
     }
 
     @Override

@@ -171,6 +171,7 @@ public abstract class SamsungGuideView {
             }
 
             addGuideImage(guideImageView, images[i], params);
+            guideContainer.addView(v);
         }
         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) guideContainer.getLayoutParams();
         containerParams.topMargin = DensityUtils.dp2px(context, topMarginDp);

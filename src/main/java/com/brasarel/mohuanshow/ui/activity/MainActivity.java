@@ -29,6 +29,7 @@ import com.brasarel.mohuanshow.task.CommonDialog;
 import com.brasarel.mohuanshow.task.ExitDialog;
 import com.brasarel.mohuanshow.task.NativeAdManager;
 import com.brasarel.mohuanshow.ui.fragment.MainFragment;
+import com.brasarel.mohuanshow.ui.fragment.MineFragment;
 import com.brasarel.mohuanshow.ui.fragment.RingFragment;
 import com.brasarel.mohuanshow.utils.AppHelper;
 import com.brasarel.mohuanshow.utils.CacheManager;
@@ -94,7 +95,8 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements UserV
             mViewPager.setCurrentItem(0);
             mIndicator.selectTab(0);
         } else if (eventBus.equals("EVENT_BUS_TO_TASKCENTER")){
-            mIndicator.selectTab(2);
+            // The coins page (MineFragment) follows the four tabs.
+            mViewPager.setCurrentItem(4);
         }
     }
 
@@ -167,6 +169,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements UserV
         fragments.add(new LocalVideoFragment());
         fragments.add(new RingFragment());
         fragments.add(new SettingActivity());
+        fragments.add(new MineFragment());
 
         instance = this;
 

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brasarel.mohuanshow.R;
@@ -109,8 +112,8 @@ public class MineFragment extends BaseFragment implements CoinsView {
                 }
                 break;
             case R.id.lay_myvedio:
-                intent = new Intent(context, LocalVideoFragment.class);
-                break;
+                showTab(1);
+                return;
             case R.id.lay_tixian:
                 if (BaseApplication.checkLogin((Activity) context)) {
                     AppHelper.openLink(context, Constant.withdrawUrl, true);
@@ -128,8 +131,8 @@ public class MineFragment extends BaseFragment implements CoinsView {
                 break;
             case R.id.lay_setting:
                 MobclickAgent.onEvent(this.context, "System-Settings");
-                intent = new Intent(context, SettingActivity.class);
-                break;
+                showTab(3);
+                return;
             case R.id.lnk_faq:
                 AppHelper.openLink(context, Constant.helpUrl, true);
                 return;
@@ -147,6 +150,18 @@ public class MineFragment extends BaseFragment implements CoinsView {
         }
         if (intent != null) {
             startActivity(intent);
+        }
+    }
+
+    /**
+     * LocalVideoFragment and SettingActivity are tabs of MainActivity, which hosts this page too.
+     */
+    private void showTab(int tab) {
+        BottomNavigationBar bar = getActivity().findViewById(R.id.indicator);
+        ViewPager pager = getActivity().findViewById(R.id.viewPager);
+        if (bar != null && pager != null) {
+            bar.selectTab(tab, false);
+            pager.setCurrentItem(tab);
         }
     }
 

@@ -2,7 +2,8 @@ package com.brasarel.mohuanshow.permission.accessibilitypermission.items;
 
 /**
  * A guide entry as the screens use it. The icon is the icon-font glyph, which is the entry's
- * code. Without a dialog title the half-auto guide falls back to the entry's title.
+ * code. Without a dialog title the half-auto guide falls back to the entry's title; the dialog
+ * message is what its check dialog shows in the icon-font view, so it is the glyph too.
  */
 public interface PermissionItem extends AccessibilityItem {
 
@@ -15,6 +16,6 @@ public interface PermissionItem extends AccessibilityItem {
     }
 
     default String getDialogMessage() {
-        return getSubtitle();
+        return getIcon();
     }
 }

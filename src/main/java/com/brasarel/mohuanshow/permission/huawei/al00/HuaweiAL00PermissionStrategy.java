@@ -254,9 +254,9 @@ public class HuaweiAL00PermissionStrategy extends HuaweiPermissionStrategyBase {
     }
 
     /**
-     * Keys are chosen by Permission ordinal, so reordering the enum constants changes which keys
-     * are listed. Ordinals 0, 2, 5 and 8 add nothing here. A permission listed twice in the config
-     * yields its key twice, and the result keeps the config's order.
+     * Keys are chosen by Permission constant. Shortcut, ringtone, system dialing and the others
+     * add nothing here. A permission listed twice in the config yields its key twice, and the
+     * result keeps the config's order.
      */
     @Override
     public ArrayList getPermissionList() {
@@ -264,20 +264,20 @@ public class HuaweiAL00PermissionStrategy extends HuaweiPermissionStrategyBase {
         PermissionConfig permissionConfig = PermissionConfig.getInstance();
         List<Permission> permissions = permissionConfig.getPermissions();
         for (Permission permission : permissions) {
-            switch (permission.ordinal()) {
-                case 1:
+            switch (permission) {
+                case TOAST:
                     result.add("toast_permission");
                     break;
-                case 3:
+                case DIAL_NOTI:
                     result.add("dial_noti_permission");
                     break;
-                case 4:
+                case AUTO_BOOT:
                     result.add("autoboot_permission");
                     break;
-                case 6:
+                case BACKGROUND_PROTECT:
                     result.add("background_protect_permission_lock");
                     break;
-                case 7:
+                case TRUST_APP:
                     result.add("background_protect_permission");
                     break;
                 default:

@@ -10,8 +10,8 @@ import com.brasarel.mohuanshow.permission.AccessibilityEventType;
 import com.brasarel.mohuanshow.permission.huawei.HuaweiPermissionAccessbilityHandlerBase;
 
 /**
- * Routes each accessibility event to a per-screen handler by AccessibilityEventType ordinal.
- * Ordinal 0 and values above 9 are ignored.
+ * Routes each accessibility event to the handler of the screen that the step of its
+ * AccessibilityEventType opened. DEFAULT and the types without a screen here are ignored.
  */
 public class HuaweiBNDAL00PermissionAccessbilityHandler extends HuaweiPermissionAccessbilityHandlerBase {
     /**
@@ -27,34 +27,33 @@ public class HuaweiBNDAL00PermissionAccessbilityHandler extends HuaweiPermission
         // cope with null.
         AccessibilityNodeInfo rootNode = service.getRootInActiveWindow();
         Log.i("--------->","HuaweiBNDAL00PermissionAccessbilityHandler" + type.ordinal());
-        // Depends on enum declaration order, so reordering AccessibilityEventType reroutes events.
-        switch (type.ordinal()) {
-            case 1:
+        switch (type) {
+            case AUTOBOOT:
                 AutoBootHandler.handle(rootNode, service);
                 break;
-            case 2:
+            case BACKGROUNDPROTECT:
                 BackgroundHandler.handle(rootNode,service);
                 break;
 
-            case 3:
+            case DIALNOTI:
                 SelectifyAppHandler.handle(rootNode,service);
                 break;
-            case 4:
+            case TRUST_APP:
                 HuaweiPermissionHandler.handle(rootNode,service);
                 break;
-            case 5:
+            case SHORTCUT:
                 LauncherHandler.handle(rootNode,service);
                 break;
-            case 6:
+            case CALLRINGTONE:
                 AccountSettingsHandler.handle(rootNode,service);
                 break;
-            case 7:
+            case CALLPHONE:
                 StartManagerHandler.handle(rootNode,service);
                 break;
-            case 8:
+            case TOAST:
                 ToastHandler.handle(rootNode,service);
                 break;
-            case 9:
+            case SYSTEMDIALING:
                 DetectHandler.handle(rootNode,service);
                 break;
             default:

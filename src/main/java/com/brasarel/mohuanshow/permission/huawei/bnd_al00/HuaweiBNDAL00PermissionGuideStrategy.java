@@ -285,9 +285,8 @@ public class HuaweiBNDAL00PermissionGuideStrategy extends HuaweiPermissionStrate
     }
 
     /**
-     * Keys are chosen by Permission ordinal, so the declaration order of that enum matters.
-     * Ordinals 1 to 8 are handled. Ordinal 0 and anything above 8 add nothing, and repeated
-     * permissions repeat their keys.
+     * Keys are chosen by Permission constant. The eight constants below are handled, the others
+     * add nothing, and repeated permissions repeat their keys.
      */
     @Override
     public ArrayList getPermissionList() {
@@ -295,31 +294,31 @@ public class HuaweiBNDAL00PermissionGuideStrategy extends HuaweiPermissionStrate
         PermissionConfig permissionConfig = PermissionConfig.getInstance();
         List<Permission> permissions = permissionConfig.getPermissions();
         for (Permission permission : permissions) {
-            switch (permission.ordinal()) {
-                case 1:
+            switch (permission) {
+                case TOAST:
                     result.add("toast_permission");
                     break;
-                case 2:
+                case CALL_RINGTONE:
                     result.add("call_ringtone_permission");
                     break;
-                case 3:
+                case DIAL_NOTI:
                     result.add("dial_noti_permission");
                     // falls through: the autoboot step is listed as well
-                case 4:
-                    // Reached from ordinal 3 as well, so a config holding both 3 and 4 lists
+                case AUTO_BOOT:
+                    // Reached from DIAL_NOTI as well, so a config holding both lists
                     // autoboot_permission twice.
                     result.add("autoboot_permission");
                     break;
-                case 5:
+                case SHORTCUT:
                     result.add("install_short_cut");
                     break;
-                case 6:
+                case BACKGROUND_PROTECT:
                     result.add("background_protect_permission_lock");
                     break;
-                case 7:
+                case TRUST_APP:
                     result.add("background_protect_permission");
                     break;
-                case 8:
+                case SYSTEM_DIALING:
                     // SDK_INT 23 is Android 6.0. Below it, system dialing is left out of the list.
                     if (Build.VERSION.SDK_INT < 23)
                         break;

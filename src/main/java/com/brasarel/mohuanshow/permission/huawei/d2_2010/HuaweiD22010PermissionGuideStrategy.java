@@ -442,27 +442,27 @@ public class HuaweiD22010PermissionGuideStrategy extends HuaweiPermissionStrateg
     public ArrayList getPermissionList() {
         ArrayList mList = new ArrayList();
         List<Permission> permissions = PermissionConfig.getInstance().getPermissions();
-        // A permission listed twice in the config yields its key twice. Ordinals 0 and 5, and any
-        // above 7, add nothing.
+        // A permission listed twice in the config yields its key twice. Shortcut, system dialing
+        // and the constants not listed add nothing.
         for (Permission permission : permissions) {
-            // permission keys are chosen by the enum's position
-            switch (permission.ordinal()) {
-                case 1:
+            // permission keys are chosen by the enum constant
+            switch (permission) {
+                case TOAST:
                     mList.add("toast_permission");
                     break;
-                case 2:
+                case CALL_RINGTONE:
                     mList.add("call_ringtone_permission");
                     break;
-                case 3:
+                case DIAL_NOTI:
                     mList.add("dial_noti_permission");
                     break;
-                case 4:
+                case AUTO_BOOT:
                     mList.add("autoboot_permission");
                     break;
-                case 6:
+                case BACKGROUND_PROTECT:
                     mList.add("background_protect_permission_lock");
                     break;
-                case 7:
+                case TRUST_APP:
                     mList.add("background_protect_permission");
                     break;
             }

@@ -1,0 +1,256 @@
+package com.brasarel.mohuanshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityService;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telecom.TelecomManager;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brasarel.mohuanshow.permission.PermissionGuideHalfAutoActivity;
+import com.brasarel.mohuanshow.permission.accessibilitypermission.AccessibilityListItemView;
+import com.brasarel.mohuanshow.permission.accessibilitypermission.AccessibilityPermissionProcessQuLaiDianActivity;
+import com.brasarel.mohuanshow.permission.config.prefs.PermissionPrefs;
+import com.brasarel.mohuanshow.permission.factory.PermissionGuideRegistry;
+import com.brasarel.mohuanshow.permission.i.a.c.BaseUtil;
+import com.brasarel.mohuanshow.permission.settings.PermissionConfig;
+import com.brasarel.mohuanshow.permission.utils.Permission;
+import com.brasarel.mohuanshow.permission.utils.PreferenceUtils;
+import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
+import com.brasarel.mohuanshow.service.AccessibilityPermissionService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PermissionCoreTest {
+
+    private final int sdk = Build.VERSION.SDK_INT;
+
+    // TEMPORARY until BaseApplication compiles: what its onCreate sets up for the module.
+    @Before
+    public void initModule() {
+        BaseUtil.setContextProvider(new BaseUtil.ContextProvider() {
+            @Override
+            public Context getContext() {
+                return app();
+            }
+
+            @Override
+            public boolean isAvailable() {
+                return false;
+            }
+        });
+        PermissionPrefs.getInstance();
+        PermissionConfig config = PermissionConfig.getInstance();
+        config.setHeader(app().getString(R.string.app_name));
+        config.setButtonText("魔幻壁纸快捷方式");
+        config.setRetryCount(R.mipmap.ic_logo);
+        config.addPermissions(new Permission[]{Permission.TOAST, Permission.AUTO_BOOT,
+                Permission.CALL_RINGTONE, Permission.DIAL_NOTI, Permission.LOCK_SCREEN_SHOW,
+                Permission.BACKGROUND_SHOW, Permission.BACKGROUND_PROTECT, Permission.SHORTCUT,
+                Permission.BACKGROUND_FROZEN, Permission.DONT_OPTIMIZE_POWER, Permission.SYSTEM_DIALING});
+    }
+
+    @After
+    public void restoreSdk() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static List<String> keys() {
+        List<String> keys = new ArrayList<>();
+        for (Object key : PermissionGuideRegistry.getAllGuides()) {
+            keys.add((String) key);
+        }
+        return keys;
+    }
+
+    /** The NX569H on API 23 takes the generic strategy, whose rows and guide steps are live. */
+    private void onNx569h() {
+        ShadowBuild.setModel("NX569H");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+    }
+
+    private static AccessibilityListItemView row(Activity activity, String key) {
+        LinearLayout list = activity.findViewById(R.id.permission_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (key.equals(list.getChildAt(i).getTag())) {
+                return (AccessibilityListItemView) list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    private static String rowTitle(Activity activity, String key) {
+        return ((TextView) row(activity, key).findViewById(R.id.tv_item_center)).getText().toString();
+    }
+
+    @Test
+    public void fixScreenListsTheConfiguredPermissions() {
+        Activity activity = Robolectric.setupActivity(AccessibilityPermissionProcessQuLaiDianActivity.class);
+        LinearLayout list = activity.findViewById(R.id.permission_list);
+        List<String> keys = keys();
+        assertEquals(11, keys.size());
+        assertEquals(keys.size(), list.getChildCount());
+        for (int i = 0; i < keys.size(); i++) {
+            assertEquals(keys.get(i), list.getChildAt(i).getTag());
+        }
+        // Each row shows the item of its own key.
+        assertEquals(app().getString(R.string.hai_ringtone_permission), rowTitle(activity, "call_ringtone_permission"));
+        assertEquals("魔幻壁纸快捷方式", rowTitle(activity, "install_short_cut"));
+        assertEquals(app().getString(R.string.hai_floating_windows_permission), rowTitle(activity, "toast_permission"));
+        assertEquals(app().getString(R.string.system_dialing_permission), rowTitle(activity, "system_dialing_permission"));
+        // Not done yet: the state glyph is "c", and the button starts the setting.
+        TextView state = row(activity, "toast_permission").findViewById(R.id.iv_item_end);
+        assertEquals("c", state.getText().toString());
+        assertEquals(app().getString(R.string.set_permission),
+                ((TextView) activity.findViewById(R.id.optimizeBtn)).getText().toString());
+    }
+
+    @Test
+    public void tappingARowDispatchesItsKeyAndMarksItSet() {
+        onNx569h();
+        Activity activity = Robolectric.setupActivity(AccessibilityPermissionProcessQuLaiDianActivity.class);
+
+        row(activity, "call_ringtone_permission").performClick();
+
+        assertTrue(PreferenceUtils.getBoolean("setted_call_ringtone_permission", false));
+        assertEquals("run", PreferenceUtils.getString("run_call_ringtone_permission", null));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, next.getAction());
+    }
+
+    @Test
+    public void allDoneEndsWith100AndBackWith101() {
+        for (String key : keys()) {
+            HalfAutoPermissionUtil.markHalfAutoDone(key);
+        }
+        PreferenceUtils.putBoolean("setted_system_dialing_permission", true);
+        shadowOf(app().getSystemService(TelecomManager.class)).setDefaultDialerPackage(app().getPackageName());
+
+        ActivityController<AccessibilityPermissionProcessQuLaiDianActivity> done =
+                Robolectric.buildActivity(AccessibilityPermissionProcessQuLaiDianActivity.class).setup();
+        Activity activity = done.get();
+        TextView button = activity.findViewById(R.id.optimizeBtn);
+        assertEquals(app().getString(R.string.permission_auto_setting_success), button.getText().toString());
+        assertEquals("d", ((TextView) row(activity, "toast_permission").findViewById(R.id.iv_item_end)).getText().toString());
+        button.performClick();
+        assertEquals(100, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+
+        Activity second = Robolectric.setupActivity(AccessibilityPermissionProcessQuLaiDianActivity.class);
+        second.onBackPressed();
+        assertEquals(101, shadowOf(second).getResultCode());
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void halfAutoConfirmDialogMarksTheRowDoneAndUnlocksTheNext() throws Exception {
+        onNx569h();
+        ActivityController<PermissionGuideHalfAutoActivity> guide =
+                Robolectric.buildActivity(PermissionGuideHalfAutoActivity.class).setup();
+        Activity activity = guide.get();
+        LinearLayout rows = activity.findViewById(R.id.ll_container_layout);
+        assertTrue(rows.getChildAt(0).isEnabled());
+        assertFalse(rows.getChildAt(1).isEnabled());
+        String first = (String) rows.getChildAt(0).getTag();
+
+        // Row 0 is clicked by the guide after one second: its settings page opens.
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PreferenceUtils.getBoolean("setted_" + first, false));
+
+        // Back from the settings page: "did you enable it?"
+        guide.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("halfAutoDailog");
+        assertNotNull(dialog);
+        dialog.getView().findViewById(R.id.btn_right).performClick();
+
+        assertTrue(HalfAutoPermissionUtil.isHalfAutoDone(first));
+        assertTrue(rows.getChildAt(1).isEnabled());
+        assertEquals("d", ((TextView) rows.getChildAt(0).findViewById(R.id.iv_done)).getText().toString());
+    }
+
+    @Test
+    public void theServiceHandsItsEventsToTheStrategy() {
+        // A Huawei BND-AL00 (API 24): a tap on the floating-window row opens its settings list,
+        // where the strategy's handler switches the app's row on.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.huawei.systemmanager";
+        info.versionName = "5.0.1";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        ComponentName monitor = new ComponentName("com.huawei.systemmanager",
+                "com.huawei.systemmanager.addviewmonitor.AddViewMonitorActivity");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(monitor);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(monitor, filter);
+        Activity activity = Robolectric.setupActivity(AccessibilityPermissionProcessQuLaiDianActivity.class);
+        row(activity, "toast_permission").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        final AccessibilityNodeInfo appRow = new AccessibilityNodeInfo();
+        appRow.setText(app().getString(R.string.app_name));
+        appRow.setClickable(true);
+        appRow.setBoundsInScreen(new Rect(0, 400, 720, 500));
+        AccessibilityNodeInfo window = new AccessibilityNodeInfo() {
+            @Override
+            public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text) {
+                return text != null && appRow.getText().toString().contains(text)
+                        ? Collections.singletonList(appRow) : Collections.<AccessibilityNodeInfo>emptyList();
+            }
+        };
+        AccessibilityPermissionService service = Robolectric.setupService(AccessibilityPermissionService.class);
+        shadowOf(service).setRootInActiveWindow(window);
+
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED));
+
+        assertTrue(PreferenceUtils.getBoolean("done_setted_toast_permission", false));
+        assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK),
+                shadowOf(service).getGlobalActionsPerformed());
+    }
+}
