@@ -12,7 +12,7 @@ for a in aar-files/*.aar; do
     mkdir -p "$d"
     unzip -qo "$a" -d "$d" -x 'jni/*' 'assets/*' 'proguard.txt' 'R.txt' 'public.txt' 'lint.jar' 'annotations.zip'
     dest=classes
-    case "$name" in monitor) dest=test-aar-classes; rm -rf "$d/res";; esac
+    case "$name" in *.monitor) dest=test-aar-classes; rm -rf "$d/res";; esac
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
         [ -f "$j" ] && (cd "$dest" && unzip -qo "../$j" -x 'META-INF/*')
     done

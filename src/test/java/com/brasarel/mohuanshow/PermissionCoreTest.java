@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brasarel.mohuanshow.permission.PermissionGuideHalfAutoActivity;
+import com.brasarel.mohuanshow.permission.SpecificPermissionActivity;
 import com.brasarel.mohuanshow.permission.accessibilitypermission.AccessibilityListItemView;
 import com.brasarel.mohuanshow.permission.accessibilitypermission.AccessibilityPermissionProcessQuLaiDianActivity;
 import com.brasarel.mohuanshow.permission.config.prefs.PermissionPrefs;
@@ -182,6 +183,19 @@ public class PermissionCoreTest {
         second.onBackPressed();
         assertEquals(101, shadowOf(second).getResultCode());
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void theDialingKeyAsksToBecomeTheDefaultDialer() {
+        // The half-auto guide of a plain device opens its row's key this way.
+        Intent open = new Intent(app(), SpecificPermissionActivity.class)
+                .putExtra("permission_list", new String[]{"system_dialing_permission"});
+        Robolectric.buildActivity(SpecificPermissionActivity.class, open).setup();
+
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER, next.getAction());
+        assertEquals(app().getPackageName(), next.getStringExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME));
+        assertTrue(PreferenceUtils.getBoolean("setted_system_dialing_permission", false));
     }
 
     @Test

@@ -1,14 +1,12 @@
 package com.brasarel.mohuanshow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -25,6 +23,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -32,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brasarel.mohuanshow.bean.Contact;
+import com.brasarel.mohuanshow.task.RewardMoneyDialog;
 import com.brasarel.mohuanshow.ui.activity.ContactsActivity;
 import com.brasarel.mohuanshow.ui.activity.RingSearchActivity;
 import com.brasarel.mohuanshow.ui.adapter.RingItemAdapter;
@@ -46,9 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -119,6 +119,10 @@ public class RingsTest {
         assertNotNull(inserted);
         assertTrue(inserted.getAsString(MediaStore.MediaColumns.DATA).endsWith("/" + adapter.getRings().get(0).getName()));
         assertEquals(Boolean.TRUE, inserted.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+        // Then the reward dialog asks for the last step; the ad stand-in has no fill, so the
+        // success dialog that the ad's close would bring stays away.
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardMoneyDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString().equals("还差一步"));
     }
 
     @Test
@@ -163,8 +167,8 @@ public class RingsTest {
         String[] letters = {"A", "L", "Z"};
         for (int i = 0; i < 3; i++) {
             View item = list.findViewHolderForAdapterPosition(i).itemView;
-            assertEquals(names[i], ((android.widget.TextView) item.findViewById(R.id.name)).getText().toString());
-            assertEquals(letters[i], ((android.widget.TextView) item.findViewById(R.id.letter)).getText().toString());
+            assertEquals(names[i], ((TextView) item.findViewById(R.id.name)).getText().toString());
+            assertEquals(letters[i], ((TextView) item.findViewById(R.id.letter)).getText().toString());
         }
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.state).performClick(); idle();
         picker.findViewById(R.id.confirm).performClick(); idle();

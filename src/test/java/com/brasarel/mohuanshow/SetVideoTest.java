@@ -100,17 +100,21 @@ public class SetVideoTest {
         assertEquals(VideoLiveWallpaper.class.getName(), wallpaper.getClassName());
         assertEquals(106, picker.requestCode & 0xffff);
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(downloaded.getAbsolutePath()),
-                new ShadowMediaPlayer.MediaInfo(2000, 0));
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         VideoLiveWallpaper service = Robolectric.buildService(VideoLiveWallpaper.class).create().get();
         WallpaperService.Engine engine = service.onCreateEngine();
         engine.onSurfaceCreated(new SurfaceView(app).getHolder());
+        // A file the player cannot open leaves the engine without a player.
+        engine.onVisibilityChanged(true);
+
+        DataSource file = DataSource.toDataSource(app, Uri.fromFile(downloaded));
+        ShadowMediaPlayer.addMediaInfo(file, new ShadowMediaPlayer.MediaInfo(2000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        engine.onVisibilityChanged(false);
         engine.onVisibilityChanged(true);
         assertEquals(1, players.size());
         ShadowMediaPlayer player = shadowOf(players.get(0));
-        assertEquals(DataSource.toDataSource(downloaded.getAbsolutePath()), player.getDataSource());
+        assertEquals(file, player.getDataSource());
         assertTrue(players.get(0).isLooping());
         assertEquals(0F, player.getLeftVolume(), 0F);
     }

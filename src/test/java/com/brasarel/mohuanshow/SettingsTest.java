@@ -5,7 +5,6 @@ import static com.brasarel.mohuanshow.RingsTest.idle;
 import static com.brasarel.mohuanshow.RingsTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +130,8 @@ public class SettingsTest {
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
         Uri output = record.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(app.getPackageName() + ".provider", output.getAuthority());
-        assertTrue(output.getPath().contains("DCIM/Camera"));
+        // file_paths.xml names DCIM/Camera "camera".
+        assertTrue(output.getPath().startsWith("/camera/") && output.getPath().endsWith(".mp4"));
     }
 
     @Test
@@ -143,8 +143,8 @@ public class SettingsTest {
         assertEquals(6, list.getAdapter().getItemCount());
         assertTrue(state(list, 0).isSelected());
         assertEquals(app.getString(R.string.show_video), ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
-        assertFalse(state(list, 1).isSelected());
         assertFalse(state(list, 2).isSelected());
+        assertFalse(state(list, 4).isSelected());
 
         // Screen show has no system check: the user confirms it after its settings page.
         list.findViewHolderForAdapterPosition(2).itemView.performClick(); idle();

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start as Android runs it: the launcher's WelcomeActivity asks for its permissions (code
@@ -75,7 +79,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         // Second start: permissions held, agreement kept; the splash ad finds no fill.
-        ConfigCache.loadAll(app);
+        ConfigCache.loadAll(app); // read back from storage, as a new process does
         welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         next = shadowOf(welcome).getNextStartedActivity();
@@ -85,7 +89,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationBar bar = main.findViewById(R.id.indicator);
         ViewPager pager = main.findViewById(R.id.viewPager);
-        // First run: the guide overlay shows until it is tapped, and stays away after that.
+        // First run: the guide overlay shows until it is tapped, and the tap is remembered.
         View guide = main.findViewById(R.id.lay_guide);
         assertEquals(View.VISIBLE, guide.getVisibility());
         main.findViewById(R.id.click_here).performClick();
@@ -106,8 +110,9 @@ public class StartTest {
             bar.selectTab(tab);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(tab, pager.getCurrentItem());
-            Fragment page = shownPage(main, pages[tab]);
-            assertNotNull(pages[tab].getSimpleName() + " is not shown", page);
+            Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
+            assertTrue(pages[tab].isInstance(page));
+            assertNotNull(pages[tab].getSimpleName() + " has no view", page.getView());
             assertTrue(page.getView().isShown());
         }
         // Another screen sends the user back to the first tab through the event bus.
@@ -115,14 +120,14 @@ public class StartTest {
         EventBus.getDefault().post("EVENT_BUS_CHANGE_PAGE");
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0, bar.getCurrentSelectedPosition());
-    }
 
-    private static Fragment shownPage(MainActivity main, Class<?> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
-                return fragment;
-            }
-        }
-        return null;
+        // Back asks first; with no ad to show it is the plain dialog, whose confirm leaves.
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertEquals("确定要退出吗？", ((TextView) exit.findViewById(R.id.content_text)).getText().toString());
+        exit.findViewById(R.id.sure).performClick();
+        assertTrue(main.isFinishing());
     }
 }

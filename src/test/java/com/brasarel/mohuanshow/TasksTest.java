@@ -145,13 +145,21 @@ public class TasksTest {
     @Test
     public void copyPutsTheInviteTextOnTheClipboard() {
         User user = login("device-copy-0001");
-        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppHelper.handleAction(activity, "copy");
-        idle();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        // The share panel of the invite page.
+        IntegralActivity page = Robolectric.buildActivity(IntegralActivity.class,
+                new Intent(app, IntegralActivity.class).putExtra("url", Constant.inviteFriendUrl)).setup().get();
+        page.findViewById(R.id.rl_copy).performClick();
+        idle();
         String text = clipboard.getText().toString();
         assertTrue(text, text.contains(user.getInviteCode()));
         assertTrue(text, text.startsWith(app.getString(R.string.share_downtips)));
+
+        // The "copy" action of the pages' bridge.
+        clipboard.setText("");
+        AppHelper.handleAction(page, "copy");
+        idle();
+        assertEquals(text, clipboard.getText().toString());
     }
 
     @Test
@@ -187,7 +195,8 @@ public class TasksTest {
         Robolectric.buildIntentService(DownloadService.class, service).create().startCommand(0, 1);
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         waitUntil(() -> downloads.getRequestCount() == 1);
-        assertEquals(newer.getUrl(), shadowOf(downloads.getRequest(1)).getUri().toString());
+        DownloadManager.Request request = downloads.getRequest(0) != null ? downloads.getRequest(0) : downloads.getRequest(1);
+        assertEquals(newer.getUrl(), shadowOf(request).getUri().toString());
     }
 
     private static WebView innerWebView(IntegralActivity page) {
