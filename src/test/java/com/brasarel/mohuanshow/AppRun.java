@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.brasarel.mohuanshow.api.ApiClient;
+import com.brasarel.mohuanshow.stubserver.StubApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +53,9 @@ public class AppRun {
     @Test
     public void start() throws Exception {
         screens.mkdirs();
+        StubApiServer server = StubApiServer.start(0);
+        ApiClient.baseUrl = server.getBaseUrl();
+        System.out.println("== API server from stubs/ on " + server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS);
@@ -59,6 +66,7 @@ public class AppRun {
         walk(launch);
         System.out.println("== Second start");
         walk(launch);
+        server.stop();
     }
 
     private void walk(Intent intent) throws Exception {
@@ -153,7 +161,7 @@ public class AppRun {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 System.out.println("   " + text.toString().trim().replace('\n', ' '));

@@ -58,6 +58,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,8 +104,12 @@ public class SetVideoTest {
         VideoLiveWallpaper service = Robolectric.buildService(VideoLiveWallpaper.class).create().get();
         WallpaperService.Engine engine = service.onCreateEngine();
         engine.onSurfaceCreated(new SurfaceView(app).getHolder());
-        // A file the player cannot open leaves the engine without a player.
+        // A saved file that cannot be opened (e.g. deleted) leaves the engine without a player.
+        File gone = new File(downloaded.getPath() + ".gone");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.fromFile(gone)), new IOException("gone"));
+        CacheManager.getInstance().putString("cur_vedio_path", gone.getPath());
         engine.onVisibilityChanged(true);
+        CacheManager.getInstance().putString("cur_vedio_path", downloaded.getAbsolutePath());
 
         DataSource file = DataSource.toDataSource(app, Uri.fromFile(downloaded));
         ShadowMediaPlayer.addMediaInfo(file, new ShadowMediaPlayer.MediaInfo(2000, 0));
