@@ -136,6 +136,10 @@ public class AppRun {
 
     private void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
+        // A pager scrolls to its page while it draws: draw once before reading the screen.
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1),
+                Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        settle();
         String name = activity.getClass().getSimpleName();
         if (activity instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
