@@ -41,7 +41,15 @@ public class TagFlowLayout extends FlowLayout {
                     }
                 }
             });
-            addView(tag);
+            if (tag.getLayoutParams() instanceof MarginLayoutParams) {
+                addView(tag);
+            } else {
+                // A tag inflated without a parent has no margins: space the tags apart.
+                MarginLayoutParams lp = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                int margin = (int) (5 * getResources().getDisplayMetrics().density);
+                lp.setMargins(margin, margin, margin, margin);
+                addView(tag, lp);
+            }
         }
     }
 }

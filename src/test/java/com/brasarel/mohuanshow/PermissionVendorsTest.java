@@ -32,10 +32,6 @@ import com.brasarel.mohuanshow.permission.ZtePermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.accessibilitypermission.items.CreateShortcutItem;
 import com.brasarel.mohuanshow.permission.accessibilitypermission.items.RingtoneItem;
 import com.brasarel.mohuanshow.permission.factory.PermissionGuideRegistry;
-import com.brasarel.mohuanshow.permission.config.prefs.PermissionPrefs;
-import com.brasarel.mohuanshow.permission.i.a.c.BaseUtil;
-import com.brasarel.mohuanshow.permission.settings.PermissionConfig;
-import com.brasarel.mohuanshow.permission.utils.Permission;
 import com.brasarel.mohuanshow.permission.huawei.HuaweiPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.huawei.bnd_al00.HuaweiBNDAL00PermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.meizu.MeizuPermissionStrategy;
@@ -49,13 +45,11 @@ import com.brasarel.mohuanshow.permission.vivo.VivoGuildActivity;
 import com.brasarel.mohuanshow.service.AccessibilityPermissionService;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -72,34 +66,9 @@ import java.util.List;
  * package make the factory pick a maker; a dispatched key opens that maker's page and guide.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PermissionVendorsTest {
 
     private final int sdk = Build.VERSION.SDK_INT;
-
-    // TEMPORARY until BaseApplication compiles: what its onCreate sets up for the module.
-    @Before
-    public void initModule() {
-        BaseUtil.setContextProvider(new BaseUtil.ContextProvider() {
-            @Override
-            public Context getContext() {
-                return app();
-            }
-
-            @Override
-            public boolean isAvailable() {
-                return false;
-            }
-        });
-        PermissionPrefs.getInstance();
-        PermissionConfig config = PermissionConfig.getInstance();
-        config.setHeader(app().getString(R.string.app_name));
-        config.setRetryCount(R.mipmap.ic_logo);
-        config.addPermissions(new Permission[]{Permission.TOAST, Permission.AUTO_BOOT,
-                Permission.CALL_RINGTONE, Permission.DIAL_NOTI, Permission.LOCK_SCREEN_SHOW,
-                Permission.BACKGROUND_SHOW, Permission.BACKGROUND_PROTECT, Permission.SHORTCUT,
-                Permission.BACKGROUND_FROZEN, Permission.DONT_OPTIMIZE_POWER, Permission.SYSTEM_DIALING});
-    }
 
     @After
     public void restoreSdk() {

@@ -114,8 +114,7 @@ public class VideosTest {
         TypeListAdapter typeAdapter = (TypeListAdapter) typeList.getAdapter();
         waitUntil(() -> typeAdapter.getItemCount() > 0);
         Type first = typeAdapter.getTypes().get(0);
-        typeList.measure(0, 0);
-        typeList.layout(0, 0, 1000, 2000);
+        idle();
         typeList.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent intent = shadowOf(main.getActivity()).getNextStartedActivity();
