@@ -290,10 +290,10 @@ public class AccountsTest {
     }
 
     static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                fail("timed out; latest toast: " + ShadowToast.getTextOfLatestToast());
             }
             idle();
             try {

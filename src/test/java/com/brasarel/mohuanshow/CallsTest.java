@@ -37,6 +37,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.android.internal.telecom.IInCallAdapter;
 import com.brasarel.mohuanshow.bean.VedioInfo;
 import com.brasarel.mohuanshow.manager.PhoneCallManager;
@@ -90,7 +92,10 @@ public class CallsTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE,
                 Manifest.permission.RECORD_AUDIO);
+        // Static state outlives a test: the held calls, and ButterKnife's tap gate, which an earlier
+        // test may have closed with its reopening left in a looper that was reset since.
         ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PhoneCallManager.call = null;
         Robolectric.buildContentProvider(ContactsProvider.class).create(ContactsContract.AUTHORITY);
     }

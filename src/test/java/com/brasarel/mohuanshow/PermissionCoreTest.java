@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -21,7 +20,6 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telecom.TelecomManager;
-import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.LinearLayout;
@@ -31,24 +29,18 @@ import com.brasarel.mohuanshow.permission.PermissionGuideHalfAutoActivity;
 import com.brasarel.mohuanshow.permission.SpecificPermissionActivity;
 import com.brasarel.mohuanshow.permission.accessibilitypermission.AccessibilityListItemView;
 import com.brasarel.mohuanshow.permission.accessibilitypermission.AccessibilityPermissionProcessQuLaiDianActivity;
-import com.brasarel.mohuanshow.permission.config.prefs.PermissionPrefs;
 import com.brasarel.mohuanshow.permission.factory.PermissionGuideRegistry;
-import com.brasarel.mohuanshow.permission.i.a.c.BaseUtil;
-import com.brasarel.mohuanshow.permission.settings.PermissionConfig;
-import com.brasarel.mohuanshow.permission.utils.Permission;
 import com.brasarel.mohuanshow.permission.utils.PreferenceUtils;
 import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 import com.brasarel.mohuanshow.service.AccessibilityPermissionService;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,35 +50,9 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PermissionCoreTest {
 
     private final int sdk = Build.VERSION.SDK_INT;
-
-    // TEMPORARY until BaseApplication compiles: what its onCreate sets up for the module.
-    @Before
-    public void initModule() {
-        BaseUtil.setContextProvider(new BaseUtil.ContextProvider() {
-            @Override
-            public Context getContext() {
-                return app();
-            }
-
-            @Override
-            public boolean isAvailable() {
-                return false;
-            }
-        });
-        PermissionPrefs.getInstance();
-        PermissionConfig config = PermissionConfig.getInstance();
-        config.setHeader(app().getString(R.string.app_name));
-        config.setButtonText("魔幻壁纸快捷方式");
-        config.setRetryCount(R.mipmap.ic_logo);
-        config.addPermissions(new Permission[]{Permission.TOAST, Permission.AUTO_BOOT,
-                Permission.CALL_RINGTONE, Permission.DIAL_NOTI, Permission.LOCK_SCREEN_SHOW,
-                Permission.BACKGROUND_SHOW, Permission.BACKGROUND_PROTECT, Permission.SHORTCUT,
-                Permission.BACKGROUND_FROZEN, Permission.DONT_OPTIMIZE_POWER, Permission.SYSTEM_DIALING});
-    }
 
     @After
     public void restoreSdk() {

@@ -76,6 +76,7 @@ public class SetVideoTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+        VideosTest.resetClickDebounce();
         app = RuntimeEnvironment.getApplication();
         CacheManager.getInstance().putObject(Constant.userKey, null);
         VideoData[] page = new VideoData[1];

@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.brasarel.mohuanshow.api.ApiClient;
 import com.brasarel.mohuanshow.base.BaseApplication;
 import com.brasarel.mohuanshow.bean.Type;
@@ -67,6 +69,7 @@ public class VideosTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+        resetClickDebounce();
         CacheManager.getInstance().putObject(Constant.userKey, null);
         EventBus.getDefault().register(this);
     }
@@ -291,6 +294,16 @@ public class VideosTest {
         waitUntil(() -> result[0] != null);
         CacheManager.getInstance().putObject(Constant.userKey, result[0]);
         return result[0];
+    }
+
+    /**
+     * ButterKnife's click debounce is one static flag, re-enabled by a posted message: a click in
+     * an earlier test whose message never ran would swallow the clicks of this one.
+     */
+    static void resetClickDebounce() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     static void idle() {

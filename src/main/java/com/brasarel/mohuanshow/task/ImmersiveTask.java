@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * Makes the status bar of every activity of the app transparent, with the content drawn beneath
- * it.
+ * Makes the status bar of every activity of the app transparent over the window background; the
+ * screens that want their content beneath it (the splash) ask StatusBarUtils themselves.
  */
 public class ImmersiveTask {
 
@@ -16,7 +16,7 @@ public class ImmersiveTask {
                 new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                        StatusBarUtils.applyStatusBar(activity, true, 0);
+                        StatusBarUtils.applyStatusBar(activity, false, 0);
                     }
 
                     @Override
