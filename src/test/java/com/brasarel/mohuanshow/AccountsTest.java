@@ -133,6 +133,8 @@ public class AccountsTest {
         type(regist, R.id.code, wrong);
         type(regist, R.id.password, "password1");
         regist.findViewById(R.id.regist).performClick();
+        System.out.println("DBG clickable=" + regist.findViewById(R.id.regist).isClickable() + " code=" + ((EditText) regist.findViewById(R.id.code)).getText() + " pw=" + ((EditText) regist.findViewById(R.id.password)).getText() + " toasts=" + ShadowToast.shownToastCount());
+        for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) if (li.throwable != null || li.type >= 5) System.out.println("DBG log " + li.tag + " " + li.msg + " " + li.throwable);
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(regist.isFinishing());
         assertNull(BaseApplication.getCurrentUser());
