@@ -1,3 +1,5 @@
+// Replacement for the PullLoadMoreRecyclerView library (com.wuxiaolong.pullloadmorerecyclerview),
+// which the registry does not serve: own working code written from the app's callers.
 package com.wuxiaolong.pullloadmorerecyclerview;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Replacement for the flowlayout library (com.zhy.view.flowlayout), which the registry does not
+// serve: own working code written from the app's callers.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;

@@ -128,13 +128,11 @@ public class AccountsTest {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
         type(regist, R.id.editText, phone);
         regist.findViewById(R.id.getVerifyCode).performClick();
-        waitUntil(() -> server.sentCode(phone, "1") != null);
+        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String wrong = server.sentCode(phone, "1").equals("0000") ? "1111" : "0000";
         type(regist, R.id.code, wrong);
         type(regist, R.id.password, "password1");
         regist.findViewById(R.id.regist).performClick();
-        System.out.println("DBG clickable=" + regist.findViewById(R.id.regist).isClickable() + " code=" + ((EditText) regist.findViewById(R.id.code)).getText() + " pw=" + ((EditText) regist.findViewById(R.id.password)).getText() + " toasts=" + ShadowToast.shownToastCount());
-        for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) if (li.throwable != null || li.type >= 5) System.out.println("DBG log " + li.tag + " " + li.msg + " " + li.throwable);
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(regist.isFinishing());
         assertNull(BaseApplication.getCurrentUser());
@@ -162,7 +160,7 @@ public class AccountsTest {
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
         type(forget, R.id.editText, phone);
         forget.findViewById(R.id.getCode).performClick();
-        waitUntil(() -> server.sentCode(phone, "2") != null);
+        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(forget, R.id.code, server.sentCode(phone, "2"));
         type(forget, R.id.password, "newpassword");
         forget.findViewById(R.id.confirm).performClick();
@@ -212,7 +210,7 @@ public class AccountsTest {
         RegistActivity bind = Robolectric.buildActivity(RegistActivity.class, next).setup().get();
         type(bind, R.id.editText, phone);
         bind.findViewById(R.id.getVerifyCode).performClick();
-        waitUntil(() -> server.sentCode(phone, "4") != null);
+        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(bind, R.id.code, server.sentCode(phone, "4"));
         type(bind, R.id.password, "password1");
         bind.findViewById(R.id.regist).performClick();
@@ -241,7 +239,7 @@ public class AccountsTest {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
         type(regist, R.id.editText, phone);
         regist.findViewById(R.id.getVerifyCode).performClick();
-        waitUntil(() -> server.sentCode(phone, "1") != null);
+        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(regist, R.id.code, server.sentCode(phone, "1"));
         type(regist, R.id.password, password);
         regist.findViewById(R.id.regist).performClick();

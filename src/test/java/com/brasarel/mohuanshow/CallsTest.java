@@ -178,7 +178,7 @@ public class CallsTest {
     }
 
     @Test
-    public void inCallServiceTracksTheCallAndRoutesSpeakerAndMute() {
+    public void inCallServiceTracksTheCallAndRoutesSpeakerAndMute() throws Exception {
         ServiceController<CallerShowIncallService> controller =
                 Robolectric.buildService(CallerShowIncallService.class).create();
         CallerShowIncallService service = controller.get();
@@ -200,6 +200,14 @@ public class CallsTest {
         controller.withIntent(new Intent("muteOn")).startCommand(0, 3);
         assertEquals(CallAudioState.ROUTE_SPEAKER, service.getCallAudioState().getRoute());
         assertTrue(service.getCallAudioState().isMuted());
+
+        // Once answered, the notification counts the call's duration; hanging up stops the count.
+        ShadowCall shadowCall = Shadow.extract(call);
+        shadowCall.setDetails(CallDetailsBuilder.newBuilder(call.getDetails())
+                .setConnectTimeMillis(System.currentTimeMillis() - 65_000).build());
+        shadowCall.triggerStateChanged(Call.STATE_ACTIVE);
+        assertTrue(waitForText(service, "张三 01:0"));
+        shadowCall.triggerStateChanged(Call.STATE_DISCONNECTING);
 
         service.onCallRemoved(call);
         assertFalse(CallManager.getInstance().hasCalls());
@@ -277,6 +285,20 @@ public class CallsTest {
             }
         }
         return null;
+    }
+
+    /** Waits up to 3 s of timer ticks for the foreground notification's text to start so. */
+    private static boolean waitForText(android.app.Service service, String prefix) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            CharSequence text = shadowOf(service).getLastForegroundNotification().extras
+                    .getCharSequence(Notification.EXTRA_TEXT);
+            if (text != null && text.toString().startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A tap, then the main looper runs what it posted (ButterKnife takes one tap per frame). */

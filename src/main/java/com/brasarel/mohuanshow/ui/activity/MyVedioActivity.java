@@ -43,7 +43,11 @@ public class MyVedioActivity extends BaseActivity {
     public void clickEvent(View v) {
         switch (v.getId()) {
             case R.id.upload:
-                startActivity(new Intent(MyVedioActivity.this,LocalVideoFragment.class));
+                // LocalVideoFragment is MainActivity's second tab.
+                if (MainActivity.getInstance() != null) {
+                    MainActivity.getInstance().mIndicator.selectTab(1);
+                }
+                finish();
                 break;
             case R.id.delete:
                 break;

@@ -252,7 +252,7 @@ public class CallerShowIncallService extends InCallService {
             Notification.Builder builder = new Notification.Builder(this);
             notification = builder.setChannelId("call")
                     .setContentTitle(callText)
-                    .setContentText(callSource)
+                    .setContentText(TextUtils.isEmpty(state) ? callSource : callSource + " " + state)
                     .setSmallIcon(R.mipmap.ic_logo)
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
@@ -260,7 +260,7 @@ public class CallerShowIncallService extends InCallService {
         }else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             notification = builder.setContentTitle(callText)
-                    .setContentText(callSource)
+                    .setContentText(TextUtils.isEmpty(state) ? callSource : callSource + " " + state)
                     .setSmallIcon(R.mipmap.ic_logo)
                     .setOngoing(true)
                     .setAutoCancel(true)
