@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brasarel.mohuanshow.api.ApiClient;
 import com.brasarel.mohuanshow.stubserver.StubApiServer;
@@ -102,20 +103,65 @@ public class AppRun {
     private void userStep(Activity activity) throws Exception {
         String name = activity.getClass().getSimpleName();
         if (name.equals("AgreementActivity")) {
-            click(activity, "accept");
+            click(activity.getWindow().getDecorView(), "accept");
         } else if (name.equals("MainActivity")) {
+            // Each tab, and in it the controls a person taps: each opens a screen, then back.
+            String[][] taps = {{"recyclerview", "search"}, {}, {"search"}, {"lay_call_show",
+                    "lay_repair", "lay_collection", "lay_agreement"}};
             Object bar = activity.findViewById(R.id.indicator);
-            for (int tab = 1; tab < 4; tab++) {
-                bar.getClass().getMethod("selectTab", int.class).invoke(bar, tab);
-                settle();
-                show(activity);
+            for (int tab = 0; tab < taps.length; tab++) {
+                if (tab > 0) {
+                    bar.getClass().getMethod("selectTab", int.class).invoke(bar, tab);
+                    settle();
+                    show(activity);
+                    visit(next(activity));
+                }
+                for (String id : taps[tab]) {
+                    click(visibleRoot(activity), id);
+                    settle();
+                    visit(next(activity));
+                }
             }
         }
     }
 
-    private void click(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.findViewById(id);
+    /** Shows a screen that a tap opened, then goes back. */
+    private void visit(Intent intent) throws Exception {
+        if (intent == null || intent.getComponent() == null) {
+            return;
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        try {
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            show(activity);
+            activity.finish();
+            settle();
+        } catch (Throwable e) {
+            System.out.println("STOPPED at " + type.getSimpleName() + ": " + e);
+        }
+    }
+
+    /** The view of the page that the pager shows, or the whole screen. */
+    private View visibleRoot(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getUserVisibleHint() && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    private void click(View root, String idName) {
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        while (view instanceof ViewGroup && !view.hasOnClickListeners()
+                && ((ViewGroup) view).getChildCount() > 0) {
+            // A list: tap its first row.
+            view = view instanceof RecyclerView ? ((RecyclerView) view).getChildAt(0)
+                    : ((ViewGroup) view).getChildAt(0);
+        }
         if (view != null) {
             System.out.println("-- tap " + idName);
             view.performClick();

@@ -203,6 +203,16 @@ public abstract class IPermissionGuideStrategy {
         PreferenceUtils.putBoolean("setted_" + currentPermission, true);
     }
 
+    /**
+     * Opens the write-settings page for the call-ringtone step; any failure is swallowed.
+     */
+    protected void openWriteSettingsPage() {
+        try {
+            HalfAutoPermissionUtil.openWriteSettingsPage(context);
+        } catch (Exception ignored) {
+        }
+    }
+
     protected void doDialNoti() {
         showAutoSettingTip();
         this.currentPermission = "dial_noti_permission";

@@ -12,7 +12,6 @@ import com.brasarel.mohuanshow.permission.OuterTwoStepPermissionActivity;
 import com.brasarel.mohuanshow.permission.checker2.PermissionConfig;
 import com.brasarel.mohuanshow.permission.utils.Permission;
 import com.brasarel.mohuanshow.permission.utils.StringUtils;
-import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 import com.brasarel.mohuanshow.permission.views.PermissionViewRegistry;
 
 import java.util.ArrayList;
@@ -129,10 +128,7 @@ public class HuaweiPermissionGuideStrategy extends HuaweiPermissionStrategyBase 
     @Override
     protected void doCallRingtone() {
         super.doCallRingtone();
-        try {
-            HalfAutoPermissionUtil.openWriteSettingsPage(context);
-        } catch (Exception ignored) {
-        }
+        openWriteSettingsPage();
     }
 
     @Override

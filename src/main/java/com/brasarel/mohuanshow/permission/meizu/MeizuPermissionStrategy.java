@@ -11,7 +11,6 @@ import com.brasarel.mohuanshow.permission.IPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.OuterPermissionActivity;
 import com.brasarel.mohuanshow.permission.adapter.PermissionAdapterHolder;
 import com.brasarel.mohuanshow.permission.utils.StringUtils;
-import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 import com.brasarel.mohuanshow.permission.views.PermissionViewRegistry;
 
 /**
@@ -106,10 +105,7 @@ public class MeizuPermissionStrategy extends MeizuPermissionStrategyBase {
     @Override
     protected void doCallRingtone() {
         super.doCallRingtone();
-        try {
-            HalfAutoPermissionUtil.openWriteSettingsPage(context);
-        } catch (Exception ignored) {
-        }
+        openWriteSettingsPage();
     }
 
     @Override

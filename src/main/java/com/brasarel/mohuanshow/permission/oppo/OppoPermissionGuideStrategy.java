@@ -8,7 +8,6 @@ import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.permission.IPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.OuterPermissionActivity;
 import com.brasarel.mohuanshow.permission.utils.StringUtils;
-import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 import com.brasarel.mohuanshow.permission.views.PermissionViewRegistry;
 
 /**
@@ -92,10 +91,7 @@ public class OppoPermissionGuideStrategy extends IPermissionGuideStrategy {
     @Override
     protected void doCallRingtone() {
         super.doCallRingtone();
-        try {
-            HalfAutoPermissionUtil.openWriteSettingsPage(context);
-        } catch (Exception ignored) {
-        }
+        openWriteSettingsPage();
     }
 
     @Override

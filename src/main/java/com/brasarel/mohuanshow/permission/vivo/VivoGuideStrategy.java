@@ -10,7 +10,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.brasarel.mohuanshow.permission.IPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.huawei.HuaweiPermissionSettledFlags;
-import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 
 import java.util.List;
 
@@ -91,10 +90,7 @@ public class VivoGuideStrategy extends VivoPermissionGuideStrategyBase {
     @Override
     protected void doCallRingtone() {
         super.doCallRingtone();
-        try {
-            HalfAutoPermissionUtil.openWriteSettingsPage(context);
-        } catch (Exception ignored) {
-        }
+        openWriteSettingsPage();
     }
 
     @Override
