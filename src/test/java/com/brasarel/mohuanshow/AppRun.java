@@ -50,6 +50,7 @@ public class AppRun {
 
     private final File screens = new File("target/screens");
     private int shot;
+    private boolean tour = true;
 
     @Test
     public void start() throws Exception {
@@ -66,6 +67,7 @@ public class AppRun {
         System.out.println("== First start");
         walk(launch);
         System.out.println("== Second start");
+        tour = false;
         walk(launch);
         server.stop();
     }
@@ -104,7 +106,7 @@ public class AppRun {
         String name = activity.getClass().getSimpleName();
         if (name.equals("AgreementActivity")) {
             click(activity.getWindow().getDecorView(), "accept");
-        } else if (name.equals("MainActivity")) {
+        } else if (name.equals("MainActivity") && tour) {
             // Each tab, and in it the controls a person taps: each opens a screen, then back.
             String[][] taps = {{"recyclerview", "search"}, {}, {"search"}, {"lay_call_show",
                     "lay_repair", "lay_collection", "lay_agreement"}};
@@ -156,16 +158,30 @@ public class AppRun {
     private void click(View root, String idName) {
         int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         View view = id == 0 ? null : root.findViewById(id);
-        while (view instanceof ViewGroup && !view.hasOnClickListeners()
-                && ((ViewGroup) view).getChildCount() > 0) {
+        RecyclerView list = view == null || view.hasOnClickListeners() ? null : findList(view);
+        if (list != null && list.getChildCount() > 0) {
             // A list: tap its first row.
-            view = view instanceof RecyclerView ? ((RecyclerView) view).getChildAt(0)
-                    : ((ViewGroup) view).getChildAt(0);
+            view = list.findViewHolderForAdapterPosition(0).itemView;
         }
         if (view != null) {
             System.out.println("-- tap " + idName);
             view.performClick();
         }
+    }
+
+    private RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     private Intent next(Activity activity) {

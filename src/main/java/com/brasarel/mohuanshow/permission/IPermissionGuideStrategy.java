@@ -27,6 +27,7 @@ import com.brasarel.mohuanshow.permission.utils.PermissionHelper;
 import com.brasarel.mohuanshow.permission.utils.PreferenceUtils;
 import com.brasarel.mohuanshow.permission.utils.ResourceUtils;
 import com.brasarel.mohuanshow.permission.utils.StringUtils;
+import com.brasarel.mohuanshow.permission.views.PermissionViewRegistry;
 import com.brasarel.mohuanshow.permission.utils.WindowManagerLinearLayout;
 import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
 import com.brasarel.mohuanshow.permission.vivo.VIVO_VERSION;
@@ -211,6 +212,18 @@ public abstract class IPermissionGuideStrategy {
             HalfAutoPermissionUtil.openWriteSettingsPage(context);
         } catch (Exception ignored) {
         }
+    }
+
+    /**
+     * The general mask guide: the given picture with the template hint and a second hint.
+     */
+    protected Intent createMaskGuide(int picture, String hintTwo) {
+        Intent intent = new Intent(context, OuterPermissionActivity.class);
+        intent.putExtra("viewstub_id", R.layout.general_permission_guide_mask);
+        intent.putExtra("guidepic_id", PermissionViewRegistry.getInstance().getView(picture));
+        intent.putExtra("guide_hintone", StringUtils.getFormattedString(R.string.miui_permission_guide_template_one));
+        intent.putExtra("guide_hinttwo", hintTwo);
+        return intent;
     }
 
     protected void doDialNoti() {

@@ -8,8 +8,6 @@ import android.os.Build;
 import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.permission.i.a.c.BaseUtil;
 import com.brasarel.mohuanshow.permission.utils.PreferenceUtils;
-import com.brasarel.mohuanshow.permission.utils.StringUtils;
-import com.brasarel.mohuanshow.permission.views.PermissionViewRegistry;
 
 /**
  * The strategy of ZTE phones with the ZTE security app (com.zte.heartyservice). Its guide views
@@ -42,12 +40,8 @@ public class ZtePermissionGuideStrategy extends DefaultStrategy {
             intent.setClassName("com.zte.heartyservice", activity);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (startPermissionIntent(intent, permission, false)) {
-                Intent guide = new Intent(context, OuterPermissionActivity.class);
+                Intent guide = createMaskGuide(picture, "");
                 guide.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                guide.putExtra("viewstub_id", R.layout.general_permission_guide_mask);
-                guide.putExtra("guidepic_id", PermissionViewRegistry.getInstance().getView(picture));
-                guide.putExtra("guide_hintone", StringUtils.getFormattedString(R.string.miui_permission_guide_template_one));
-                guide.putExtra("guide_hinttwo", "");
                 context.startActivity(guide);
             }
         } catch (SecurityException | ActivityNotFoundException ignored) {

@@ -51,15 +51,6 @@ public class HuaweiPermissionGuideStrategy extends HuaweiPermissionStrategyBase 
         return intent;
     }
 
-    protected Intent createMaskGuide(int picture, String hintTwo) {
-        Intent intent = new Intent(context, OuterPermissionActivity.class);
-        intent.putExtra("viewstub_id", R.layout.general_permission_guide_mask);
-        intent.putExtra("guidepic_id", PermissionViewRegistry.getInstance().getView(picture));
-        intent.putExtra("guide_hintone", StringUtils.getFormattedString(R.string.miui_permission_guide_template_one));
-        intent.putExtra("guide_hinttwo", hintTwo);
-        return intent;
-    }
-
     @Override
     protected void doToast() {
         super.doToast();

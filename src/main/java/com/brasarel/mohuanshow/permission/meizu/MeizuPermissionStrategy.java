@@ -8,10 +8,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.permission.IPermissionGuideStrategy;
-import com.brasarel.mohuanshow.permission.OuterPermissionActivity;
 import com.brasarel.mohuanshow.permission.adapter.PermissionAdapterHolder;
-import com.brasarel.mohuanshow.permission.utils.StringUtils;
-import com.brasarel.mohuanshow.permission.views.PermissionViewRegistry;
 
 /**
  * Meizu (Flyme) with its security app com.meizu.safe: the steps open this app's page there, with
@@ -63,11 +60,7 @@ public class MeizuPermissionStrategy extends MeizuPermissionStrategyBase {
         intent.putExtra("packageName", context.getPackageName());
         boolean started = startPermissionIntent(intent, permission, isFirstRun);
         if (started && !isFirstRun) {
-            Intent guide = new Intent(context, OuterPermissionActivity.class);
-            guide.putExtra("viewstub_id", R.layout.general_permission_guide_mask);
-            guide.putExtra("guidepic_id", PermissionViewRegistry.getInstance().getView(picture));
-            guide.putExtra("guide_hintone", StringUtils.getFormattedString(R.string.miui_permission_guide_template_one));
-            guide.putExtra("guide_hinttwo", "");
+            Intent guide = createMaskGuide(picture, "");
             context.startActivity(guide);
         }
     }

@@ -7,11 +7,8 @@ import android.os.Build;
 
 import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.permission.DefaultStrategy;
-import com.brasarel.mohuanshow.permission.OuterPermissionActivity;
 import com.brasarel.mohuanshow.permission.utils.DeviceQuirks;
 import com.brasarel.mohuanshow.permission.utils.PreferenceUtils;
-import com.brasarel.mohuanshow.permission.utils.StringUtils;
-import com.brasarel.mohuanshow.permission.views.PermissionViewRegistry;
 
 /**
  * OnePlus (OxygenOS / H2OS): the stock settings pages of the default strategy, and autostart in
@@ -52,12 +49,8 @@ public class OnePlusLegacyStrategy extends DefaultStrategy {
             intent.setClassName("com.oneplus.security", "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (startPermissionIntent(intent, "autoboot_permission", isFirstRun) && !isFirstRun) {
-                Intent guide = new Intent(context, OuterPermissionActivity.class);
+                Intent guide = createMaskGuide(R.mipmap.default_permission_tutorial_02, context.getString(R.string.permission_autoboot_vivo_4_0));
                 guide.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                guide.putExtra("viewstub_id", R.layout.general_permission_guide_mask);
-                guide.putExtra("guidepic_id", PermissionViewRegistry.getInstance().getView(R.mipmap.default_permission_tutorial_02));
-                guide.putExtra("guide_hintone", StringUtils.getFormattedString(R.string.miui_permission_guide_template_one));
-                guide.putExtra("guide_hinttwo", context.getString(R.string.permission_autoboot_vivo_4_0));
                 context.startActivity(guide);
             }
         } catch (SecurityException | ActivityNotFoundException ignored) {

@@ -6,9 +6,6 @@ import android.content.Intent;
 
 import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.permission.IPermissionGuideStrategy;
-import com.brasarel.mohuanshow.permission.OuterPermissionActivity;
-import com.brasarel.mohuanshow.permission.utils.StringUtils;
-import com.brasarel.mohuanshow.permission.views.PermissionViewRegistry;
 
 /**
  * Oppo with the Color safe center (com.color.safecenter): the floating-window and startup lists
@@ -37,11 +34,7 @@ public class OppoPermissionGuideStrategy extends IPermissionGuideStrategy {
         try {
             boolean started = startPermissionIntent(page, permission, isFirstRun);
             if (started && !isFirstRun) {
-                Intent guide = new Intent(context, OuterPermissionActivity.class);
-                guide.putExtra("viewstub_id", R.layout.general_permission_guide_mask);
-                guide.putExtra("guidepic_id", PermissionViewRegistry.getInstance().getView(picture));
-                guide.putExtra("guide_hintone", StringUtils.getFormattedString(R.string.miui_permission_guide_template_one));
-                guide.putExtra("guide_hinttwo", "");
+                Intent guide = createMaskGuide(picture, "");
                 context.startActivity(guide);
             }
             return started;

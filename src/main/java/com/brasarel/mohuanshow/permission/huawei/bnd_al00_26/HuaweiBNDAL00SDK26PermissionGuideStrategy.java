@@ -5,11 +5,8 @@ import android.content.Intent;
 
 import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.permission.AccessibilityEventType;
-import com.brasarel.mohuanshow.permission.OuterPermissionActivity;
 import com.brasarel.mohuanshow.permission.huawei.bnd_al00.HuaweiBNDAL00PermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.utils.PreferenceUtils;
-import com.brasarel.mohuanshow.permission.utils.StringUtils;
-import com.brasarel.mohuanshow.permission.views.PermissionViewRegistry;
 
 /**
  * BND-AL00 and Huawei devices on API 26 to 28 (EMUI 8): as BND-AL00, but autostart moved to the
@@ -34,11 +31,7 @@ public class HuaweiBNDAL00SDK26PermissionGuideStrategy extends HuaweiBNDAL00Perm
             intent.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity");
             boolean started = startPermissionIntent(intent, "autoboot_permission", allowDirectJump);
             if (!allowDirectJump && started) {
-                Intent guide = new Intent(context, OuterPermissionActivity.class);
-                guide.putExtra("viewstub_id", R.layout.general_permission_guide_mask);
-                guide.putExtra("guidepic_id", PermissionViewRegistry.getInstance().getView(R.mipmap.huawei_auto_start_guide_v8));
-                guide.putExtra("guide_hintone", StringUtils.getFormattedString(R.string.miui_permission_guide_template_one));
-                guide.putExtra("guide_hinttwo", context.getString(R.string.permission_autoboot_vivo_4_0));
+                Intent guide = createMaskGuide(R.mipmap.huawei_auto_start_guide_v8, context.getString(R.string.permission_autoboot_vivo_4_0));
                 context.startActivity(guide);
             }
         } catch (Exception e) {
