@@ -1,3 +1,4 @@
+// REPLACEMENT for the app's own backend, which is not part of the tree (see the class comment).
 package com.brasarel.mohuanshow.stubserver;
 
 import com.google.gson.Gson;

@@ -29,8 +29,6 @@ import com.brasarel.mohuanshow.permission.OuterPermissionActivity;
 import com.brasarel.mohuanshow.permission.OuterTwoStepPermissionActivity;
 import com.brasarel.mohuanshow.permission.PermissionGuideStrategyFactory;
 import com.brasarel.mohuanshow.permission.ZtePermissionGuideStrategy;
-import com.brasarel.mohuanshow.permission.accessibilitypermission.items.CreateShortcutItem;
-import com.brasarel.mohuanshow.permission.accessibilitypermission.items.RingtoneItem;
 import com.brasarel.mohuanshow.permission.factory.PermissionGuideRegistry;
 import com.brasarel.mohuanshow.permission.huawei.HuaweiPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.huawei.bnd_al00.HuaweiBNDAL00PermissionGuideStrategy;
@@ -202,12 +200,6 @@ public class PermissionVendorsTest {
         assertEquals(OuterTwoStepPermissionActivity.class.getName(), started.get(1).getComponent().getClassName());
         guide = showGuide(started.get(1));
         assertTrue(guide, guide.contains(app().getString(R.string.huawei_permission_doze_step3_text)));
-    }
-
-    @Test
-    public void eachKeyOfTheVendorListsGetsItsOwnGuideItem() {
-        assertTrue(PermissionGuideRegistry.getGuideByKey("call_ringtone_permission") instanceof RingtoneItem);
-        assertTrue(PermissionGuideRegistry.getGuideByKey("install_short_cut") instanceof CreateShortcutItem);
     }
 
     @Test

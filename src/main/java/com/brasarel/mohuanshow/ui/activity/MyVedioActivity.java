@@ -44,9 +44,7 @@ public class MyVedioActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.upload:
                 // LocalVideoFragment is MainActivity's second tab.
-                if (MainActivity.getInstance() != null) {
-                    MainActivity.getInstance().mIndicator.selectTab(1);
-                }
+                MainActivity.getInstance().mIndicator.selectTab(1);
                 finish();
                 break;
             case R.id.delete:

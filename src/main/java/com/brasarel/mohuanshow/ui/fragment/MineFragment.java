@@ -159,10 +159,8 @@ public class MineFragment extends BaseFragment implements CoinsView {
     private void showTab(int tab) {
         BottomNavigationBar bar = getActivity().findViewById(R.id.indicator);
         ViewPager pager = getActivity().findViewById(R.id.viewPager);
-        if (bar != null && pager != null) {
-            bar.selectTab(tab, false);
-            pager.setCurrentItem(tab);
-        }
+        bar.selectTab(tab, false);
+        pager.setCurrentItem(tab);
     }
 
     @Override
