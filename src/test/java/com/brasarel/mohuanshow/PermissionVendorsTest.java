@@ -29,7 +29,6 @@ import com.brasarel.mohuanshow.permission.OuterPermissionActivity;
 import com.brasarel.mohuanshow.permission.OuterTwoStepPermissionActivity;
 import com.brasarel.mohuanshow.permission.PermissionGuideStrategyFactory;
 import com.brasarel.mohuanshow.permission.ZtePermissionGuideStrategy;
-import com.brasarel.mohuanshow.permission.factory.PermissionGuideRegistry;
 import com.brasarel.mohuanshow.permission.huawei.HuaweiPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.huawei.bnd_al00.HuaweiBNDAL00PermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.meizu.MeizuPermissionStrategy;
