@@ -57,10 +57,7 @@ public class AccountsTest {
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = StubApiServer.start(0);
-        }
-        ApiClient.baseUrl = server.getBaseUrl();
+        server = TestServer.start();
         CacheManager.getInstance().putObject(Constant.userKey, null);
         EventBus.getDefault().register(this);
     }

@@ -60,14 +60,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
     private Application app;
+    private StubApiServer server;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        if (AccountsTest.server == null) {
-            AccountsTest.server = StubApiServer.start(0);
-        }
-        ApiClient.baseUrl = AccountsTest.server.getBaseUrl();
+        server = TestServer.start();
         CacheManager.getInstance().putObject(Constant.userKey, null);
     }
 
