@@ -212,6 +212,7 @@ public class AccountsTest {
         type(bind, R.id.password, "password1");
         bind.findViewById(R.id.regist).performClick();
         waitUntil(bind::isFinishing);
+        assertEquals(phone, BaseApplication.getCurrentUser().getPhone());
         waitUntil(() -> {
             layout(recycler);
             return ((com.brasarel.mohuanshow.ui.adapter.AccountAdapter) recycler.getAdapter()).getItem(0).isHasBind();

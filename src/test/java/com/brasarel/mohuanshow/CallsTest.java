@@ -276,6 +276,13 @@ public class CallsTest {
         assertEquals("/sdcard/videos/contact.mp4", video.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
     }
 
+    @Test
+    public void theSystemOffersTheAppAsDefaultDialer() {
+        // Only apps with a DIAL activity, with and without a number, are dialer candidates.
+        assertFalse(app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_DIAL), 0).isEmpty());
+        assertFalse(app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")), 0).isEmpty());
+    }
+
     /** The next service started for the given class; services started before it are skipped. */
     private Intent nextStartedService(Class<?> service) {
         Intent intent;

@@ -213,6 +213,7 @@ public class PermissionVendorsTest {
         List list = strategy.getPermissionList();
         assertEquals("toast_permission", list.get(0));
         assertEquals("system_dialing_permission", list.get(list.size() - 1));
+        assertEquals(new java.util.HashSet<Object>(list).size(), list.size());
 
         List<Intent> started = dispatch(strategy, host, "toast_permission");
         assertEquals(OuterPermissionActivity.class.getName(), started.get(1).getComponent().getClassName());
@@ -325,6 +326,19 @@ public class PermissionVendorsTest {
         assertEquals(autorun, started.get(0).getComponent());
         String guide = showGuide(started.get(1));
         assertTrue(guide, guide.contains(appName()));
+    }
+
+    @Test
+    public void onePlusHalfAutoGuideAsksAfterTheSettingsPage() throws Exception {
+        // OnePlus shares the default strategy's stock pages; its guide still asks "did you enable it?".
+        ShadowBuild.setManufacturer("OnePlus");
+        org.robolectric.android.controller.ActivityController<com.brasarel.mohuanshow.permission.PermissionGuideHalfAutoActivity> guide =
+                Robolectric.buildActivity(com.brasarel.mohuanshow.permission.PermissionGuideHalfAutoActivity.class).setup();
+        Thread.sleep(1500);
+        idle(100);
+        guide.pause().stop().restart().start().resume();
+        idle(100);
+        assertNotNull(guide.get().getFragmentManager().findFragmentByTag("halfAutoDailog"));
     }
 
     @Test

@@ -81,6 +81,9 @@ public class SettingsTest {
         SelectedActivity again = Robolectric.buildActivity(SelectedActivity.class).setup().get();
         assertTrue(again.findViewById(R.id.open_call).isSelected());
         assertFalse(again.findViewById(R.id.open_light).isSelected());
+        // The ringing torch (FlashCallListener) follows the flash toggle.
+        again.findViewById(R.id.open_light).performClick(); idle();
+        assertTrue(com.brasarel.mohuanshow.permission.prefs.PrefFacade.getBoolean("open_flash", false));
     }
 
     @Test

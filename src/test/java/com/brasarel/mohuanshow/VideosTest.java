@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.brasarel.mohuanshow.api.ApiClient;
 import com.brasarel.mohuanshow.base.BaseApplication;
+import com.brasarel.mohuanshow.bean.AdInfo;
 import com.brasarel.mohuanshow.bean.Type;
 import com.brasarel.mohuanshow.bean.User;
 import com.brasarel.mohuanshow.bean.VedioInfo;
@@ -201,6 +204,32 @@ public class VideosTest {
     }
 
     @Test
+    public void aSingleBannerAdShowsOnScreen() {
+        BaseApplication.adInfos = java.util.Collections.singletonList(new Gson().fromJson(
+                "{\"Iconurl\":\"" + ApiClient.baseUrl + "media/pic2.png\",\"Url\":\"\"}", AdInfo.class));
+        VedioInfo video = new VedioInfo();
+        video.setId("1001");
+        video.setName("开心一笑");
+        video.setVideo(ApiClient.baseUrl + "media/video1.mp4");
+        video.setIsCollection("0");
+        video.setSortCode("New");
+        ArrayList<VedioInfo> list = new ArrayList<>();
+        list.add(video);
+        try {
+            VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                    new Intent().putExtra("VideoList", list)).setup().get();
+            idle();
+            View ad = firstImage(detail.findViewById(R.id.bannerview));
+            int[] at = new int[2];
+            ad.getLocationOnScreen(at);
+            assertTrue(ad.isShown());
+            assertEquals(0, at[0]);
+        } finally {
+            BaseApplication.adInfos = null;
+        }
+    }
+
+    @Test
     public void collectNeedsLoginThenCollectsListsAndUncollects() {
         MainFragment main = showMainFragment();
         ClassifyDetailFragment newList = classifyFragment(main, "New");
@@ -239,6 +268,19 @@ public class VideosTest {
     }
 
     // ---- helpers ----
+
+    private static View firstImage(View view) {
+        if (view instanceof ImageView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstImage(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     private MainFragment showMainFragment() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -192,7 +192,7 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
         super.onRestart();
         // onRestart runs before onResume. When it does the check, it also sets needsRecheck, and
         // onResume then skips because checkedOnResume is already true.
-        if (!(strategy instanceof DefaultStrategy)) {
+        if (strategy.getClass() != DefaultStrategy.class) {
             if (!checkedOnResume) {
                 checkPermissionProgress();
                 checkedOnResume = true;
@@ -209,7 +209,7 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
 
     protected void onResume() {
         super.onResume();
-        if (!(strategy instanceof DefaultStrategy)) {
+        if (strategy.getClass() != DefaultStrategy.class) {
             if (resumedFromPause && !checkedOnResume) {
                 checkPermissionProgress();
                 checkedOnResume = true;

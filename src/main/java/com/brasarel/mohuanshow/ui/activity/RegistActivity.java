@@ -137,6 +137,12 @@ public class RegistActivity extends BaseActivity<RegisterPresenter> implements U
         // returns its result; any other type posts the refresh event and closes.
         if (type == 4) {//绑定手机号
             presenter.sendFeedback(phone, password, 1);
+            // The cached user carries the bound phone, which AccountListActivity's unbind sends.
+            User user = BaseApplication.getCurrentUser();
+            if (user != null) {
+                user.setPhone(phone);
+                CacheManager.getInstance().putObject(Constant.userKey, user);
+            }
         } else if (type == 1) {
             presenter.register(phone, password, AppHelper.md5WithSalt(phone + password));
             return;

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.component.AppComponent;
 import com.brasarel.mohuanshow.base.BaseActivity;
+import com.brasarel.mohuanshow.permission.prefs.PrefFacade;
 import com.brasarel.mohuanshow.utils.CacheManager;
 
 /**
@@ -63,6 +64,8 @@ public class SelectedActivity extends BaseActivity {
 				// The stored value is written before the view flips, so both end up as the
 				// negation of the old selected state.
 				CacheManager.getInstance().putBoolean(lightSelectKey, !view.isSelected());
+				// FlashCallListener blinks the torch on ringing when "open_flash" is on.
+				PrefFacade.putBoolean("open_flash", !view.isSelected());
 				view.setSelected(!view.isSelected());
 				break;
 			case R.id.open_call:

@@ -80,6 +80,12 @@ public class BannerView extends FrameLayout {
         if (views == null || views.isEmpty()) {
             return;
         }
+        if (views.size() == 1) {
+            // One view cannot also fill the pages beside the current one: it is shown on its own.
+            viewPager.setVisibility(GONE);
+            addView(views.get(0), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            return;
+        }
         viewPager.setAdapter(new BannerAdapter(views));
         int middle = Integer.MAX_VALUE / 2;
         viewPager.setCurrentItem(middle - middle % views.size(), false);

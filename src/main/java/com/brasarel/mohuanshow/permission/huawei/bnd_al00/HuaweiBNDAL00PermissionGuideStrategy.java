@@ -303,10 +303,8 @@ public class HuaweiBNDAL00PermissionGuideStrategy extends HuaweiPermissionStrate
                     break;
                 case DIAL_NOTI:
                     result.add("dial_noti_permission");
-                    // falls through: the autoboot step is listed as well
+                    break;
                 case AUTO_BOOT:
-                    // Reached from DIAL_NOTI as well, so a config holding both lists
-                    // autoboot_permission twice.
                     result.add("autoboot_permission");
                     break;
                 case SHORTCUT:
