@@ -13,13 +13,10 @@ import com.brasarel.mohuanshow.base.BaseApplication;
 import com.brasarel.mohuanshow.bean.User;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,19 +26,6 @@ import java.util.List;
  * forgotten password.
  */
 public class AccountsRun extends UserRun {
-
-    private final List<String> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(String event) {
-        events.add(event);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        System.clearProperty("stubserver.dir");
-    }
 
     /** Jobs 1, 5, 7, 8: device login, then the account list from the Mine screen, then logout. */
     @Test

@@ -195,7 +195,7 @@ public class CallsRun extends UserRun {
             List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
             View screen = views.get(views.size() - 1);
             System.out.println("== Overlay window");
-            printTexts(screen);
+            printVisible(screen);
             PlayerView video = screen.findViewById(R.id.videoView);
             System.out.println("   plays: " + (video.getPlayer() == null ? "nothing"
                     : video.getPlayer().getCurrentMediaItem().playbackProperties.uri));
@@ -240,7 +240,7 @@ public class CallsRun extends UserRun {
             return;
         }
         View root = dialog.getWindow().getDecorView();
-        printTexts(root);
+        printVisible(root);
         click(root, "textSetConn");
         settle();
         click(root, "textSetKeep");
@@ -589,16 +589,5 @@ public class CallsRun extends UserRun {
         Notification n = shadowOf(service).getLastForegroundNotification();
         return n == null ? "none" : n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
                 + n.extras.getCharSequence(Notification.EXTRA_TEXT);
-    }
-
-    private static void printTexts(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println("   " + ((TextView) view).getText());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                printTexts(((android.view.ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

@@ -6,10 +6,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Process;
 import android.provider.ContactsContract;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +22,6 @@ import com.brasarel.mohuanshow.ui.fragment.RingFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -43,8 +39,7 @@ public class RingsRun extends UserRun {
     public void rings() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The device: mounted storage, a media store and a phone book with three contacts.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildContentProvider(RingsTest.MediaProvider.class).create(MediaStore.AUTHORITY);
+        mountStorage(RingsTest.MediaProvider.class);
         Robolectric.buildContentProvider(RingsTest.ContactsProvider.class).create(ContactsContract.AUTHORITY);
         RingsTest.ContactsProvider.add(11, "张三", "138 0000 0001");
         RingsTest.ContactsProvider.add(12, "Alice", "13800000002");
@@ -235,21 +230,6 @@ public class RingsRun extends UserRun {
         }
     }
 
-    /** The device's system settings app: a page that answers this action. */
-    static void systemPage(String action, String scheme) throws Exception {
-        android.content.ComponentName page = new android.content.ComponentName("com.android.settings",
-                "com.android.settings." + action.substring(action.lastIndexOf('.') + 1));
-        org.robolectric.shadows.ShadowPackageManager pm =
-                shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(page);
-        android.content.IntentFilter filter = new android.content.IntentFilter(action);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        if (scheme != null) {
-            filter.addDataScheme(scheme);
-        }
-        pm.addIntentFilterForActivity(page, filter);
-    }
-
     static boolean rewardShown() {
         return reward() != null;
     }
@@ -262,12 +242,6 @@ public class RingsRun extends UserRun {
             }
         }
         return null;
-    }
-
-    private void writeSettings(int mode) {
-        AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(),
-                RuntimeEnvironment.getApplication().getPackageName(), mode);
     }
 
     /** Drags down from the top of the list, as a pull-to-refresh. */

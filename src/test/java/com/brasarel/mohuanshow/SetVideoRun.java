@@ -12,7 +12,6 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.service.wallpaper.WallpaperService;
@@ -20,12 +19,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.brasarel.mohuanshow.bean.VedioInfo;
 import com.brasarel.mohuanshow.service.VideoLiveWallpaper;
-import com.brasarel.mohuanshow.ui.fragment.VideoFragment;
 import com.brasarel.mohuanshow.utils.ApkInstallUtils;
 import com.brasarel.mohuanshow.utils.CacheManager;
 import com.brasarel.mohuanshow.utils.Constant;
@@ -59,7 +54,7 @@ public class SetVideoRun extends UserRun {
         Activity main = start();
         Activity detail = openFirstVideo(main);
         System.out.println("== Job 1: live wallpaper");
-        click(page(detail).getView(), "set_wallpaper");
+        click(currentPage(detail).getView(), "set_wallpaper");
         ShadowActivity.IntentForResult picker = waitForResult(detail);
         if (picker == null) {
             System.out.println("STOPPED: no wallpaper picker");
@@ -102,7 +97,7 @@ public class SetVideoRun extends UserRun {
 
         System.out.println("-- again, and the person leaves the picker (RESULT_CANCELED)");
         dismissDialogs();
-        click(page(detail).getView(), "set_wallpaper");
+        click(currentPage(detail).getView(), "set_wallpaper");
         picker = waitForResult(detail);
         shadowOf(detail).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         settle();
@@ -113,11 +108,7 @@ public class SetVideoRun extends UserRun {
     @Test
     public void callShow() throws Exception {
         // A Gionee phone: it needs no permission guide.
-        ShadowBuild.setManufacturer("GIONEE");
-        ShadowBuild.setBrand("GIONEE");
-        ShadowBuild.setModel("GIONEE M7");
-        Activity main = start();
-        Activity detail = openFirstVideo(main);
+        Activity detail = firstVideoOn("GIONEE", "GIONEE M7");
         System.out.println("== Job 2: call show for all contacts with the video's sound");
         View dialog = settingDialog(detail, "set_ring");
         click(dialog, "setCall");
@@ -176,9 +167,9 @@ public class SetVideoRun extends UserRun {
         dismissDialogs();
 
         System.out.println("== The guide and the preview");
-        View guide = page(detail).getView().findViewById(R.id.guid_setting);
+        View guide = currentPage(detail).getView().findViewById(R.id.guid_setting);
         System.out.println("   guide shown " + guide.isShown() + ", preview button shown "
-                + page(detail).getView().findViewById(R.id.preview).isShown());
+                + currentPage(detail).getView().findViewById(R.id.preview).isShown());
         if (guide.isShown()) {
             settingDialog(detail, "guid_setting");
         }
@@ -188,11 +179,7 @@ public class SetVideoRun extends UserRun {
     @Test
     public void permissionGate() throws Exception {
         // A phone whose maker needs the permission guide; none of it is done yet.
-        ShadowBuild.setManufacturer("vivo");
-        ShadowBuild.setBrand("vivo");
-        ShadowBuild.setModel("vivo X9");
-        Activity main = start();
-        Activity detail = openFirstVideo(main);
+        Activity detail = firstVideoOn("vivo", "vivo X9");
         System.out.println("== Job 2: call show before the permissions are done");
         View dialog = settingDialog(detail, "set_ring");
         click(dialog, "setCall");
@@ -242,35 +229,21 @@ public class SetVideoRun extends UserRun {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, "the New list");
         click(visibleRoot(main), "recyclerview");
         Activity detail = open(next(main));
-        System.out.println("   playing: " + ((TextView) page(detail).getView().findViewById(R.id.videoName)).getText());
+        System.out.println("   playing: " + ((TextView) currentPage(detail).getView().findViewById(R.id.videoName)).getText());
         return detail;
+    }
+
+    /** The first video of the New list, on a phone of that maker. */
+    private Activity firstVideoOn(String maker, String model) throws Exception {
+        ShadowBuild.setManufacturer(maker);
+        ShadowBuild.setBrand(maker);
+        ShadowBuild.setModel(model);
+        return openFirstVideo(start());
     }
 
     @Override
     protected Activity open(Intent intent) throws Exception {
         return super.open(parcelled(intent));
-    }
-
-    /** The intent as Android hands it over: parcelled, a copy. */
-    private static Intent parcelled(Intent intent) {
-        if (intent == null) {
-            return null;
-        }
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
-    private static VideoFragment page(Activity detail) {
-        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
-            if (f instanceof VideoFragment && f.getUserVisibleHint()) {
-                return (VideoFragment) f;
-            }
-        }
-        return null;
     }
 
     private ShadowActivity.IntentForResult waitForResult(Activity detail) throws Exception {
@@ -287,7 +260,7 @@ public class SetVideoRun extends UserRun {
 
     /** Taps the view that opens the call-show dialog; returns the dialog's window. */
     private View settingDialog(Activity detail, String idName) throws Exception {
-        click(page(detail).getView(), idName);
+        click(currentPage(detail).getView(), idName);
         settle();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof SettingCallingDialog && d.isShowing()) {

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -48,8 +47,7 @@ public class SettingsRun extends UserRun {
     public void settings() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The device: mounted storage, two videos in its gallery, a settings app and a camera app.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildContentProvider(ScanningMediaProvider.class).create(MediaStore.AUTHORITY);
+        mountStorage(ScanningMediaProvider.class);
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         camera.mkdirs();
         for (String name : new String[]{"海边.mp4", "生日.mp4"}) {
@@ -58,18 +56,16 @@ public class SettingsRun extends UserRun {
         }
         for (String action : new String[]{Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Settings.ACTION_MANAGE_WRITE_SETTINGS, Settings.ACTION_APPLICATION_DETAILS_SETTINGS}) {
-            RingsRun.systemPage(action, "package");
+            systemPage(action, "package");
         }
         for (String action : new String[]{Settings.ACTION_ACCESSIBILITY_SETTINGS,
                 Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, TelecomManager.ACTION_CHANGE_DEFAULT_DIALER,
                 MediaStore.ACTION_VIDEO_CAPTURE}) {
-            RingsRun.systemPage(action, null);
+            systemPage(action, null);
         }
         // Special permissions start off: draw over apps and write-settings.
         ShadowSettings.setCanDrawOverlays(false);
-        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(
-                android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(),
-                android.app.AppOpsManager.MODE_ERRORED);
+        writeSettings(android.app.AppOpsManager.MODE_ERRORED);
 
         // Robolectric's native graphics: decode from a file descriptor once on the main thread, so
         // that Glide's first decode of a video file on its own thread does not abort the JVM
@@ -247,9 +243,7 @@ public class SettingsRun extends UserRun {
         if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(action)) {
             ShadowSettings.setCanDrawOverlays(true);
         } else if (Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(action)) {
-            shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(
-                    android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), pkg,
-                    android.app.AppOpsManager.MODE_ALLOWED);
+            writeSettings(android.app.AppOpsManager.MODE_ALLOWED);
         } else if (Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS.equals(action)) {
             Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                     pkg + "/" + pkg + ".service.NotificationMonitorService");
@@ -270,17 +264,6 @@ public class SettingsRun extends UserRun {
                     .append(row.findViewById(R.id.state).isSelected() ? "(on)" : "(off)");
         }
         System.out.println(line);
-    }
-
-    private static void printVisible(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println("   " + ((TextView) view).getText());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                printVisible(((android.view.ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 
     private static String pushLog() {

@@ -3,14 +3,22 @@ package com.brasarel.mohuanshow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Process;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,13 +30,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brasarel.mohuanshow.api.ApiClient;
 import com.brasarel.mohuanshow.base.BaseApplication;
 import com.brasarel.mohuanshow.stubserver.StubApiServer;
+import com.brasarel.mohuanshow.ui.fragment.VideoFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +67,22 @@ public abstract class UserRun {
     protected StubApiServer server;
     protected Intent launch;
     private int shot;
+
+    /** The String events the app posts, once a run registers itself on the EventBus. */
+    protected final List<String> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(String event) {
+        events.add(event);
+    }
+
+    @After
+    public void tearDown() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        System.clearProperty("stubserver.dir");
+    }
 
     /** Starts the API server, grants what the app asks for and returns the launcher intent. */
     protected Intent install() throws Exception {
@@ -277,6 +307,56 @@ public abstract class UserRun {
         return null;
     }
 
+    /** The device's storage, mounted, and its media store. */
+    protected void mountStorage(Class<? extends ContentProvider> mediaStore) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildContentProvider(mediaStore).create(MediaStore.AUTHORITY);
+    }
+
+    /** The write-settings switch of the system settings page, as the person left it. */
+    protected void writeSettings(int mode) {
+        AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(),
+                RuntimeEnvironment.getApplication().getPackageName(), mode);
+    }
+
+    /** The device's system settings app: a page that answers this action. */
+    protected static void systemPage(String action, String scheme) throws Exception {
+        ComponentName page = new ComponentName("com.android.settings",
+                "com.android.settings." + action.substring(action.lastIndexOf('.') + 1));
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(page);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        pm.addIntentFilterForActivity(page, filter);
+    }
+
+    /** The intent as Android hands it over: parcelled, a copy. */
+    protected static Intent parcelled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** The video page that a video detail screen shows. */
+    protected static VideoFragment currentPage(Activity detail) {
+        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoFragment && f.getUserVisibleHint()) {
+                return (VideoFragment) f;
+            }
+        }
+        return null;
+    }
+
     protected Intent next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent == null) {
@@ -314,6 +394,18 @@ public abstract class UserRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   screenshot " + file);
+    }
+
+    /** Prints each shown text below the view as it is (unlike the screen's text of show()). */
+    protected static void printVisible(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            System.out.println("   " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printVisible(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private void printText(View view) {

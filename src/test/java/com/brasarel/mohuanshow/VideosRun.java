@@ -14,7 +14,6 @@ import android.graphics.Canvas;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -354,15 +353,7 @@ public class VideosRun extends UserRun {
     /** Opens the started screen with its intent as Android hands it over: parcelled, a copy. */
     @Override
     protected Activity open(Intent intent) throws Exception {
-        if (intent == null) {
-            return null;
-        }
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return super.open(copy);
+        return super.open(parcelled(intent));
     }
 
     /** A copy of the server's catalogue whose DetailFloatAdList holds one ad. */
@@ -397,15 +388,6 @@ public class VideosRun extends UserRun {
                         return child.getView();
                     }
                 }
-            }
-        }
-        return null;
-    }
-
-    private static VideoFragment currentPage(Activity detail) {
-        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
-            if (f instanceof VideoFragment && f.getUserVisibleHint()) {
-                return (VideoFragment) f;
             }
         }
         return null;
