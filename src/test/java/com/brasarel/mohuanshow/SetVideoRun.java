@@ -265,7 +265,7 @@ public class SetVideoRun extends UserRun {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof SettingCallingDialog && d.isShowing()) {
                 System.out.println("== Dialog SettingCallingDialog");
-                printTexts(d.getWindow().getDecorView());
+                printVisible(d.getWindow().getDecorView());
                 return d.getWindow().getDecorView();
             }
         }
@@ -286,7 +286,7 @@ public class SetVideoRun extends UserRun {
             return;
         }
         System.out.println("== Dialog RewardMoneyDialog");
-        printTexts(root);
+        printVisible(root);
         click(root, "tv_check");
         settle();
         System.out.println("   (the ad stand-in never fills: no reward video, nothing follows)");
@@ -320,16 +320,5 @@ public class SetVideoRun extends UserRun {
             }
         }
         settle();
-    }
-
-    private static void printTexts(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println("   " + ((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                printTexts(((android.view.ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

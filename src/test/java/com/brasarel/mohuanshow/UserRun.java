@@ -399,7 +399,7 @@ public abstract class UserRun {
     /** Prints each shown text below the view as it is (unlike the screen's text of show()). */
     protected static void printVisible(View view) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println("   " + ((TextView) view).getText());
+            System.out.println("   " + ((TextView) view).getText().toString().replace('\n', ' '));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
