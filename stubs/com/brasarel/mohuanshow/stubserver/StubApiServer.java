@@ -121,6 +121,12 @@ public class StubApiServer {
         return codes.get(phone + "|" + type);
     }
 
+    /** The WeChat account and real name bound for withdrawals to userName, or null. */
+    public synchronized String wechatPayOf(String userName) {
+        Account a = users.get(userName);
+        return a == null || a.wechatPayOpenId == null ? null : a.wechatPayOpenId + " " + a.realName;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubApiServer server = start(port);

@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * The start command (see the README), not a test: surefire's default names leave it out.
  * A first start goes Welcome, agreement, Main; there it selects each tab and taps a few of its
- * controls, showing each screen they open. A second start goes straight to Main.
+ * controls, showing each screen they open. Back and the exit dialog's 确定 leave; a second
+ * start in the same process goes straight to Main.
  */
 public class AppRun extends UserRun {
 
@@ -34,9 +35,12 @@ public class AppRun extends UserRun {
                 visit(next(main));
             }
         }
+        System.out.println("== Leaving through the exit dialog");
+        exit(open);
+        System.out.println("== Second start, in the same process");
+        open = walk(launch);
+        System.out.println("   reached " + open.get(open.size() - 1).getClass().getSimpleName());
         close(open);
-        System.out.println("== Second start");
-        close(walk(launch));
         server.stop();
     }
 }

@@ -20,6 +20,8 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telecom.TelecomManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.LinearLayout;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -165,6 +168,7 @@ public class PermissionCoreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void halfAutoConfirmDialogMarksTheRowDoneAndUnlocksTheNext() throws Exception {
         onNx569h();
         ActivityController<PermissionGuideHalfAutoActivity> guide =
@@ -173,6 +177,14 @@ public class PermissionCoreTest {
         LinearLayout rows = activity.findViewById(R.id.ll_container_layout);
         assertTrue(rows.getChildAt(0).isEnabled());
         assertFalse(rows.getChildAt(1).isEnabled());
+        // A locked row is tall enough for its name and its 等待开启 button.
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup locked = (ViewGroup) rows.getChildAt(1);
+        assertEquals("等待开启", ((TextView) locked.findViewById(R.id.btn_open)).getText().toString());
+        View content = locked.getChildAt(0);
+        content.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(content.getMeasuredHeight() <= locked.getHeight());
         String first = (String) rows.getChildAt(0).getTag();
 
         // Row 0 is clicked by the guide after one second: its settings page opens.

@@ -274,6 +274,8 @@ public class PermissionRun extends UserRun {
             // Nothing of an earlier run.
         }
         app = RuntimeEnvironment.getApplication();
+        // A start left through the exit dialog, then a second start in the same process.
+        exit(walk(launch));
         List<Activity> open = walk(launch);
         Activity main = open.get(open.size() - 1);
         System.out.println("   strategy on this phone: " + strategyName() + ", half-auto: " + HalfAutoPermissionUtil.isHalfAutoEnabled());
@@ -394,6 +396,7 @@ public class PermissionRun extends UserRun {
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
             if (!before.contains(view)) {
                 System.out.println("   overlay window: " + view.getClass().getSimpleName() + " \"" + texts(view) + "\"");
+                show(view, "overlay-" + key);
             }
         }
         System.out.println("   setted_" + key + ": " + com.brasarel.mohuanshow.permission.utils.PreferenceUtils.getBoolean("setted_" + key, false)

@@ -1,6 +1,7 @@
 package com.brasarel.mohuanshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,7 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The start as Android runs it: the launcher's WelcomeActivity asks for its permissions (code
  * 100), sends a fresh install to AgreementActivity, whose accept opens MainActivity; a second
  * start, with the agreement kept, passes the splash ad (no fill) straight to MainActivity, whose
- * four tabs each open their page.
+ * four tabs each open their page, and whose exit dialog leaves; a start after that shows the logo
+ * again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -80,7 +86,9 @@ public class StartTest {
 
         // Second start: permissions held, agreement kept; the splash ad finds no fill.
         ConfigCache.loadAll(app); // read back from storage, as a new process does
-        welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        ActivityController<WelcomeActivity> second = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        welcome = second.get();
+        Drawable logo = ((ImageView) welcome.findViewById(R.id.iv_welcome)).getDrawable();
         shadowOf(Looper.getMainLooper()).idle();
         next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -127,7 +135,16 @@ public class StartTest {
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertEquals("确定要退出吗？", ((TextView) exit.findViewById(R.id.content_text)).getText().toString());
+        // Wide enough for its message and both buttons.
+        assertTrue(exit.findViewById(R.id.content_text).getWidth() > 0 && exit.findViewById(R.id.cancel).getWidth() > 0);
         exit.findViewById(R.id.sure).performClick();
         assertTrue(main.isFinishing());
+
+        // Android destroys the finished welcome screen; the logo it showed is the resources' own,
+        // which the next start's welcome screen shows again.
+        second.pause().stop().destroy();
+        ImageView again = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get().findViewById(R.id.iv_welcome);
+        assertFalse(((BitmapDrawable) logo).getBitmap().isRecycled());
+        assertFalse(((BitmapDrawable) again.getDrawable()).getBitmap().isRecycled());
     }
 }

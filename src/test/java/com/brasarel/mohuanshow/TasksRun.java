@@ -176,7 +176,7 @@ public class TasksRun extends UserRun {
         // Job 6: the exit dialog on back.
         main.onBackPressed();
         settle();
-        AccountsRun.printDialog(shownDialog().getWindow().getDecorView());
+        show(shownDialog().getWindow().getDecorView(), "exit-dialog");
         clickText(shownDialog().getWindow().getDecorView(), "继续玩");
         System.out.println("   after 继续玩: main finishing " + main.isFinishing());
         main.onBackPressed();
@@ -270,8 +270,6 @@ public class TasksRun extends UserRun {
         wechat.applicationInfo.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(wechat);
         ShareSDK.setIdentity(Wechat.NAME, new PlatformDb("wx-open-9", "微信用户", "", "m"));
-        // The bind address of the code, pointed at this machine's server.
-        Constant.bindWechatPayUrl = server.getBaseUrl() + "api/BindWechatPay.aspx";
         click(root, "rl_wechat");
         settle();
         AccountsRun.toast();
@@ -282,6 +280,8 @@ public class TasksRun extends UserRun {
         waitFor(bind::isFinishing, "the bind");
         AccountsRun.toast();
         System.out.println("   events " + events);
+        System.out.println("   the server holds: "
+                + server.wechatPayOf(BaseApplication.getCurrentUser().getUserName()));
         ShareSDK.setIdentity(Wechat.NAME, null);
     }
 

@@ -47,6 +47,7 @@ import com.brasarel.mohuanshow.view.dialog.VersionUpdateDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,12 @@ import org.robolectric.shadows.ShadowToast;
 public class TasksTest {
     private Application app;
     private StubApiServer server;
+
+    /** The app's one server setting, given before the Application starts, as a device's build does. */
+    @BeforeClass
+    public static void pointTheAppAtTheServer() throws Exception {
+        System.setProperty("mohuanshow.api.base", TestServer.start().getBaseUrl());
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -118,7 +125,6 @@ public class TasksTest {
     @Test
     public void wechatBindPostsTheAuthorisedAccountToTheServer() {
         login("device-wechat-0001");
-        Constant.bindWechatPayUrl = ApiClient.baseUrl + "api/BindWechatPay.aspx";
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.applicationInfo = new android.content.pm.ApplicationInfo();
@@ -138,6 +144,7 @@ public class TasksTest {
         bind.findViewById(R.id.tv_ensure).performClick();
         waitUntil(bind::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("wx-open-1 张三", server.wechatPayOf(BaseApplication.getCurrentUser().getUserName()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -27,7 +28,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brasarel.mohuanshow.api.ApiClient;
 import com.brasarel.mohuanshow.base.BaseApplication;
 import com.brasarel.mohuanshow.stubserver.StubApiServer;
 import com.brasarel.mohuanshow.ui.fragment.VideoFragment;
@@ -35,20 +35,27 @@ import com.brasarel.mohuanshow.ui.fragment.VideoFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -67,6 +74,8 @@ public abstract class UserRun {
     protected StubApiServer server;
     protected Intent launch;
     private int shot;
+    /** The screens that walk() started and that are not destroyed yet. */
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     /** The String events the app posts, once a run registers itself on the EventBus. */
     protected final List<String> events = new ArrayList<>();
@@ -82,13 +91,31 @@ public abstract class UserRun {
             EventBus.getDefault().unregister(this);
         }
         System.clearProperty("stubserver.dir");
+        if (server != null) {
+            // Frees the port for the next run method, also when this one stopped early.
+            server.stop();
+        }
+    }
+
+    /** The port of the API server, which the one setting below names. */
+    private static int port;
+
+    /**
+     * Points the app at this machine's API server through its one setting, "mohuanshow.api.base",
+     * before the Application starts: ApiClient and Constant's portal addresses read it then.
+     */
+    @BeforeClass
+    public static void pointTheAppAtTheServer() throws Exception {
+        try (ServerSocket free = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("mohuanshow.api.base", "http://127.0.0.1:" + port + "/");
     }
 
     /** Starts the API server, grants what the app asks for and returns the launcher intent. */
     protected Intent install() throws Exception {
         screens.mkdirs();
-        server = StubApiServer.start(0);
-        ApiClient.baseUrl = server.getBaseUrl();
+        server = StubApiServer.start(port);
         System.out.println("== API server from stubs/ on " + server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -107,8 +134,14 @@ public abstract class UserRun {
                     .asSubclass(Activity.class);
             Activity activity;
             try {
-                activity = Robolectric.buildActivity(type, intent).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+                activity = controller.get();
+                controllers.put(activity, controller);
                 settle();
+                // Android destroys a screen that finished once the next one shows.
+                for (Activity earlier : open) {
+                    destroyIfFinished(earlier);
+                }
             } catch (Throwable e) {
                 System.out.println("STOPPED at " + type.getSimpleName() + ": " + e);
                 e.printStackTrace(System.out);
@@ -126,12 +159,36 @@ public abstract class UserRun {
         return open;
     }
 
-    /** Finishes the screens of a start. */
+    /** Finishes the screens of a start; Android then destroys them. */
     protected void close(List<Activity> open) {
         for (Activity activity : open) {
             activity.finish();
         }
         settle();
+        for (Activity activity : open) {
+            destroyIfFinished(activity);
+        }
+        settle();
+    }
+
+    private void destroyIfFinished(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.get(activity);
+        if (activity.isFinishing() && controller != null) {
+            controllers.remove(activity);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Back on MainActivity, then 确定 in the exit dialog: the app's screens close. */
+    protected void exit(List<Activity> open) throws Exception {
+        Activity main = open.get(open.size() - 1);
+        main.onBackPressed();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        show(dialog.getWindow().getDecorView(), "exit-dialog");
+        clickText(dialog.getWindow().getDecorView(), "确定");
+        System.out.println("   after 确定: " + main.getClass().getSimpleName() + " finishing " + main.isFinishing());
+        close(open);
     }
 
     /** What a person does on a screen that waits for them: here, accepting the agreement. */
@@ -383,6 +440,11 @@ public abstract class UserRun {
                 }
             }
         }
+        show(root, name);
+    }
+
+    /** Prints the visible text of a window (a screen, dialog or overlay) and saves its screenshot. */
+    protected void show(View root, String name) throws Exception {
         System.out.println("== Screen " + name);
         printText(root);
         int w = Math.max(root.getWidth(), 1);

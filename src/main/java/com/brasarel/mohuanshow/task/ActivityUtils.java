@@ -1,7 +1,5 @@
 package com.brasarel.mohuanshow.task;
 
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
@@ -19,19 +17,12 @@ public class ActivityUtils {
     }
 
     /**
-     * Takes the picture off the view and frees its bitmap.
+     * Takes the picture off the view. Its bitmap may be shared through the resource cache, so it
+     * is left for the garbage collector rather than recycled.
      */
     public static void recycleImageView(ImageView imageView) {
-        if (imageView == null) {
-            return;
-        }
-        Drawable drawable = imageView.getDrawable();
-        imageView.setImageDrawable(null);
-        if (drawable instanceof BitmapDrawable) {
-            android.graphics.Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            if (bitmap != null && !bitmap.isRecycled()) {
-                bitmap.recycle();
-            }
+        if (imageView != null) {
+            imageView.setImageDrawable(null);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.brasarel.mohuanshow.utils;
 
+import com.brasarel.mohuanshow.api.ApiClient;
+
 /**
  * Process-wide settings held in mutable static fields, with no locking.
  */
@@ -38,20 +40,20 @@ public class Constant {
 
     public static int maxDownloadCount;
 
-    //URL
-    public static String lawsUrl = "http://portal.example/help/Laws.aspx";
-    public static String privacyUrl = "http://portal.example/help/Private.aspx";
-    public static String helpUrl = "http://portal.example/help/index.aspx";
-    public static String aboutUsUrl = "http://portal.example/help/AboutUs.aspx";
-    public static String inviteFriendUrl = "http://portal.example/Tasks/invite_friend.aspx";
-    public static String inviteCodeUrl = "http://portal.example/Tasks/invite_code.aspx";
-    public static String moneyHallUrl = "http://portal.example/Tasks/money_hall.aspx";
-    public static String withdrawUrl = "http://portal.example/Tasks/withdraw.aspx";
-    public static String turntableUrl = "http://portal.example/Tasks/turntable.aspx";
-    public static String goldDetailUrl = "http://portal.example/Tasks/gold_detail.aspx";
-    public static String bindWechatPayUrl = "http://portal.example/api/BindWechatPay.aspx";
-    public static String feedBackListUrl = "http://portal.example/api/FeedBackList.aspx";
-    public static String lawsListUrl = "http://portal.example/help/lawslist.aspx";
+    //URL: on the host that ApiClient.baseUrl (the "mohuanshow.api.base" setting) names
+    public static String lawsUrl = ApiClient.baseUrl + "help/Laws.aspx";
+    public static String privacyUrl = ApiClient.baseUrl + "help/Private.aspx";
+    public static String helpUrl = ApiClient.baseUrl + "help/index.aspx";
+    public static String aboutUsUrl = ApiClient.baseUrl + "help/AboutUs.aspx";
+    public static String inviteFriendUrl = ApiClient.baseUrl + "Tasks/invite_friend.aspx";
+    public static String inviteCodeUrl = ApiClient.baseUrl + "Tasks/invite_code.aspx";
+    public static String moneyHallUrl = ApiClient.baseUrl + "Tasks/money_hall.aspx";
+    public static String withdrawUrl = ApiClient.baseUrl + "Tasks/withdraw.aspx";
+    public static String turntableUrl = ApiClient.baseUrl + "Tasks/turntable.aspx";
+    public static String goldDetailUrl = ApiClient.baseUrl + "Tasks/gold_detail.aspx";
+    public static String bindWechatPayUrl = ApiClient.baseUrl + "api/BindWechatPay.aspx";
+    public static String feedBackListUrl = ApiClient.baseUrl + "api/FeedBackList.aspx";
+    public static String lawsListUrl = ApiClient.baseUrl + "help/lawslist.aspx";
 
 
     static {
