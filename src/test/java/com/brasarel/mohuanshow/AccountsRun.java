@@ -159,6 +159,7 @@ public class AccountsRun extends UserRun {
         toast();
         type(root, "code", server.sentCode(phone, "2"));
         type(root, "password", "newpassword");
+        show(forget);
         click(root, "confirm");
         waitFor(forget::isFinishing, "the new password");
         toast();

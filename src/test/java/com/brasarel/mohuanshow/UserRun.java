@@ -226,6 +226,7 @@ public abstract class UserRun {
         waitFor(() -> server.sentCode(phone, "1") != null, "the code");
         type(root, "code", server.sentCode(phone, "1"));
         type(root, "password", password);
+        show(regist);
         click(root, "regist");
         waitFor(regist::isFinishing, "the registration");
         shadowOf(login).receiveResult(request, shadowOf(regist).getResultCode(), null);
