@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -184,7 +186,20 @@ public abstract class UserRun {
         Activity main = open.get(open.size() - 1);
         main.onBackPressed();
         settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            Context owner = shown.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.isShowing() && owner == main) {
+                dialog = shown;
+            }
+        }
+        if (dialog == null) {
+            System.out.println("STOPPED: back shows no dialog over " + main.getClass().getSimpleName());
+            return;
+        }
         show(dialog.getWindow().getDecorView(), "exit-dialog");
         clickText(dialog.getWindow().getDecorView(), "确定");
         System.out.println("   after 确定: " + main.getClass().getSimpleName() + " finishing " + main.isFinishing());
