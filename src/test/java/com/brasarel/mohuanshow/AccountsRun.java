@@ -78,7 +78,7 @@ public class AccountsRun extends UserRun {
         }
         // Unbind the phone: the bound row asks first.
         tapRow(list, 0);
-        android.app.Dialog confirm = TasksRun.shownDialog();
+        android.app.Dialog confirm = shownDialog();
         View dialog = confirm == null ? null : confirm.getWindow().getDecorView();
         if (dialog != null) {
             printDialog(dialog);
@@ -97,7 +97,6 @@ public class AccountsRun extends UserRun {
 
         logout(main);
         close(open);
-        server.stop();
     }
 
     /** Jobs 2, 3, 4, 6, 8: register, logout, QQ/WeChat login, phone login, forgotten password. */
@@ -179,7 +178,6 @@ public class AccountsRun extends UserRun {
         System.out.println("   logged in with the new password: " + BaseApplication.isLogin());
         selectTab(main, 1);
         close(open);
-        server.stop();
     }
 
     /** The settings tab's logout row. */

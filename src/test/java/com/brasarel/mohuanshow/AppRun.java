@@ -41,6 +41,5 @@ public class AppRun extends UserRun {
         open = walk(launch);
         System.out.println("   reached " + open.get(open.size() - 1).getClass().getSimpleName());
         close(open);
-        server.stop();
     }
 }

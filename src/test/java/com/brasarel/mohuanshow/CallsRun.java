@@ -158,7 +158,6 @@ public class CallsRun extends UserRun {
             System.out.println("BROKEN: no phone-state listener");
         }
         close(open);
-        server.stop();
     }
 
     /** The vivo path: an iQOO security centre is installed, so the call screen is an overlay. */
@@ -214,7 +213,6 @@ public class CallsRun extends UserRun {
                     + !((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().contains(screen));
         }
         close(open);
-        server.stop();
     }
 
     /** From the videos tab: a video, its call-show button, the dialog, the contacts. */

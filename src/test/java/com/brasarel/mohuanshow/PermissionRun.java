@@ -143,7 +143,6 @@ public class PermissionRun extends UserRun {
         View dialog = dialogRoot();
         System.out.println("   the video page shows: " + (dialog == null ? "no dialog" : texts(dialog)));
         close(open);
-        server.stop();
     }
 
     @Test
@@ -302,7 +301,6 @@ public class PermissionRun extends UserRun {
             fix.pause().stop().destroy();
         }
         close(open);
-        server.stop();
     }
 
     private String strategyName() {

@@ -175,7 +175,6 @@ public class RingsRun extends UserRun {
         show(search);
         search.finish();
         close(open);
-        server.stop();
     }
 
     private void rewardDialog(Activity main) throws Exception {

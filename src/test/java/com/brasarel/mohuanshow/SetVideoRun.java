@@ -102,7 +102,6 @@ public class SetVideoRun extends UserRun {
         shadowOf(detail).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         settle();
         rewardDialog(detail);
-        server.stop();
     }
 
     @Test
@@ -173,7 +172,6 @@ public class SetVideoRun extends UserRun {
         if (guide.isShown()) {
             settingDialog(detail, "guid_setting");
         }
-        server.stop();
     }
 
     @Test
@@ -204,7 +202,6 @@ public class SetVideoRun extends UserRun {
         settle();
         rewardDialog(detail);
         System.out.println("   nothing set: " + (CacheManager.getInstance().getObject(Constant.currentVideoKey, VedioInfo.class) == null));
-        server.stop();
     }
 
     // ---- helpers ----

@@ -172,7 +172,6 @@ public class SettingsRun extends UserRun {
                 : after.getComponent().getShortClassName()));
         visit(after);
         close(open);
-        server.stop();
     }
 
     private void repair(Activity main, View settings) throws Exception {

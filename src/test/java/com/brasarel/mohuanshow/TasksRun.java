@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -36,7 +35,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,25 +182,6 @@ public class TasksRun extends UserRun {
         clickText(shownDialog().getWindow().getDecorView(), "确定");
         System.out.println("   after 确定: main finishing " + main.isFinishing());
         close(open);
-        server.stop();
-    }
-
-    /** The dialog shown last that still shows over a screen still open, or null. */
-    static Dialog shownDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Context context = shown.get(i).getContext();
-            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            Activity owner = context instanceof Activity ? (Activity) context : null;
-            if (shown.get(i).isShowing() && (owner == null || !owner.isFinishing())) {
-                System.out.println("   showing: " + shown.get(i).getClass().getSimpleName() + " over "
-                        + (owner == null ? null : owner.getClass().getSimpleName()));
-                return shown.get(i);
-            }
-        }
-        return null;
     }
 
     /** What Android does with the started service: runs DownloadService, which enqueues the apk. */

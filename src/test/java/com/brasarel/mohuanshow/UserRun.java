@@ -186,16 +186,7 @@ public abstract class UserRun {
         Activity main = open.get(open.size() - 1);
         main.onBackPressed();
         settle();
-        Dialog dialog = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            Context owner = shown.getContext();
-            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((ContextWrapper) owner).getBaseContext();
-            }
-            if (shown.isShowing() && owner == main) {
-                dialog = shown;
-            }
-        }
+        Dialog dialog = shownDialog();
         if (dialog == null) {
             System.out.println("STOPPED: back shows no dialog over " + main.getClass().getSimpleName());
             return;
@@ -204,6 +195,24 @@ public abstract class UserRun {
         clickText(dialog.getWindow().getDecorView(), "确定");
         System.out.println("   after 确定: " + main.getClass().getSimpleName() + " finishing " + main.isFinishing());
         close(open);
+    }
+
+    /** The dialog shown last that still shows over a screen still open, or null. */
+    protected static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context context = shown.get(i).getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            Activity owner = context instanceof Activity ? (Activity) context : null;
+            if (shown.get(i).isShowing() && (owner == null || !owner.isFinishing())) {
+                System.out.println("   showing: " + shown.get(i).getClass().getSimpleName() + " over "
+                        + (owner == null ? null : owner.getClass().getSimpleName()));
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** What a person does on a screen that waits for them: here, accepting the agreement. */

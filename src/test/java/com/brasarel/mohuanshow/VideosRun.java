@@ -319,7 +319,6 @@ public class VideosRun extends UserRun {
             linked.finish();
         }
         close(open);
-        server.stop();
     }
 
     // ---- helpers ----
