@@ -31,7 +31,7 @@ public class ApiClient {
      * The server the client talks to, ending in "/". It is read when a client is built; the
      * system property "mohuanshow.api.base" sets it, else the portal host.
      */
-    public static String baseUrl = System.getProperty("mohuanshow.api.base", "http://portal.example/");
+    public static String baseUrl = System.getProperty("mohuanshow.api.base", "https://portal.example/");
 
     private final ApiService service;
 
