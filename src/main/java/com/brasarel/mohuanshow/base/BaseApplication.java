@@ -68,6 +68,12 @@ public class BaseApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
 
@@ -97,8 +103,6 @@ public class BaseApplication extends Application {
         ScreenAdapter.init(this, 375.0F);
 
         MobSDK.init(this);
-
-        MultiDex.install(this);
 
         initPermissionContext();
         PermissionPrefs.getInstance();
@@ -147,10 +151,14 @@ public class BaseApplication extends Application {
     private void initNoop() {
         // The phone-state listener opens the call screen on ringing and off-hook.
         Intent intent = new Intent(this, com.brasarel.mohuanshow.service.PhoneListenerService.class);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(intent);
-        } else {
-            startService(intent);
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                startForegroundService(intent);
+            } else {
+                startService(intent);
+            }
+        } catch (IllegalStateException e) {
+            Log.w("BaseApplication", "PhoneListenerService not started", e);
         }
     }
 
