@@ -80,13 +80,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        visibleToUser = isVisibleToUser;
         // If the page becomes visible again after its data has loaded, lazyLoad is not called
         // again.
         if (isVisibleToUser && !dataLoaded) {
-            visibleToUser = true;
             lazyLoad();
-        }else {
-            visibleToUser = false;
         }
     }
 
@@ -102,7 +100,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void lazyLoad() {
         // Data is lazily loaded only after onViewCreated and while the page is visible. dataLoaded
-        // is set only when loadData actually runs here.
+        // is set whenever loadData actually runs.
         if (!viewCreated || !visibleToUser) {
             return;
         }
@@ -174,8 +172,9 @@ public abstract class BaseFragment extends Fragment {
         viewCreated = true;
 
         initView();
-        // Called here regardless of visibility, in addition to any call from lazyLoad.
+        // Called here regardless of visibility; marking dataLoaded keeps lazyLoad from repeating it.
         loadData();
+        dataLoaded = true;
         initListeners();
     }
 }
