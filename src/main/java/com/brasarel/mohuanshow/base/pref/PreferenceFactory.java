@@ -29,7 +29,7 @@ public class PreferenceFactory {
     return preferences;
   }
 
-  private static SharedPreferences createPreferences(Context context, String groupName, boolean internalWorkThread) {
+  private static synchronized SharedPreferences createPreferences(Context context, String groupName, boolean internalWorkThread) {
     SharedPreferences preferences = null;
     // The cache is keyed by group only, so the first caller fixes the kind and later calls with
     // another internalWorkThread get the cached one.
