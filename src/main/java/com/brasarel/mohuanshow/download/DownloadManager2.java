@@ -90,7 +90,8 @@ public class DownloadManager2 {
 
         // The offset is read only once, here, and retries resend this same header. For readLength
         // 0 it asks for the whole body.
-        httpService.download("bytes=" + info.getReadLength() + "-", info.getUrl())
+        final long startOffset = info.getReadLength();
+        httpService.download("bytes=" + startOffset + "-", info.getUrl())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .retryWhen(new RetryHandler())                    //遇到错误时进行重试
@@ -99,7 +100,7 @@ public class DownloadManager2 {
                     public DownInfo apply(ResponseBody body) {
                         try {
                             // Wrapped because this apply declares no checked exceptions.
-                            writeToFile(body, new File(info.getSaveTempPath()), info);
+                            writeToFile(body, new File(info.getSaveTempPath()), info, startOffset);
                         } catch (IOException e) {
                             throw new HttpTimeException(e.getMessage());
                         }
@@ -128,18 +129,33 @@ public class DownloadManager2 {
      * a body longer than the region overflows the buffer.
      */
     public  void writeToFile(ResponseBody body , File temp , DownInfo info) throws IOException {
+        writeToFile(body, temp, info, info.getReadLength());
+    }
+
+    private void writeToFile(ResponseBody body , File temp , DownInfo info, long offset) throws IOException {
         if (!temp.getParentFile().exists()) temp.getParentFile().mkdirs();
         long allLength = (info.getCountLength() == 0 ? body.contentLength() : info.getCountLength());//文件大小
-        RandomAccessFile accessFile = new RandomAccessFile(temp, "rwd");
-        FileChannel channelOut = accessFile.getChannel();
-        //内存映射文件，从已读位置开始写入
-        MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, info.getReadLength(), allLength - info.getReadLength());
-        byte[] buffer = new byte[8192];
-        int len ;
-        while((len = body.byteStream().read(buffer)) != -1) mappedBuffer.put(buffer , 0 , len) ;//将数据写入本地文件
-        body.byteStream().close();
-        if(channelOut != null) channelOut.close();
-        accessFile.close();
+        RandomAccessFile accessFile = null;
+        FileChannel channelOut = null;
+        try {
+            accessFile = new RandomAccessFile(temp, "rwd");
+            channelOut = accessFile.getChannel();
+            //内存映射文件，从已读位置开始写入
+            MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, offset, allLength - offset);
+            byte[] buffer = new byte[8192];
+            int len ;
+            while((len = body.byteStream().read(buffer)) != -1) mappedBuffer.put(buffer , 0 , len) ;//将数据写入本地文件
+        } finally {
+            try {
+                body.byteStream().close();
+            } finally {
+                try {
+                    if(channelOut != null) channelOut.close();
+                } finally {
+                    if (accessFile != null) accessFile.close();
+                }
+            }
+        }
     }
 
 
