@@ -51,10 +51,11 @@ public class FloatWindow {
         appContext = context.getApplicationContext();
         windowManager = (WindowManager)BaseUtil.getContext().getSystemService("window");
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // 2005 is TYPE_TOAST from API 19 on, otherwise 2002 is TYPE_PHONE. Flags 8 is
+        // 2038 is TYPE_APPLICATION_OVERLAY from API 26 on, 2005 is TYPE_TOAST from API 19 on,
+        // otherwise 2002 is TYPE_PHONE. Flags 8 is
         // FLAG_NOT_FOCUSABLE, so key input goes to the window below. Format -3 is
         // PixelFormat.TRANSLUCENT.
-        params.type = Build.VERSION.SDK_INT >= 19 ? 2005 : 2002;
+        params.type = Build.VERSION.SDK_INT >= 26 ? 2038 : (Build.VERSION.SDK_INT >= 19 ? 2005 : 2002);
         params.flags = 8;
         params.format = -3;
         int w = appContext.getResources().getDimensionPixelSize(R.dimen.permission_guide_float_window_width);
