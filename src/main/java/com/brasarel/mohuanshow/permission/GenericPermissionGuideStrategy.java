@@ -86,6 +86,7 @@ public class GenericPermissionGuideStrategy extends IPermissionGuideStrategy {
         // The "package" scheme selects this app's own details page by package name.
         Uri uri = Uri.fromParts("package", this.context.getPackageName(), (String) null);
         intent.setData(uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             this.context.startActivity(intent);
