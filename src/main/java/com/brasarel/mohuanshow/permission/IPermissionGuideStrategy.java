@@ -381,10 +381,6 @@ public abstract class IPermissionGuideStrategy {
             unsetPermissions.add(item);
         }
 
-        for (Object item : getPermissionList()) {
-            unsetPermissions.add(item);
-        }
-
         return unsetPermissions;
     }
 
@@ -575,7 +571,8 @@ public abstract class IPermissionGuideStrategy {
                 });
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.format = PixelFormat.RGBA_8888;
-                layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+                layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST;
                 // The window is sized to the full screen dimensions reported by DisplayUtils.
                 layoutParams.width = DisplayUtils.getScreenSize().width;
                 layoutParams.height = DisplayUtils.getScreenSize().height;
