@@ -69,7 +69,7 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
       finish();
     }
 
-    permissionKeys = strategy.getPermissionList();
+    permissionKeys = new ArrayList();
 
     for (final Object permissionKey : strategy.getPermissionList()) {
       this.permissionKeys.add(permissionKey);
@@ -273,7 +273,7 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
             handler.postDelayed(new Runnable() {
               @Override
               public void run() {
-                showPermissionFailDialog(getApplicationContext());
+                showPermissionFailDialog(PermissionGuideActivityForSettings.this);
               }
             }, 2000);
             Map<String, String> params = new HashMap<String, String>();
