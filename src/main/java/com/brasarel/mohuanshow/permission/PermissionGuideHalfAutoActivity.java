@@ -244,8 +244,9 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
                     return;
                 }
             }else{
-                if(selectedIndex + 1 > itemLayouts.size()){
+                if(selectedIndex + 1 >= itemLayouts.size()){
                     PermissionGuideHalfAutoActivity.this.finish();
+                    return;
                 }
             }
         }
