@@ -206,7 +206,8 @@ public class AccessibilityPermissionProcessQuLaiDianActivity extends TPBaseActiv
                 returnToHomeIfNeeded();
                 setResult(100);
             }
-            if (optimizeBtn.getText().toString().trim().equals(getResources().getString(R.string.permission_reset))) {
+            if (optimizeBtn.getText().toString().trim().equals(getResources().getString(R.string.permission_reset))
+                    || optimizeBtn.getText().toString().trim().equals(getResources().getString(R.string.permission_auto_reset))) {
                 Intent intent = new Intent(this, PermissionGuideHalfAutoActivity.class);
                 intent.putExtra("permission_list_type", 7);
                 intent.putExtra("start_main_screen_when_exit", true);
