@@ -35,7 +35,7 @@ public class AppStorage {
                 queriedFolder = CallerShow.getContext().getFilesDir();
             }
 
-            if (restrict || !canUseExternalStorage() || useInternalOnly) {
+            if (!restrict && (!canUseExternalStorage() || useInternalOnly)) {
                 return null;
             }
 
