@@ -645,6 +645,10 @@ public class SkinManager implements SkinObserver {
         catch (Exception e)
         {
         }
+        finally
+        {
+            xmlResourceParser.close();
+        }
     }
 
     private static void init(Context context)
@@ -667,7 +671,7 @@ public class SkinManager implements SkinObserver {
     /**
      * Applies the skin to the views created by an include tag.
      *
-     * @return the index of the next child view, or 0 if the included layout could not be read
+     * @return the index of the next child view, or position if the included layout could not be read
      * @throws XmlPullParserException
      * @throws IOException
      */
@@ -690,7 +694,7 @@ public class SkinManager implements SkinObserver {
         // The included layout is always looked up in the default resources.
         XmlResourceParser parser_ = defaultResources.getLayout(resId);
 
-        int newPosition;
+        int newPosition = position;
 
         try {
             AttributeSet includeAttributes = Xml.asAttributeSet(parser_);
@@ -716,6 +720,8 @@ public class SkinManager implements SkinObserver {
             }
             else
                 {
+                // The included root takes one child slot, even if skinning it fails below.
+                newPosition = position + 1;
                 //itemView为container
                 View innerView = ((ViewGroup) itemView).getChildAt(position);
 
@@ -730,14 +736,9 @@ public class SkinManager implements SkinObserver {
                         0,
                         includeAttributes
                 );
-
-                newPosition = position + 1;
             }
 
         } catch(java.lang.Throwable th) {
-            parser_.close();
-
-            return 0;
         }
 
         parser_.close();
