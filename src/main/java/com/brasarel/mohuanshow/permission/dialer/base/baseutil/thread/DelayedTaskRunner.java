@@ -25,7 +25,9 @@ public class DelayedTaskRunner {
             @Override
             public void run() {
                 synchronized (sKeyedTasks) {
-                    sKeyedTasks.remove(key);
+                    if (sKeyedTasks.get(key) == this) {
+                        sKeyedTasks.remove(key);
+                    }
                 }
                 task.run();
             }
