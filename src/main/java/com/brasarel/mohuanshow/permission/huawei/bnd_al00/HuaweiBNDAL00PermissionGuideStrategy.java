@@ -234,7 +234,7 @@ public class HuaweiBNDAL00PermissionGuideStrategy extends HuaweiPermissionStrate
 
         try {
             Intent intent = new Intent();
-            intent.setClassName("com.android.settings", "com.android.settings.Settings.ManageApplicationsActivity");
+            intent.setClassName("com.android.settings", "com.android.settings.Settings$ManageApplicationsActivity");
             startPermissionIntent(intent, "system_dialing_permission", allowDirectJump);
         } catch (Exception e) {
             e.printStackTrace();
