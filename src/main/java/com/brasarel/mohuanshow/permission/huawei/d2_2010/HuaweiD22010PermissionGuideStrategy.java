@@ -71,7 +71,7 @@ public class HuaweiD22010PermissionGuideStrategy extends HuaweiPermissionStrateg
             }
             // Version 6 uses the permission manager main screen with a three-row guide. Row 3 has
             // a gesture hint, placed using the given dimension resource.
-            if (systemManagerVersion == 6) {
+            else if (systemManagerVersion == 6) {
                 intent.setClassName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity");
                 final boolean capable = startPermissionIntent(intent, "autoboot_permission", allowDirectJump);
                 final Intent finalIntent = new Intent(context, OuterTwoStepPermissionActivity.class);
