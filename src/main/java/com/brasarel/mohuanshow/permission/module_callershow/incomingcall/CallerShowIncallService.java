@@ -86,6 +86,7 @@ public class CallerShowIncallService extends InCallService {
                                           }, new Action1<Throwable>() {
                                               @Override
                                               public void call(Throwable throwable) {
+                                                  Log.e("CallerShowIncallService", "duration timer failed", throwable);
                                               }
                                           });
         }
@@ -165,6 +166,9 @@ public class CallerShowIncallService extends InCallService {
         // handleCallState for a call that is no longer tracked.
         call.unregisterCallback(callStateCallback);
         CallManager.getInstance().removeCall(call);
+        if (PhoneCallManager.call == call) {
+            PhoneCallManager.call = CallManager.getInstance().getPrimaryCall();
+        }
     }
 
     @Override
@@ -225,11 +229,11 @@ public class CallerShowIncallService extends InCallService {
         String callSource = phoneNumber;
 
         List<Contact> contacts = ContactReader.getContacts(CallerShowIncallService.this, 0);
-        String trim = phoneNumber.trim();
+        String trim = phoneNumber == null ? "" : phoneNumber.trim();
         // Spaces are removed from both sides before matching. A substring match lets "10086" match
         // a contact saved as "+86 100 86". The first match in list order wins.
         String replace = trim.replaceAll(" ", "");
-        if (contacts != null && contacts.size() > 0){
+        if (contacts != null && contacts.size() > 0 && !replace.isEmpty()){
             for (Contact contact : contacts) {
                 String phoneNum = contact.getPhoneNum();
                 String replaceAll = phoneNum.trim().replaceAll(" ", "");
@@ -326,8 +330,7 @@ public class CallerShowIncallService extends InCallService {
     class CallStateCallback extends Call.Callback {
         @Override
         public void onCallDestroyed(Call call) {
-            // Hold is issued before the superclass callback runs.
-            call.hold();
+            // Nothing more is done here; the superclass callback runs.
             super.onCallDestroyed(call);
         }
 
@@ -363,8 +366,9 @@ public class CallerShowIncallService extends InCallService {
                 showNotification(CallManager.getInstance().getCallId(call),"正在呼叫");
                 break;
             case Call.STATE_DISCONNECTED:
-                // Removes the foreground notification. The timer is stopped only by the
-                // DISCONNECTING case.
+                // Removes the foreground notification. The timer is stopped here too, in case no
+                // DISCONNECTING state came first.
+                stopTimer();
                 stopForeground(true);
                 break;
         }
