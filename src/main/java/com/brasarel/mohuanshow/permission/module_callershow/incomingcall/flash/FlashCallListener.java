@@ -9,11 +9,13 @@ import com.brasarel.mohuanshow.permission.prefs.PrefFacade;
  */
 public class FlashCallListener implements CallEventListener {
     private FlashTorch torch = new FlashTorch();
+    private boolean blinking;
 
     @Override
     public void onIdle() {
-        if (PrefFacade.getBoolean("open_flash", false)) {
+        if (blinking || PrefFacade.getBoolean("open_flash", false)) {
             torch.stopBlink();
+            blinking = false;
         }
     }
 
@@ -21,6 +23,7 @@ public class FlashCallListener implements CallEventListener {
     public void onIncomingCall(String number) {
         if (PrefFacade.getBoolean("open_flash", false)) {
             torch.startBlink();
+            blinking = true;
         }
     }
 }
