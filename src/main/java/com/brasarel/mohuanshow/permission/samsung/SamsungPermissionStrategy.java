@@ -206,6 +206,7 @@ public class SamsungPermissionStrategy extends SamsungPermissionStrategyBase {
 
             // launch the guide activity
             final Intent intent = new Intent(context, OuterTwoStepPermissionActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             intent.putExtra("guide_text_row_1", context.getString(R.string.permission_samsung_v6_app_detail_step_1));
             intent.putExtra("guide_img_row_1", PermissionViewRegistry.getInstance().getView(R.mipmap.permission_samsung_v6_app_detail_step_1));
@@ -285,6 +286,7 @@ public class SamsungPermissionStrategy extends SamsungPermissionStrategyBase {
 
             // launch the guide activity
             final Intent intent = new Intent(context, OuterTwoStepPermissionActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("guide_text_row_1", context.getString(R.string.permission_samsung_v6_app_detail_step_1));
             intent.putExtra("guide_img_row_1", PermissionViewRegistry.getInstance().getView(R.mipmap.permission_samsung_v6_app_detail_step_1));
             intent.putExtra("guide_text_row_2", context.getString(R.string.permission_samsung_v6_readcontact_step_2));
