@@ -541,8 +541,9 @@ public class HalfAutoPermissionUtil {
       if (!isDialNotiPermissionGranted(BaseUtil.getContext())) {
         list.add("dial_noti_permission");
       }
-      if (isBelowMarshmallow()
-          || PermissionHelper.isAnyPackageInstalled(PermissionHelper.colorOsSafePackages)) {
+      if ((isBelowMarshmallow()
+          || PermissionHelper.isAnyPackageInstalled(PermissionHelper.colorOsSafePackages))
+          && !isAutoBootPermissionGranted()) {
         list.add("autoboot_permission");
       }
       if (!isCallRingtonePermissionGranted(BaseUtil.getContext())) {
@@ -553,7 +554,7 @@ public class HalfAutoPermissionUtil {
 
   /**
    * The list must not be null. Order is toast, dial notification, optional autoboot, then call
-   * ringtone. Autoboot uses the same condition as collectUngrantedPermissions.
+   * ringtone. Autoboot uses the same device condition as collectUngrantedPermissions.
    */
   public static void addRequiredPermissions(ArrayList<String> list) {
     list.add("toast_permission");
