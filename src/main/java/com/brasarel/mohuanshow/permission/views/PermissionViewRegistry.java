@@ -61,8 +61,10 @@ public class PermissionViewRegistry {
      */
     public static PermissionViewRegistry getInstance() {
         if (instance == null) {
-            if (instance == null) {
-                instance = new PermissionViewRegistry();
+            synchronized (PermissionViewRegistry.class) {
+                if (instance == null) {
+                    instance = new PermissionViewRegistry();
+                }
             }
         }
         return instance;
