@@ -76,8 +76,7 @@ public class HalfAutoListItemLayout extends ConstraintLayout {
     }
 
     /**
-     * Normal state sets the button's text and look but not its visibility, which stays as the
-     * previous state left it.
+     * Normal state sets the button's text and look and always shows it.
      */
     private void bindNormalState() {
         if (permissionItem != null) {
@@ -90,6 +89,7 @@ public class HalfAutoListItemLayout extends ConstraintLayout {
             actionButton.setText("开启");
             actionButton.setBackground(getResources().getDrawable(R.drawable.gradient_btn_x_bg));
             actionButton.setTextColor(ColorUtils.getColor(R.color.permission_start_btn_text_normal));
+            actionButton.setVisibility(VISIBLE);
         }
     }
 
