@@ -55,6 +55,7 @@ import com.brasarel.mohuanshow.utils.ViewHelper;
 import com.brasarel.mohuanshow.view.play.PlayerManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -211,6 +212,8 @@ public class FloatService extends Service implements SensorEventListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (response != null) {
+                    response.close();
                 }
             }
         });
@@ -625,8 +628,16 @@ public class FloatService extends Service implements SensorEventListener {
                             if (contact.getUri() != null) {
                                 // The decoded photo is kept in contactPhoto so that onDestroy can
                                 // recycle it.
-                                contactPhoto = BitmapFactory.decodeStream(ContactsContract.Contacts
-                                        .openContactPhotoInputStream(getContentResolver(), contact.getUri()));
+                                InputStream photoStream = ContactsContract.Contacts
+                                        .openContactPhotoInputStream(getContentResolver(), contact.getUri());
+                                contactPhoto = BitmapFactory.decodeStream(photoStream);
+                                if (photoStream != null) {
+                                    try {
+                                        photoStream.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 if (contactPhoto != null) {
                                     headerImage.setImageBitmap(contactPhoto);
                                     header1Image.setImageBitmap(contactPhoto);
