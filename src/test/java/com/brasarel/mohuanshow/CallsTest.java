@@ -116,10 +116,13 @@ public class CallsTest {
         assertEquals("张三", ((TextView) activity.findViewById(R.id.name)).getText().toString());
         assertTrue(((ImageView) activity.findViewById(R.id.header)).getDrawable() instanceof BitmapDrawable);
 
-        // An outgoing call opens the in-call controls; a removed call is forgotten.
-        addCall(service, call(STRANGER, Call.STATE_CONNECTING));
+        // An outgoing call opens the in-call controls; a removed call is forgotten, the other kept.
+        Call outgoing = call(STRANGER, Call.STATE_CONNECTING);
+        addCall(service, outgoing);
         assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("fromOutOrAnswer", false));
-        service.onCallRemoved(call);
+        removeCall(service, call);
+        assertEquals(outgoing, PhoneCallManager.call);
+        removeCall(service, outgoing);
         assertNull(PhoneCallManager.call);
     }
 
@@ -356,6 +359,11 @@ public class CallsTest {
     private static void addCall(android.telecom.InCallService service, Call call) {
         ((ShadowInCallService) Shadow.extract(service)).addCall(call);
         service.onCallAdded(call);
+    }
+
+    private static void removeCall(android.telecom.InCallService service, Call call) {
+        ((ShadowInCallService) Shadow.extract(service)).removeCall(call);
+        service.onCallRemoved(call);
     }
 
     private static byte[] png() {

@@ -40,7 +40,8 @@ public class PhoneCallService extends InCallService {
             return;
         }
 
-        String number = call.getDetails().getHandle().getSchemeSpecificPart();
+        String number = call.getDetails().getHandle() == null
+                ? "" : call.getDetails().getHandle().getSchemeSpecificPart();
         Log.i("--------->", "PhoneCallService " + number);
 
         CallLauncher.startCallScreen(this, number,
@@ -50,7 +51,14 @@ public class PhoneCallService extends InCallService {
     @Override
     public void onCallRemoved(Call call) {
         super.onCallRemoved(call);
-        // Cleared so that PhoneCallManager no longer refers to a call that has been removed.
-        PhoneCallManager.call = null;
+        // Moved to a remaining call, or cleared, so that PhoneCallManager no longer refers to a call that has been removed.
+        if (PhoneCallManager.call == call) {
+            PhoneCallManager.call = null;
+            for (Call remaining : getCalls()) {
+                if (remaining != call) {
+                    PhoneCallManager.call = remaining;
+                }
+            }
+        }
     }
 }
