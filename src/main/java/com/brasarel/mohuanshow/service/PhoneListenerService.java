@@ -53,10 +53,12 @@ public class PhoneListenerService extends Service {
         }
     }
 
+    private CallStateListener phoneListener;
+
     /* 开启电话监听服务 */
     private void listenPhoneState() {
         // 取得相关系统服务
-        CallStateListener phoneListener = new CallStateListener();
+        phoneListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // The listener gets call-state changes only while this registration lasts.
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -102,5 +104,15 @@ public class PhoneListenerService extends Service {
         super.onCreate();
         showForegroundNotification();
         listenPhoneState();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (phoneListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+            phoneListener = null;
+        }
+        super.onDestroy();
     }
 }
