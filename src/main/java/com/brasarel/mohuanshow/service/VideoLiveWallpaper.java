@@ -34,6 +34,7 @@ public class VideoLiveWallpaper extends WallpaperService {
         private MediaPlayer mediaPlayer;
         private SurfaceHolder surfaceHolder;
         private Uri videoUri;
+        private SurfaceHolder.Callback surfaceCallback;
 
         public WallpaperEngine() {
             super();
@@ -53,10 +54,15 @@ public class VideoLiveWallpaper extends WallpaperService {
                 mediaPlayer.setSurface(surfaceHolder.getSurface());
                 mediaPlayer.setVolume(0.0f, 0.0f);//设置静音
                 mediaPlayer.setLooping(true);
-                surfaceHolder.addCallback(new SurfaceHolder.Callback() {
+                if (surfaceCallback != null) {
+                    surfaceHolder.removeCallback(surfaceCallback);
+                }
+                surfaceCallback = new SurfaceHolder.Callback() {
                     @Override
                     public void surfaceCreated(SurfaceHolder holder) {
-                        mediaPlayer.setDisplay(holder);
+                        if (mediaPlayer != null) {
+                            mediaPlayer.setDisplay(holder);
+                        }
                     }
 
                     @Override
@@ -67,13 +73,15 @@ public class VideoLiveWallpaper extends WallpaperService {
                     public void surfaceDestroyed(SurfaceHolder holder) {
 
                     }
-                });
+                };
+                surfaceHolder.addCallback(surfaceCallback);
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         mediaPlayer.start();
                     }
                 });
+                mediaPlayer.start();
             }
         }
 
