@@ -166,38 +166,32 @@ public class AdHelper {
     public static void showRewardVideo(final Activity activity, String event) {
 
 
-        Handler handler = new Handler();
-        // First check after 500 ms, then at most five passes sleeping 500 ms each on the Handler's
-        // thread.
+        final boolean listenerSet = rewardVideoAd != null;
+        final Handler handler = new Handler();
+        // First check after 500 ms, then at most five more checks re-posted 500 ms apart on the
+        // Handler's thread.
         handler.postDelayed(new Runnable() {
+            int i = 0;
             @Override
             public void run() {
                 // Waits up to five times for the reward video to be loaded, then shows it
-                int i = 0;
-                while (true) {
-                    i++;
-                    if (i > 5) {
-                        break;
-                    } else if (rewardVideoAd != null) {
-                        rewardVideoAd.showRewardVideoAd(activity);
-                        break;
-                    }
-                    try {
-                        Thread.sleep(500);
-                    } catch (Exception e) {
-
-                    }
-                    if (rewardVideoAd != null) {
-                        break;
-                    }
+                i++;
+                if (i > 6) {
+                    return;
+                } else if (rewardVideoAd != null && !listenerSet) {
+                    showRewardVideo(activity, event);
+                    return;
+                } else if (rewardVideoAd != null) {
+                    rewardVideoAd.showRewardVideoAd(activity);
+                    return;
                 }
-
+                handler.postDelayed(this, 500);
             }
         }, 500);
 
 
-        // The close listener is attached only if an ad was already loaded when this method was
-        // called.
+        // The close listener is attached here if an ad is already loaded; otherwise the check
+        // above calls this method again once it is.
         if(rewardVideoAd!=null){
             rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                 @Override
@@ -430,32 +424,22 @@ public class AdHelper {
         });
 
 
-        // Same polling as showRewardVideo: first check after 500 ms, up to five passes, 500 ms
-        // sleep each.
-        Handler handler = new Handler();
+        // Same polling as showRewardVideo: first check after 500 ms, then up to five more checks
+        // re-posted 500 ms apart.
+        final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
+            int i = 0;
             @Override
             public void run() {
                 // Waits up to five times for the reward video to be loaded, then shows it
-                int i = 0;
-                while (true) {
-                    i++;
-                    if (i > 5) {
-                        break;
-                    } else if (rewardVideoAd != null) {
-                        rewardVideoAd.showRewardVideoAd(activity);
-                        break;
-                    }
-                    try {
-                        Thread.sleep(500);
-                    } catch (Exception e) {
-
-                    }
-                    if (rewardVideoAd != null) {
-                        break;
-                    }
+                i++;
+                if (i > 6) {
+                    return;
+                } else if (rewardVideoAd != null) {
+                    rewardVideoAd.showRewardVideoAd(activity);
+                    return;
                 }
-
+                handler.postDelayed(this, 500);
             }
         }, 500);
 
