@@ -1,6 +1,7 @@
 package com.brasarel.mohuanshow.task;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,6 +98,10 @@ public class BaseXINActivity extends BaseActivity {
                 super.setContentView(view);
             }
         } catch (Exception e) {
+            Log.e("BaseXINActivity", "setContentView failed for layout " + layoutId, e);
+            if (layoutId != 0) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
