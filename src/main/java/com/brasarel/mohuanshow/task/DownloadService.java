@@ -74,6 +74,7 @@ public class DownloadService extends IntentService {
             downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
         } catch (Exception e) {
+            enqueuedUrls.remove(url);
         }
     }
 
