@@ -70,7 +70,9 @@ public class ExitDialog extends BaseDialog {
                         }
                     });
             AlertDialog alert = builder.create();
-            alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            }
             alert.setCanceledOnTouchOutside(true);
             alert.show();
 
