@@ -59,6 +59,10 @@ public class WebView extends FrameLayout {
         return webView.getTitle();
     }
 
+    public void destroy() {
+        webView.destroy();
+    }
+
 
     public void setInitialScale(int scale) {
         webView.setInitialScale(scale);

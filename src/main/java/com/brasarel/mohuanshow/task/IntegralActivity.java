@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -50,6 +51,7 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
     private String url;
     private boolean pageLoaded;
     private boolean singleWindow;
+    private boolean loadFailed;
 
     private void readIntent() {
         Intent intent = getIntent();
@@ -134,8 +136,13 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
     }
 
     @JavascriptInterface
-    public void Browser(String url) {
-        webView.loadUrl(url);
+    public void Browser(final String url) {
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (webView != null) webView.loadUrl(url);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -244,6 +251,7 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
+            loadFailed = false;
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
 
@@ -256,6 +264,7 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
         @Override
         public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             pageLoaded = false;
+            loadFailed = true;
             hideLoading();
             refreshLoadState();
         }
@@ -265,6 +274,9 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
             if (url != null && !url.toLowerCase().startsWith("http:") && !url.toLowerCase().startsWith("https:")) {
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (Exception e) {
                 }
@@ -320,7 +332,7 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            if (newProgress > 30) {
+            if (newProgress > 30 && !loadFailed) {
                 pageLoaded = true;
                 refreshLoadState();
             }
@@ -353,6 +365,10 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
         try {
             EventBus.getDefault().post("refresh_taskinfo");
 
+            if (webView != null) {
+                if (webView.getParent() != null) ((ViewGroup) webView.getParent()).removeView(webView);
+                webView.destroy();
+            }
             webView = null;
             ll_webcontent = null;
         } catch (Exception ex) {
@@ -405,12 +421,13 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
         //设置页面加载模式
-        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        if (NetworkUtils.isNetworkAvailable(this))
+            webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 设置对DomStorage的支持
         webSettings.setDomStorageEnabled(true);
-        // 在Lollipop以上的版本允许出现http与https的混合模式
+        // 在Lollipop以上的版本以兼容模式处理http与https的混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
