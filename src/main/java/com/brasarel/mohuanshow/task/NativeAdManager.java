@@ -188,7 +188,6 @@ public class NativeAdManager {
         // attached twice.
         if (ad == null || ad.getExpressAdView() == null) return;
         if (ad.getExpressAdView().getParent() != null) return;
-        ad.showInteractionExpressAd(activity);
         container.setVisibility(View.VISIBLE);
         // The given views act as the ad's click areas and report to the listener.
         if (clickViews != null) {
