@@ -107,7 +107,6 @@ public class NetworkUtils {
             @Override
             public void callback(String url, K object, AjaxStatus status) {
                 super.callback(url, object, status);
-                callback.onStart(url);
 
                 if (status.getCode() == 200 || status.getCode() == -103) {
                     if (object != null) {
@@ -120,18 +119,19 @@ public class NetworkUtils {
                         }
                     }
                 } else {
-                    callback.onFailure(NetworkFialEnum.DATA_NULL, null, url);
+                    callback.onFailure(NetworkFialEnum.NETWORK_ERROR, null, url);
                 }
+                callback.onEnd(url);
             }
         };
 
+        callback.onStart(url);
         Map<String, Object> ps = ensureParams(params, context);
         if (ps != null) {
             aquery.ajax(url, ps, type, ajaxCallback);
         } else {
             aquery.ajax(url, type, -1L, ajaxCallback);
         }
-        callback.onEnd(url);
     }
 
 
