@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -121,7 +122,8 @@ public class ProgressWebView extends LinearLayout {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
 
-                if (s.contains("/Tasks/money_hall.aspx")) {
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(s).getHost()) && s.contains("/Tasks/money_hall.aspx")) {
                     webView.loadUrl(s);
                     return true;
                 }
@@ -150,6 +152,12 @@ public class ProgressWebView extends LinearLayout {
                                 public void onClick(DialogInterface dialog, int which) {
                                     jsResult.cancel(); // 处理结果为取消状态同时唤醒WebCore线程
                                 }
+                            })
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
+                                    jsResult.cancel();
+                                }
                             }).create().show();
                 } catch (Exception e) {
 
@@ -177,7 +185,13 @@ public class ProgressWebView extends LinearLayout {
                                         public void onClick(DialogInterface dialog, int which) {
                                             jsResult.cancel();
                                         }
-                                    }).create().show();
+                                    })
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
+                                    jsResult.cancel();
+                                }
+                            }).create().show();
                 } catch (Exception e) {
 
                 }
