@@ -70,7 +70,10 @@ public class SplashTask extends BaseTask implements WeakHandler.MessageListener 
                 // Once an ad arrives, leaving is driven by skip or time-over instead of the timer.
                 timeoutHandler.removeCallbacksAndMessages(null); // 防止超时触发
 
-                if (ttSplashAd == null) return;
+                if (ttSplashAd == null) {
+                    returnToMain();
+                    return;
+                }
 
                 View adView = ttSplashAd.getSplashView();
                 container.removeAllViews();
