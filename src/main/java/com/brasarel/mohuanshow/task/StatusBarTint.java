@@ -226,9 +226,9 @@ public class StatusBarTint {
             int result = 0;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                // A height is read only when checkNavigationBar returns false. Otherwise it stays
+                // A height is read only when checkNavigationBar returns true. Otherwise it stays
                 // 0.
-                if (!checkNavigationBar(context))
+                if (checkNavigationBar(context))
                     result = getSystemDimen(res,
                             isPortrait ? "navigation_bar_height" : "navigation_bar_height_landscape");
             }
@@ -243,7 +243,7 @@ public class StatusBarTint {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 boolean noNavBar = !checkNavigationBar(context);
-                if (noNavBar)
+                if (!noNavBar)
                     result = getSystemDimen(res, "navigation_bar_width");
             }
             return result;
