@@ -36,8 +36,11 @@ public class WProgressDialog extends Dialog {
     public void dismiss() {
 
         try {
+            if (instance == this) {
+                instance = null;
+            }
             super.dismiss();
-            AVLoadingIndicatorView loadingImageView = instance.findViewById(R.id.loadingImageView);
+            AVLoadingIndicatorView loadingImageView = findViewById(R.id.loadingImageView);
             loadingImageView.setVisibility(View.GONE);
 
         } catch (Exception e) {
@@ -49,10 +52,10 @@ public class WProgressDialog extends Dialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
 
-        if (instance == null) {
+        AVLoadingIndicatorView loadingImageView = findViewById(R.id.loadingImageView);
+        if (loadingImageView == null) {
             return;
         }
-        AVLoadingIndicatorView loadingImageView = instance.findViewById(R.id.loadingImageView);
         loadingImageView.setVisibility(View.VISIBLE);
     }
 }
