@@ -2,6 +2,7 @@ package com.brasarel.mohuanshow.task;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -116,9 +117,9 @@ public class WechatBindActivity extends BaseActivity implements PlatformActionLi
         }
         progressDialog.show();
         final String userName = user.getUserName();
-        String url = Constant.bindWechatPayUrl + "?UserName=" + userName + "&OpenId=" + openId + "&RealName=" + realName +
-                "&NickName=" + nickName
-                + "&headPath="+headPath
+        String url = Constant.bindWechatPayUrl + "?UserName=" + Uri.encode(userName) + "&OpenId=" + Uri.encode(openId) + "&RealName=" + Uri.encode(realName) +
+                "&NickName=" + Uri.encode(nickName)
+                + "&headPath="+Uri.encode(headPath)
                 + "&FingerPrint=" +
                 AppHelper.md5WithSalt(userName + openId+headPath);
         Log.e("wxp", "bindurl:" + url);
