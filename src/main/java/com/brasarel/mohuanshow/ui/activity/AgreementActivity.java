@@ -17,7 +17,7 @@ import com.brasarel.mohuanshow.utils.Constant;
 import com.brasarel.mohuanshow.view.play.PlayerManager;
 
 /**
- * Terms screen shown over a muted video from the app's assets. Leaving it records agreement and
+ * Terms screen shown over a muted video from the app's assets. Accepting records agreement and
  * opens MainActivity.
  */
 public class AgreementActivity extends BaseActivity {
@@ -39,10 +39,13 @@ public class AgreementActivity extends BaseActivity {
 
     @OnClick({R.id.cancel, R.id.agreement, R.id.conceal, R.id.accept})
     public void clickEvent(View view) {
-        // Cancel and accept take the same path: both store "hasAgreedLaw" as "true" and open the
-        // main screen.
+        // Cancel closes this screen without storing agreement; accept stores "hasAgreedLaw" as
+        // "true" and opens the main screen.
         switch (view.getId()) {
             case R.id.cancel:
+                finish();
+                break;
+
             case R.id.accept:
                 ConfigCache.saveString(this, "hasAgreedLaw", "true");
                 goToMain();
