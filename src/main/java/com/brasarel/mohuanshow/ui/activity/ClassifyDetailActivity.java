@@ -194,12 +194,12 @@ public class ClassifyDetailActivity extends BaseRVActivity<VideoPresenter, Video
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void phoneState(String event) {
         if (event.equals("EVENT_BUS_COLLECTION_SUCCESS")) {
-            if (adapter != null) {
+            if (adapter != null && videoInfo != null) {
                 videoInfo.setIsCollection("1");
                 adapter.notifyDataSetChanged();
             }
         } else if (event.equals("EVENT_BUS_DIS_COLLECTION_SUCCESS")) {
-            if (adapter != null) {
+            if (adapter != null && videoInfo != null) {
                 videoInfo.setIsCollection("0");
                 adapter.notifyDataSetChanged();
             }
