@@ -181,11 +181,9 @@ public class LocalVideoFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 100) {
-            // If any permission is still missing, the request repeats. Once all are granted,
+            // If any permission is still missing, nothing more is requested. Once all are granted,
             // recording is retried.
-            if (!PermissionUtils.hasPermissions(context, permissions)) {
-                PermissionUtils.requestPermissions(context, permissions, 100);
-            } else {
+            if (PermissionUtils.hasPermissions(context, permissions)) {
                 recordVideo();
             }
         }
