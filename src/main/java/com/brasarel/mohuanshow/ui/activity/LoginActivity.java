@@ -118,6 +118,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements UserI
                 mPasswordFocused.setSelected(hasFocus);
             }
         });
+        updateLoginButtonState();
     }
 
     private void updateLoginButtonState(){
