@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements UserV
                     mIndicator.selectTab(currentTab);
                 } else {
                     currentTab = i;
-                    if (i == 2) {
+                    if (i == 3) {
                         MobclickAgent.onEvent(MainActivity.this, "Personal-Center");
                     }
                     mViewPager.setCurrentItem(i);
@@ -252,6 +252,9 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements UserV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         presenter.detachView();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
