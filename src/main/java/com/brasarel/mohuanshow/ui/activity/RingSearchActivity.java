@@ -89,6 +89,11 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 
 	private boolean searching = false;
 
+	/**
+	 * Set when the keyword changed while a search was running; complete() then searches again.
+	 */
+	private boolean pendingSearch = false;
+
 	private List<Contact> contacts;
 
 	private String contactsPermission = "android.permission.WRITE_CONTACTS";
@@ -170,10 +175,15 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 
 				keyword = mEditText.getText().toString();
 
-				// A search already in progress falls back to the hot keyword view
-				if (keyword != null && !keyword.equals("") && !searching) {
-					searchRings();
+				// A keyword typed while a search is still running is searched when it completes
+				if (keyword != null && !keyword.equals("")) {
+					if (!searching) {
+						searchRings();
+					} else {
+						pendingSearch = true;
+					}
 				} else {
+					pendingSearch = false;
 					mLayout_empty_view.setVisibility(View.GONE);
 					mCancel.setVisibility(View.GONE);
 					mLay_hot.setVisibility(View.VISIBLE);
@@ -241,6 +251,7 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 
 	@Override
 	public void showRing(RingData ringData, boolean isRefresh) {
+		if (pendingSearch) return;
 		// Only a non-empty page advances currentPage. An empty load-more leaves it unchanged, so
 		// the next load asks for the same page. An empty refresh clears the list.
 		if (ringData != null && ringData.getRingList() != null && ringData.getRingList().size() > 0) {
@@ -295,6 +306,12 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 	@Override public void complete() {
 		searching = false;
 		mRecyclerView.refreshComplete();
+		if (pendingSearch) {
+			pendingSearch = false;
+			currentPage = 0;
+			searchRings();
+			return;
+		}
 		if (adapter.getRings() == null || adapter.getRings().size() == 0) {
 			mLayout_empty_view.setVisibility(View.VISIBLE);
 		} else {
@@ -353,6 +370,11 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 			case 100:
 				if (checkSelfPermission(contactsPermission) == PackageManager.PERMISSION_GRANTED) {
 					startContactPicker();
+				}
+				break;
+			case 101:
+				if (checkSelfPermission(storagePermission) == PackageManager.PERMISSION_GRANTED) {
+					startDownloadRing();
 				}
 				break;
 		}
@@ -487,6 +509,8 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 
 							@Override public void onError(Throwable e) {
 								super.onError(e);
+								dismissProgress();
+								MessageUtils.showShortToast("下载失败");
 							}
 						});
 						downloadManager = DownloadManager2.getInstance();
@@ -522,6 +546,8 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 
 						@Override public void onError(Throwable e) {
 							super.onError(e);
+							dismissProgress();
+							MessageUtils.showShortToast("下载失败");
 						}
 					});
 					downloadManager = DownloadManager2.getInstance();
