@@ -64,6 +64,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter> implements
 	private int loadCount = 0;
 	private int pageSize = 10;
 	private String sortCode = "New";
+	private boolean isLoading;
 
 	@Override
 	public void initTitleBar() {
@@ -102,8 +103,10 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter> implements
 					// A parse failure is swallowed and leaves videoList null, which ends setup at
 					// the check below.
 					VedioInfo adVideoInfo = new Gson().fromJson(arg_data, new TypeToken<VedioInfo>() {}.getType());
-					videoList = new ArrayList<>();
-					videoList.add(adVideoInfo);
+					if (adVideoInfo != null) {
+						videoList = new ArrayList<>();
+						videoList.add(adVideoInfo);
+					}
 				} catch (Exception e) {
 
 				}
@@ -146,8 +149,10 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter> implements
 
 			}
 		});
-		// Takes the sort code from the first entry, so the list must hold at least one item here.
-		sortCode = videoList.get(0).getSortCode();
+		// Takes the sort code from the first entry when the list holds at least one item.
+		if (!videoList.isEmpty()) {
+			sortCode = videoList.get(0).getSortCode();
+		}
 		// Volume defaults to 1.0. The voice icon is selected whenever sound is on.
 		voiceVolume = CacheManager.getInstance().getFloat(volumeKey, 1.0F);
 		mVoice.setSelected(voiceVolume != 0);
@@ -177,6 +182,10 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter> implements
 	}
 
 	private void loadVideos() {
+		if (isLoading) {
+			return;
+		}
+		isLoading = true;
 		User user = CacheManager.getInstance().getObject(Constant.userKey, User.class);
 		String userId = "";
 		if (user != null) {
@@ -199,7 +208,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter> implements
 
 	@Override
 	public void complete() {
-
+		isLoading = false;
 	}
 	@OnClick({R.id.voice,R.id.back})
 	public void clickEvent(View view) {
