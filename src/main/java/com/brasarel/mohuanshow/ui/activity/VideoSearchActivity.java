@@ -75,6 +75,10 @@ public class VideoSearchActivity extends BaseRVActivity<SearchPresenter, VideoIt
      */
     private boolean searching = false;
     /**
+     * Set when the keyword changed while a search was running; complete() then searches again.
+     */
+    private boolean pendingSearch = false;
+    /**
      * Current search text. When it is null or "", no request is sent.
      */
     private String keyword;
@@ -129,6 +133,12 @@ public class VideoSearchActivity extends BaseRVActivity<SearchPresenter, VideoIt
     public void complete() {
         searching = false;
         mRecyclerView.refreshComplete();
+        if (pendingSearch) {
+            pendingSearch = false;
+            currentPage = 0;
+            searchVideos();
+            return;
+        }
         if (adapter.getVideos() == null || adapter.getVideos().size() == 0) {
             mLayout_empty_view.setVisibility(View.VISIBLE);
         } else {
@@ -180,13 +190,13 @@ public class VideoSearchActivity extends BaseRVActivity<SearchPresenter, VideoIt
     public void phoneState(String eventBus) {
         if (eventBus.equals("EVENT_BUS_COLLECTION_SUCCESS")) {
             //收藏成功，请求刷新列表
-            if (adapter != null) {
+            if (adapter != null && selectedVideo != null) {
                 selectedVideo.setIsCollection("1");
                 adapter.notifyDataSetChanged();
             }
         } else if (eventBus.equals("EVENT_BUS_DIS_COLLECTION_SUCCESS")) {
             //取消收藏成功，请求刷新列表
-            if (adapter != null) {
+            if (adapter != null && selectedVideo != null) {
                 selectedVideo.setIsCollection("0");
                 adapter.notifyDataSetChanged();
             }
@@ -202,6 +212,7 @@ public class VideoSearchActivity extends BaseRVActivity<SearchPresenter, VideoIt
      */
     @Override
     public void showVideo(VideoData data, boolean clear) {
+        if (pendingSearch) return;
         if (data != null && data.getVideoList() != null && data.getVideoList().size() > 0) {
             if (clear) adapter.clearVideos();
             adapter.addVideos(data.getVideoList());
@@ -250,15 +261,21 @@ public class VideoSearchActivity extends BaseRVActivity<SearchPresenter, VideoIt
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            // Every edit resets to page 0. If the box is empty or a search is still running, the
-            // else branch clears the results and shows the hot keys again.
+            // Every edit resets to page 0. A keyword typed while a search is still running is
+            // searched when it completes. If the box is empty, the else branch clears the results
+            // and shows the hot keys again.
             @Override
             public void afterTextChanged(Editable s) {
                 currentPage = 0;
                 keyword = mEditText.getText().toString();
-                if (keyword != null && !keyword.equals("") && !searching) {
-                    searchVideos();
+                if (keyword != null && !keyword.equals("")) {
+                    if (!searching) {
+                        searchVideos();
+                    } else {
+                        pendingSearch = true;
+                    }
                 } else {
+                    pendingSearch = false;
                     mLayout_empty_view.setVisibility(View.GONE);
                     mCancel.setVisibility(View.GONE);
                     mLay_hot.setVisibility(View.VISIBLE);
