@@ -39,13 +39,15 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.View
     private boolean lowMemory = false;
     private OnVideoActionListener listener = null;
     private Context context;
+    private ComponentCallbacks2 componentCallbacks;
+    private boolean callbacksRegistered = false;
 
 
     public VideoItemAdapter(Context context) {
         this.context = context;
 
         // Once the system reports low memory, thumbnails skip Glide's memory cache
-        this.context.registerComponentCallbacks(new ComponentCallbacks2() {
+        componentCallbacks = new ComponentCallbacks2() {
             @Override
             public void onConfigurationChanged(Configuration configuration) {
                 Log.i("&&&&&&&&&&&&&", "onConfigurationChanged:" + configuration.fontScale);
@@ -61,6 +63,32 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.View
             public void onTrimMemory(int i) {
                 // Trim levels are only logged; they do not change lowMemory.
                 Log.i("&&&&&&&&&&&&&", "" + i);
+            }
+        };
+        this.context.registerComponentCallbacks(componentCallbacks);
+        callbacksRegistered = true;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // The list leaves its window when its screen or page is destroyed: the callbacks are
+        // released then, and registered again if the list comes back.
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                if (!callbacksRegistered) {
+                    context.registerComponentCallbacks(componentCallbacks);
+                    callbacksRegistered = true;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                if (callbacksRegistered) {
+                    context.unregisterComponentCallbacks(componentCallbacks);
+                    callbacksRegistered = false;
+                }
             }
         });
     }
