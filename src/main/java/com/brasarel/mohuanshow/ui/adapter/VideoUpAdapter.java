@@ -43,6 +43,8 @@ public class VideoUpAdapter extends RecyclerView.Adapter<VideoUpAdapter.ViewHold
         holder.name.setText(video.getName());
         if (video.getFilePath() != null) {
             Glide.with(holder.itemView.getContext()).load(new File(video.getFilePath())).into(holder.imageView);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.imageView);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
