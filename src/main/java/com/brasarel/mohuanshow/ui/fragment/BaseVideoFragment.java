@@ -75,11 +75,10 @@ public abstract class BaseVideoFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        visibleToUser = isVisibleToUser;
         if (isVisibleToUser && !dataLoaded) {
-            visibleToUser = true;
             lazyLoad();
-        } else
-            visibleToUser = false;
+        }
     }
 
     protected abstract int getLayoutId();
