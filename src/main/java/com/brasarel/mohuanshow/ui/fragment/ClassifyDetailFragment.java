@@ -144,7 +144,7 @@ public class ClassifyDetailFragment extends BaseRVFragment<VideoPresenter, Video
 
     private void updateCollection(String isCollection) {
         if (!typeCode.equals("Collect")) {
-            if (adapter != null) {
+            if (adapter != null && selectedVideo != null) {
                 selectedVideo.setIsCollection(isCollection);
                 adapter.notifyDataSetChanged();
             }
