@@ -330,6 +330,8 @@ public class RingDetailFragment extends BaseRVFragment<RingPresenter, RingItemAd
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    dismissProgress();
+                    MessageUtils.showShortToast("下载失败");
                 }
             });
             downloader = DownloadManager2.getInstance();
@@ -511,6 +513,10 @@ public class RingDetailFragment extends BaseRVFragment<RingPresenter, RingItemAd
             if (getActivity() != null && !getActivity().isDestroyed() && getActivity().checkSelfPermission(contactsPermission) == PackageManager.PERMISSION_GRANTED) {
                 //开启联系人选择界面
                 openContactPicker();
+            }
+        } else if (requestCode == 101) {
+            if (getActivity() != null && !getActivity().isDestroyed() && getActivity().checkSelfPermission(storagePermission) == PackageManager.PERMISSION_GRANTED) {
+                downloadRing();
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
