@@ -499,6 +499,8 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
                         com.brasarel.mohuanshow.utils.EventLogger.logEvent("Setup_caller_failed");
                     else
                         com.brasarel.mohuanshow.utils.EventLogger.logEvent("Set_wallpaper_failed");
+                    dismissProgress();
+                    MessageUtils.showShortToast("下载失败");
                 }
 
                 @Override
@@ -687,7 +689,8 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
         } else if ("event_setCallShow".equals(message)) {
             toggleSettingDialog();
         } else if ("EVENT_CHANGE_VOICE".equals(message)) {
-            player.setVolume(CacheManager.getInstance().getFloat("volume", 1F));
+            if (player != null)
+                player.setVolume(CacheManager.getInstance().getFloat("volume", 1F));
         } else if ("EVENT_SHOW_GUIDE".equals(message)) {
             refreshGuide();
         }
@@ -747,7 +750,13 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
                                     }
                                 });
                             } catch (Exception e) {
-                                dismissProgress();
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dismissProgress();
+                                        MessageUtils.showShortToast("设置失败");
+                                    }
+                                });
                             }
                         }
                     }).start();
