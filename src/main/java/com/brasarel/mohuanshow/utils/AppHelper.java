@@ -91,7 +91,7 @@ public class AppHelper {
         String channel = "website";
         try {
             appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            channel = appInfo.metaData.getString("UMENG_CHANNEL");
+            channel = appInfo.metaData.getString("UMENG_CHANNEL", channel);
         } catch (Exception exception) {
 
         }
@@ -257,7 +257,9 @@ public class AppHelper {
                 try {
                     aAppContext.startActivity(tIntent);
                 } catch (ActivityNotFoundException ex) {
+                    return false;
                 } catch (SecurityException ex) {
+                    return false;
                 }
                 return true;
             } catch (Exception e) {
