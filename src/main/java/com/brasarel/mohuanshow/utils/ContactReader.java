@@ -38,9 +38,11 @@ public class ContactReader {
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
+                    String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    if (number == null) continue;
                     Contact contact = new Contact(cursor.getLong(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)),
                             cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)),
-                            cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll(" ", ""),
+                            number.replaceAll(" ", ""),
                             PinyinConverter.toPinyin(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))),
                             Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "" + cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID))),
                             cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CUSTOM_RINGTONE)));
@@ -49,6 +51,7 @@ public class ContactReader {
                 }
             }
         } catch (Exception e) {
+            Log.e("ContactReader", "Failed to read contacts", e);
         } finally {
             if (cursor != null) cursor.close();
         }
