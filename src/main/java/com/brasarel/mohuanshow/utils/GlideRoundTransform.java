@@ -16,9 +16,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
  */
 public class GlideRoundTransform extends CenterCrop {
     /**
-     * Static, so all instances share one radius and the most recently constructed one sets it.
+     * Per instance, so each transform keeps the radius it was constructed with.
      */
-    private static float cornerRadius = 10f;
+    private float cornerRadius = 10f;
     public GlideRoundTransform(Context context) {
         this(context, 10);
     }
@@ -34,7 +34,7 @@ public class GlideRoundTransform extends CenterCrop {
         return roundBitmap(pool,bitmap);
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool,Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool,Bitmap bitmap) {
         if(bitmap == null){
             return null;
         }
