@@ -75,7 +75,7 @@ public class LogUtils {
 
     public static void delFile() {
         String fileName = FILE_SUFFIX.format(getDateBefore());
-        File file = new File(LOG_FILE_PATH, fileName + LOG_FILE_NAME);
+        File file = new File(LOG_FILE_PATH, LOG_FILE_NAME + fileName);
         if (file.exists()) {
             file.delete();
         }
@@ -154,8 +154,8 @@ public class LogUtils {
                 Log.v(tag, createMessage(msg), exception);
             }
             if (LOG_TO_FILE)
-                log2File(String.valueOf(type), tag, msg + exception == null ?
-                        "" : "\n" + Log.getStackTraceString(exception));
+                log2File(String.valueOf(type), tag, msg + (exception == null ?
+                        "" : "\n" + Log.getStackTraceString(exception)));
         }
     }
 
@@ -176,16 +176,26 @@ public class LogUtils {
 
         // One file per calendar day, named "Log" followed by the yyyy-MM-dd date.
         File file = new File(LOG_FILE_PATH, LOG_FILE_NAME + needWriteFiel);
+        FileWriter filerWriter = null;
+        BufferedWriter bufWriter = null;
         try {
             // Opened in append mode. An IOException is printed and only that line is lost.
-            FileWriter filerWriter = new FileWriter(file, true);
-            BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+            filerWriter = new FileWriter(file, true);
+            bufWriter = new BufferedWriter(filerWriter);
             bufWriter.write(needWriteMessage);
             bufWriter.newLine();
-            bufWriter.close();
-            filerWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufWriter != null) {
+                    bufWriter.close();
+                } else if (filerWriter != null) {
+                    filerWriter.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
