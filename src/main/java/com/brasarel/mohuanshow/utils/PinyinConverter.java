@@ -17,7 +17,8 @@ public class PinyinConverter {
         for (int i = 0; i < chars.length; i++) {
             if (chars[i] > 128) {
                 try {
-                    pinyinBuffer.append(PinyinHelper.toHanyuPinyinStringArray(chars[i], defaultFormat)[0].charAt(0));
+                    String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(chars[i], defaultFormat);
+                    pinyinBuffer.append(pinyinArray != null ? pinyinArray[0].charAt(0) : chars[i]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
