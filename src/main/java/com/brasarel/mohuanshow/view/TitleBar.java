@@ -48,6 +48,7 @@ public class TitleBar extends FrameLayout {
         // attachToRoot is true, so title_bar's views become children of this frame, where bind
         // looks for them.
         LayoutInflater.from(context).inflate(R.layout.title_bar, this, true);
+        unbinder = ButterKnife.bind(this);
     }
 
 
@@ -80,18 +81,30 @@ public class TitleBar extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == unbinder) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Each binding can be unbound only once; a second call throws IllegalStateException.
-        unbinder.unbind();
+        if (null != unbinder) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Views are bound only here, after XML inflation finishes; until then mTitle and mRight
-        // are null.
-        unbinder = ButterKnife.bind(this);
+        // Views are bound when the layout is inflated in initView; bind here only if not yet bound.
+        if (null == unbinder) {
+            unbinder = ButterKnife.bind(this);
+        }
     }
 
     public void setRightText(String text) {
