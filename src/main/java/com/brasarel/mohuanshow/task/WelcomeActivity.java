@@ -108,13 +108,8 @@ public class WelcomeActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 100) {
-            // Denied permissions are requested again. The flow does not move past this screen
-            // while any of them is missing.
-            if (PermissionUtils.hasPermissions(this, permissions)) {
-                checkAgreementAndShowAd();
-            } else {
-                PermissionUtils.requestPermissions(this, permissions, 100);
-            }
+            // Denied permissions are not requested again; the flow goes on without them.
+            checkAgreementAndShowAd();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -74,14 +74,8 @@ public class SplashActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
 			case 100: {
-				// The callback's array shadows the field. The request repeats until all are
-				// granted, so a denial keeps the splash open.
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-						&& !PermissionUtils.hasPermissions(SplashActivity.this, permissions)) {
-					PermissionUtils.requestPermissions(SplashActivity.this, permissions, 100);
-				} else {
-					gotoMain();
-				}
+				// Denied permissions are not requested again; the main screen opens without them.
+				gotoMain();
 			}
 		}
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
