@@ -55,6 +55,7 @@ import com.brasarel.mohuanshow.utils.MessageUtils;
 import com.brasarel.mohuanshow.view.play.PlayerManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -435,8 +436,16 @@ public class CallInActivity extends BaseActivity implements SensorEventListener 
                                 // openContactPhotoInputStream gives null when the contact has no
                                 // photo, and decodeStream then returns null, so the header keeps
                                 // its default image.
-                                contactPhoto = BitmapFactory.decodeStream(ContactsContract.Contacts
-                                        .openContactPhotoInputStream(getContentResolver(), contact.getUri()));
+                                InputStream photoStream = ContactsContract.Contacts
+                                        .openContactPhotoInputStream(getContentResolver(), contact.getUri());
+                                contactPhoto = BitmapFactory.decodeStream(photoStream);
+                                if (photoStream != null) {
+                                    try {
+                                        photoStream.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 if (contactPhoto != null) {
                                     mHeader.setImageBitmap(contactPhoto);
                                     mHeader1.setImageBitmap(contactPhoto);
@@ -699,6 +708,8 @@ public class CallInActivity extends BaseActivity implements SensorEventListener 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (response != null) {
+                    response.close();
                 }
             }
         });
