@@ -110,6 +110,13 @@ public class AccountsTest {
     }
 
     @Test
+    public void loginButtonIsOffBeforeAnythingIsTyped() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(login.findViewById(R.id.login).isClickable());
+        assertFalse(login.findViewById(R.id.login).isSelected());
+    }
+
+    @Test
     public void tooShortPasswordKeepsLoginButtonOff() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.editText, "13800000002");

@@ -205,6 +205,30 @@ public class PermissionCoreTest {
     }
 
     @Test
+    public void halfAutoResetGuideFinishesWhenTheLastRowIsBackFromItsPage() throws Exception {
+        // All rows done before, as the fix screen's reset button opens the guide.
+        for (String key : keys()) {
+            HalfAutoPermissionUtil.markHalfAutoDone(key);
+        }
+        PreferenceUtils.putString("auto_setting_success", "one");
+        onNx569h();
+        ActivityController<PermissionGuideHalfAutoActivity> guide =
+                Robolectric.buildActivity(PermissionGuideHalfAutoActivity.class).setup();
+        int rows = ((LinearLayout) guide.get().findViewById(R.id.ll_container_layout)).getChildCount();
+        for (int i = 0; i < rows; i++) {
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
+            guide.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (i < rows - 1) {
+                ((DialogFragment) guide.get().getFragmentManager().findFragmentByTag("halfAutoDailog"))
+                        .getView().findViewById(R.id.btn_right).performClick();
+            }
+        }
+        assertTrue(guide.get().isFinishing());
+    }
+
+    @Test
     public void theServiceHandsItsEventsToTheStrategy() {
         // A Huawei BND-AL00 (API 24): a tap on the floating-window row opens its settings list,
         // where the strategy's handler switches the app's row on.

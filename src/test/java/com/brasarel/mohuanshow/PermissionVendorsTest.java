@@ -31,6 +31,7 @@ import com.brasarel.mohuanshow.permission.PermissionGuideStrategyFactory;
 import com.brasarel.mohuanshow.permission.ZtePermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.huawei.HuaweiPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.huawei.bnd_al00.HuaweiBNDAL00PermissionGuideStrategy;
+import com.brasarel.mohuanshow.permission.huawei.d2_2010.HuaweiD22010PermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.meizu.MeizuPermissionStrategy;
 import com.brasarel.mohuanshow.permission.miui.MiuiPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.oneplus.OnePlusLegacyStrategy;
@@ -224,6 +225,24 @@ public class PermissionVendorsTest {
         assertTrue(PreferenceUtils.getBoolean("done_setted_toast_permission", false));
         assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK),
                 shadowOf(service).getGlobalActionsPerformed());
+    }
+
+    @Test
+    public void huaweiD2AutobootOnVersion5OpensOnlyTheStartupListAndOneGuide() {
+        ShadowBuild.setModel("HUAWEI D2-2010");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        install("com.huawei.systemmanager", "5.0.1");
+        ComponentName startup = page("com.huawei.systemmanager",
+                "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity", null);
+        page("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.bootstart.BootStartActivity", null);
+        Activity host = host();
+        IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategy(host);
+        assertTrue(strategy instanceof HuaweiD22010PermissionGuideStrategy);
+
+        List<Intent> started = dispatch(strategy, host, "autoboot_permission");
+        assertEquals(2, started.size());
+        assertEquals(startup, started.get(0).getComponent());
+        assertEquals(OuterPermissionActivity.class.getName(), started.get(1).getComponent().getClassName());
     }
 
     @Test

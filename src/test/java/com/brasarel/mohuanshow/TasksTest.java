@@ -148,6 +148,27 @@ public class TasksTest {
     }
 
     @Test
+    public void wechatBindKeepsANameAndAnAvatarAddressThatNeedEncoding() {
+        login("device-wechat-0002");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new android.content.pm.ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        ShareSDK.setIdentity(Wechat.NAME, new PlatformDb("wx-open-2", "微信用户",
+                ApiClient.baseUrl + "media/head.png?w=132&h=132", "m"));
+
+        WechatBindActivity bind = Robolectric.buildActivity(WechatBindActivity.class).setup().get();
+        bind.findViewById(R.id.rl_wechat).performClick();
+        idle();
+        ((EditText) bind.findViewById(R.id.et_name)).setText("Anna Maria");
+        bind.findViewById(R.id.tv_ensure).performClick();
+        waitUntil(bind::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("wx-open-2 Anna Maria", server.wechatPayOf(BaseApplication.getCurrentUser().getUserName()));
+    }
+
+    @Test
     public void copyPutsTheInviteTextOnTheClipboard() {
         User user = login("device-copy-0001");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -201,6 +202,17 @@ public class VideosTest {
         idle();
         assertEquals(1, ((VerticalViewPager) detail.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals("深链视频", ((TextView) currentPage(detail).getView().findViewById(R.id.videoName)).getText().toString());
+    }
+
+    @Test
+    public void detailOfNoLocalVideosOrOfALinkWithoutDataOpensWithoutCrash() {
+        VideoDetailActivity local = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("IsFromLocal", true)).setup().get();
+        assertEquals(0, ((VerticalViewPager) local.findViewById(R.id.viewPager)).getAdapter().getCount());
+
+        Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mohuanshow://video"))).setup();
+        assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
