@@ -238,6 +238,31 @@ public class CallsTest {
     }
 
     @Test
+    public void callWithoutANumberReachesBothInCallServices() {
+        Call withheld = call(CONTACT, Call.STATE_RINGING);
+        ((ShadowCall) Shadow.extract(withheld)).setDetails(CallDetailsBuilder.newBuilder().setState(Call.STATE_RINGING).build());
+        addCall(Robolectric.buildService(PhoneCallService.class).create().get(), withheld);
+        assertEquals(withheld, PhoneCallManager.call);
+
+        CallerShowIncallService service = Robolectric.buildService(CallerShowIncallService.class).create().get();
+        addCall(service, withheld);
+        CharSequence text = shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT);
+        assertFalse("张三".equals(String.valueOf(text)));
+    }
+
+    @Test
+    public void aRejectedWaitingCallLeavesTheActiveCallInHand() {
+        PhoneCallService service = Robolectric.buildService(PhoneCallService.class).create().get();
+        Call active = call(CONTACT, Call.STATE_ACTIVE);
+        addCall(service, active);
+        Call waiting = call(STRANGER, Call.STATE_RINGING);
+        addCall(service, waiting);
+
+        removeCall(service, waiting);
+        assertEquals(active, PhoneCallManager.call);
+    }
+
+    @Test
     public void phoneListenerStartsWithTheAppAndOpensTheScreen() {
         Intent started = null;
         for (Intent intent : shadowOf(app).getAllStartedServices()) {

@@ -1,6 +1,7 @@
 package com.brasarel.mohuanshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -30,13 +32,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.brasarel.mohuanshow.api.ApiClient;
 import com.brasarel.mohuanshow.bean.Contact;
+import com.brasarel.mohuanshow.bean.RingInfo;
 import com.brasarel.mohuanshow.task.RewardMoneyDialog;
 import com.brasarel.mohuanshow.ui.activity.ContactsActivity;
 import com.brasarel.mohuanshow.ui.activity.RingSearchActivity;
 import com.brasarel.mohuanshow.ui.adapter.RingItemAdapter;
 import com.brasarel.mohuanshow.ui.fragment.RingDetailFragment;
 import com.brasarel.mohuanshow.ui.fragment.RingFragment;
+import com.brasarel.mohuanshow.view.dialog.ProgressDialog;
+import com.google.gson.Gson;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
@@ -48,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -123,6 +130,22 @@ public class RingsTest {
         // success dialog that the ad's close would bring stays away.
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardMoneyDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString().equals("还差一步"));
+    }
+
+    @Test
+    public void failedRingDownloadClosesTheProgressAndSaysSo() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS);
+        RingFragment fragment = new RingFragment();
+        host(fragment);
+        // A ring the server no longer has: the download gets a 404.
+        ringAdapter(fragment).getRings().set(0, new Gson().fromJson(
+                "{\"Name\":\"gone.mp3\",\"Path\":\"" + ApiClient.baseUrl + "media/gone.mp3\"}", RingInfo.class));
+        rowOf(fragment, 0).findViewById(R.id.lay_normal_ring).performClick(); idle();
+
+        waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     @Test

@@ -126,6 +126,19 @@ public class SetVideoTest {
     }
 
     @Test
+    public void theEngineStartsTheVideoWhenItIsShown() {
+        File video = new File(app.getCacheDir(), "wallpaper.mp4");
+        CacheManager.getInstance().putString("cur_vedio_path", video.getPath());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video)), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        WallpaperService.Engine engine = Robolectric.buildService(VideoLiveWallpaper.class).create().get().onCreateEngine();
+        engine.onSurfaceCreated(new SurfaceView(app).getHolder());
+        engine.onVisibilityChanged(true);
+        assertTrue(players.get(0).isPlaying());
+    }
+
+    @Test
     public void callShowForTwoPickedContactsCachesTheDownloadUnderEachNumber() {
         PrefsHelper.putValue(app, "isAllPermissionDone", true);
         VideoDetailActivity detail = openDetail();

@@ -147,4 +147,17 @@ public class StartTest {
         assertFalse(((BitmapDrawable) logo).getBitmap().isRecycled());
         assertFalse(((BitmapDrawable) again.getDrawable()).getBitmap().isRecycled());
     }
+
+    @Test
+    public void cancelOnTheAgreementStoresNoConsentAndOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigCache.loadAll(app); // a fresh install: nothing stored yet
+        VideosTest.resetClickDebounce();
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+        agreement.findViewById(R.id.cancel).performClick();
+
+        assertTrue(agreement.isFinishing());
+        assertNull(shadowOf(agreement).getNextStartedActivity());
+        assertEquals("false", ConfigCache.getString(app, "hasAgreedLaw", "false"));
+    }
 }
