@@ -33,7 +33,7 @@ public class GenericPermissionGuideStrategy extends IPermissionGuideStrategy {
     public void onAccessibilityEvent(AccessibilityEvent event, AccessibilityService service) {
     }
 
-    protected String isDefaultDialer() {
+    protected String getGuideTitle() {
         StringBuilder guideTitle = new StringBuilder();
         guideTitle.append(this.context.getString(R.string.permission_guide_title, new Object[]{"Nubio"}));
         return guideTitle.toString();
@@ -42,7 +42,7 @@ public class GenericPermissionGuideStrategy extends IPermissionGuideStrategy {
     @Override
     protected String getSubtitle(String title, int color) {
         // Both arguments are ignored. The subtitle is always the formatted guide title.
-        return this.isDefaultDialer();
+        return this.getGuideTitle();
     }
 
     @Override

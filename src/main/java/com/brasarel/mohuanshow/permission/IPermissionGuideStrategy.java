@@ -444,7 +444,7 @@ public abstract class IPermissionGuideStrategy {
             return true;
         }
 
-        if (VivoGuideStrategy.lacksSystemDialingPermission()) {
+        if (VivoGuideStrategy.isVersion520()) {
             return (isDefaultDialer());
         }
 
@@ -686,7 +686,7 @@ public abstract class IPermissionGuideStrategy {
             data.put("key_specific_permission_result", permission);
             data.put("key_permission_automatic", isAutomatic + "");
             if (Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
-                VIVO_VERSION version = VivoPermissionGuideStrategyBase.isDefaultDialer();
+                VIVO_VERSION version = VivoPermissionGuideStrategyBase.getVivoVersion();
                 String modelName = Build.MODEL;
                 data.put("version", "" + version);
                 data.put("model", modelName);

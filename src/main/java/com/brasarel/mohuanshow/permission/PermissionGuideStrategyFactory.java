@@ -69,7 +69,7 @@ public class PermissionGuideStrategyFactory {
             return new GenericPermissionGuideStrategy(context, false);
          } else if (DeviceQuirks.isOe106Api27()) {
             return new AccessibilityPermissionGuideStrategy(context, false);
-         } else if (OnePlusLegacyStrategy.getSystemDialerPackage()) {
+         } else if (OnePlusLegacyStrategy.isSupported()) {
             return new OnePlusLegacyStrategy(context, false);
          } else if (DeviceQuirks.isSamsungSmInstalled()) {
             return new SamsungPermissionStrategy(context, isFirstRun);

@@ -22,7 +22,7 @@ public class ZtePermissionGuideStrategy extends DefaultStrategy {
     /**
      * The version code of the ZTE security app, or 0 when it is missing.
      */
-    public static int isDefaultDialer() {
+    public static int getHeartyServiceVersion() {
         try {
             return BaseUtil.getContext().getPackageManager()
                     .getPackageInfo("com.zte.heartyservice", 0).versionCode;

@@ -710,7 +710,7 @@ public class FloatService extends Service implements SensorEventListener {
         // and CallHelper.
         Handler handler;
         if (DeviceQuirks.isIqooSecureInstalled()) {
-            if (VivoPermissionGuideStrategyBase.isDefaultDialer() == VIVO_VERSION.VERSION_4_2) {
+            if (VivoPermissionGuideStrategyBase.getVivoVersion() == VIVO_VERSION.VERSION_4_2) {
                 if (Build.VERSION.SDK_INT < 24) {
                     CallHelper.answerCall();
                     handler = new Handler();

@@ -13,9 +13,9 @@ public class CallLauncher {
     public static void startCallScreen(Context context, String phone, String type) {
         if (phone != null && !phone.equals("")) {
             if (DeviceQuirks.isIqooSecureInstalled()
-                    && (VivoPermissionGuideStrategyBase.isDefaultDialer() == VIVO_VERSION.VERSION_4_4
-                    || VivoPermissionGuideStrategyBase.isDefaultDialer() == VIVO_VERSION.VERSION_4_2
-                    || VivoPermissionGuideStrategyBase.isDefaultDialer() == VIVO_VERSION.VERSION_3_2)) {
+                    && (VivoPermissionGuideStrategyBase.getVivoVersion() == VIVO_VERSION.VERSION_4_4
+                    || VivoPermissionGuideStrategyBase.getVivoVersion() == VIVO_VERSION.VERSION_4_2
+                    || VivoPermissionGuideStrategyBase.getVivoVersion() == VIVO_VERSION.VERSION_3_2)) {
                 if (type.equals("fromRing")) {
                     Intent intent = new Intent(context, FloatService.class);
                     intent.putExtra("phoneNumber", phone);

@@ -539,7 +539,7 @@ public class AccessibilityPermissionProcessQuLaiDianActivity extends TPBaseActiv
             dataMap.put("key_permission_automatic",
                     PreferenceUtils.getBoolean("isAutomatic", false));
             if (Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
-                VIVO_VERSION version = VivoPermissionGuideStrategyBase.isDefaultDialer();
+                VIVO_VERSION version = VivoPermissionGuideStrategyBase.getVivoVersion();
                 String model = Build.MODEL;
                 dataMap.put("version", version);
                 dataMap.put("model", model);

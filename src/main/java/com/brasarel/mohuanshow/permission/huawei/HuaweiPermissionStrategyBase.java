@@ -53,13 +53,13 @@ public class HuaweiPermissionStrategyBase extends IPermissionGuideStrategy {
     /**
      * The accessibility handler of this model, or null when it has none.
      */
-    public HuaweiPermissionAccessbilityHandlerBase isDefaultDialer() {
+    public HuaweiPermissionAccessbilityHandlerBase getAccessibilityHandler() {
         return null;
     }
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event, AccessibilityService service) {
-        HuaweiPermissionAccessbilityHandlerBase handler = isDefaultDialer();
+        HuaweiPermissionAccessbilityHandlerBase handler = getAccessibilityHandler();
         if (handler != null && event != null) {
             handler.handleEvent(event, service, eventType);
         }

@@ -26,14 +26,14 @@ public class OnePlusLegacyStrategy extends DefaultStrategy {
     /**
      * True on OnePlus devices, which this strategy serves.
      */
-    public static boolean getSystemDialerPackage() {
+    public static boolean isSupported() {
         return DeviceQuirks.isOnePlus();
     }
 
     /**
      * OnePlus from Android 6 has the stock overlay settings page that the overlay guide needs.
      */
-    public static boolean isDefaultDialer() {
+    public static boolean supportsOverlayGuide() {
         return DeviceQuirks.isOnePlus() && Build.VERSION.SDK_INT >= 23;
     }
 

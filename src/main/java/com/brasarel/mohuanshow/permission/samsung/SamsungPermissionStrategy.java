@@ -40,7 +40,7 @@ public class SamsungPermissionStrategy extends SamsungPermissionStrategyBase {
         this.isPreviewMode = isPreviewMode;
         // deviceInfo must be set before createView and createGuide, which both read it. Either may
         // return null for unsupported releases.
-        this.deviceInfo = isDefaultDialer();
+        this.deviceInfo = getDeviceInfo();
 
         this.guideView = SamsungGuideView.createView(deviceInfo, context);
 

@@ -27,12 +27,12 @@ public class SamsungPermissionStrategyBase extends IPermissionGuideStrategy {
      * Reads model, release and brand from Build; versionNum is the release's major number, or 0
      * when it cannot be parsed.
      */
-    public SamsungDeviceInfo isDefaultDialer() {
+    public SamsungDeviceInfo getDeviceInfo() {
         SamsungDeviceInfo samsungMobile = new SamsungDeviceInfo();
         samsungMobile.model = android.os.Build.MODEL;
         samsungMobile.version = android.os.Build.VERSION.RELEASE;
         samsungMobile.brand = Build.BRAND;
-        samsungMobile.versionNum = markRun(samsungMobile.version);
+        samsungMobile.versionNum = parseMajorVersion(samsungMobile.version);
         return samsungMobile;
     }
 
@@ -89,7 +89,7 @@ public class SamsungPermissionStrategyBase extends IPermissionGuideStrategy {
     }
 
     //////
-    private int markRun(String versionStr) {
+    private int parseMajorVersion(String versionStr) {
         // "8.0" gives 8 and "5.1.1" gives 5. With no dot, indexOf returns -1 and substring throws,
         // so the result is 0. A null release also gives 0.
         int number = 0;

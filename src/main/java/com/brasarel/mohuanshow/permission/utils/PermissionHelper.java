@@ -156,8 +156,8 @@ public class PermissionHelper {
         } else if (isPackageInstalledCached("com.meizu.safe")) {
             return MeizuPermissionStrategy.isMeizuSafeSupported();
         } else {
-            // Any other device gets true only when isDefaultDialer says so.
-            if (OnePlusLegacyStrategy.isDefaultDialer()) return true;
+            // Any other device gets true only when supportsOverlayGuide says so.
+            if (OnePlusLegacyStrategy.supportsOverlayGuide()) return true;
             return false;
         }
     }

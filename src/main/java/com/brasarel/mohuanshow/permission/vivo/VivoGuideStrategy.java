@@ -32,8 +32,8 @@ public class VivoGuideStrategy extends VivoPermissionGuideStrategyBase {
      * i Manager 5.2.0 lets the app become the default dialer, so there the real default-dialer
      * state counts instead of vivo's pass.
      */
-    public static boolean lacksSystemDialingPermission() {
-        return isDefaultDialer() == VIVO_VERSION.VERSION_5_2_0;
+    public static boolean isVersion520() {
+        return getVivoVersion() == VIVO_VERSION.VERSION_5_2_0;
     }
 
     private void open(Intent page, String permission) {

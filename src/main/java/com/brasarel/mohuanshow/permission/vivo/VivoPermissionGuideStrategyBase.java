@@ -18,10 +18,10 @@ public class VivoPermissionGuideStrategyBase extends IPermissionGuideStrategy {
 		super(context);
 		// Both fields are read from the installed com.iqoo.secure version each time a strategy is
 		// constructed.
-		vivoVersion =isDefaultDialer();
-		versionLevel = getSystemDialerPackage();
+		vivoVersion =getVivoVersion();
+		versionLevel = getVersionLevel();
 	}
-	public static VIVO_VERSION isDefaultDialer() {
+	public static VIVO_VERSION getVivoVersion() {
 		String packageVersion = PermissionHelper.getPackageVersion("com.iqoo.secure");
 		// indexOf > 0 ignores a "2014" at the very start of the string.
 		if (packageVersion.indexOf("2014") > 0) {
@@ -36,7 +36,7 @@ public class VivoPermissionGuideStrategyBase extends IPermissionGuideStrategy {
 			version = Integer.valueOf(versionParts[0]);
 		} catch (NumberFormatException ex) {
 			// A non-numeric major is reported once and then treated as 3.
-			lacksSystemDialingPermission();
+			reportManagerInfoOnce();
 			version = 3;
 		}
 		// With fewer than three parts, hVersion and lVersion stay 0. With fewer than four parts,
@@ -106,7 +106,7 @@ public class VivoPermissionGuideStrategyBase extends IPermissionGuideStrategy {
 	/**
 	 * Maps the major version of the vivo manager to a guide level: 0 for 1.x, 1 below 3, else 2.
 	 */
-	public static int getSystemDialerPackage() {
+	public static int getVersionLevel() {
 		{
 			String packageVersion = PermissionHelper.getPackageVersion("com.iqoo.secure");
 			String[] versionParts = packageVersion.split("\\.");
@@ -116,7 +116,7 @@ public class VivoPermissionGuideStrategyBase extends IPermissionGuideStrategy {
 				// returns 2.
 				version = Integer.valueOf(versionParts[0]);
 			} catch (NumberFormatException ex) {
-				lacksSystemDialingPermission();
+				reportManagerInfoOnce();
 				version = 3;
 			}
 			if (version == 1){
@@ -132,7 +132,7 @@ public class VivoPermissionGuideStrategyBase extends IPermissionGuideStrategy {
 	/**
 	 * Runs at most once per process, because the static flag is set before the event map is built.
 	 */
-	private static void lacksSystemDialingPermission() {
+	private static void reportManagerInfoOnce() {
 		if (reported) {
 			return;
 		}

@@ -35,7 +35,7 @@ public class HuaweiAL00PermissionStrategy extends HuaweiPermissionStrategyBase {
      * Always returns null, so this model supplies no accessibility handler.
      */
     @Override
-    public HuaweiPermissionAccessbilityHandlerBase isDefaultDialer() {
+    public HuaweiPermissionAccessbilityHandlerBase getAccessibilityHandler() {
         return null;
     }
 

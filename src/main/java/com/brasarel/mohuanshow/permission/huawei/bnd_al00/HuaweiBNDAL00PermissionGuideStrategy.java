@@ -33,7 +33,7 @@ public class HuaweiBNDAL00PermissionGuideStrategy extends HuaweiPermissionStrate
      * Each call returns a new accessibility handler bound to this strategy's context.
      */
     @Override
-    public HuaweiPermissionAccessbilityHandlerBase isDefaultDialer() {
+    public HuaweiPermissionAccessbilityHandlerBase getAccessibilityHandler() {
         return new HuaweiBNDAL00PermissionAccessbilityHandler(context);
     }
 

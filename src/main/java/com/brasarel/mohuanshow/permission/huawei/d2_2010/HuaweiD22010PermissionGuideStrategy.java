@@ -430,7 +430,7 @@ public class HuaweiD22010PermissionGuideStrategy extends HuaweiPermissionStrateg
      * This strategy supplies no accessibility handler, so callers must handle null.
      */
     @Override
-    public HuaweiPermissionAccessbilityHandlerBase isDefaultDialer() {
+    public HuaweiPermissionAccessbilityHandlerBase getAccessibilityHandler() {
         return null;
     }
 
