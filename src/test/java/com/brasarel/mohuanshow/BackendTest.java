@@ -202,7 +202,7 @@ public class BackendTest {
             @Override public void showVideo(VideoData data, boolean f) { search.showVideo(data, f); }
             @Override public void showRing(com.brasarel.mohuanshow.bean.RingData data, boolean f) { }
             @Override public void showSearchKeys(com.brasarel.mohuanshow.bean.SearchKeys keys) { }
-            @Override public void hideLoading2() { }
+            @Override public void onCollectionChanged() { }
             @Override public void showMessage(String msg) { search.showMessage(msg); }
             @Override public void complete() { search.complete(); }
         });

@@ -109,7 +109,7 @@ public class BaseApplication extends Application {
         PermissionConfigApi config = PermissionConfig.getInstance();
         config.setHeader(getString(R.string.app_name));
         config.setButtonText("魔幻壁纸快捷方式");
-        config.setRetryCount(R.mipmap.ic_logo);
+        config.setAppIcon(R.mipmap.ic_logo);
         config.setSubtitle(getString(R.string.accessibility_service_label));
         config.setDesc("权限未全部开启，可能导致无法正常展示来电秀功能");
         config.addPermissions(new Permission[]{
@@ -125,7 +125,7 @@ public class BaseApplication extends Application {
                 Permission.DONT_OPTIMIZE_POWER,
                 Permission.SYSTEM_DIALING});
 
-        initNoop();
+        startPhoneListenerService();
 
         initPermissionInit();
 
@@ -148,7 +148,7 @@ public class BaseApplication extends Application {
     }
 
 
-    private void initNoop() {
+    private void startPhoneListenerService() {
         // The phone-state listener opens the call screen on ringing and off-hook.
         Intent intent = new Intent(this, com.brasarel.mohuanshow.service.PhoneListenerService.class);
         try {
@@ -215,9 +215,8 @@ public class BaseApplication extends Application {
 
     private void initDisplaySize() {
 
-        // Screen width in pixels goes into displayMode and screen height into cacheMode.
-        CacheDirUtils.displayMode = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();// 屏幕宽度（像素）
-        CacheDirUtils.cacheMode = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();// 屏幕高度（像素）
+        CacheDirUtils.screenWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();// 屏幕宽度（像素）
+        CacheDirUtils.screenHeight = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();// 屏幕高度（像素）
 
         // The immersive setup is applied only on API 19 and above.
         if (android.os.Build.VERSION.SDK_INT >= 19) {
@@ -227,13 +226,13 @@ public class BaseApplication extends Application {
 
     private void initUmengAndX5() {
         // Any exception from the channel lookup or the Umeng init is swallowed, so X5
-        // initialisation below still runs. The channel is also stored in Constant.lastPlayedVideo.
+        // initialisation below still runs. The channel is also stored in Constant.channel.
         try {
 
             String channel = AppHelper.getChannel(this);
 
             // 初始化友盟
-            UMConfigure.init(this, "YOUR_UMENG_APP_KEY", Constant.lastPlayedVideo = channel, UMConfigure.DEVICE_TYPE_PHONE, "");
+            UMConfigure.init(this, "YOUR_UMENG_APP_KEY", Constant.channel = channel, UMConfigure.DEVICE_TYPE_PHONE, "");
         } catch (Exception exception) {
         }
 

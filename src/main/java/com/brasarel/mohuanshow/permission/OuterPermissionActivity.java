@@ -67,7 +67,7 @@ public class OuterPermissionActivity extends Activity implements View.OnClickLis
     static void bindApp(View parent) {
         ImageView logo = parent.findViewById(R.id.app_logo);
         if (logo != null) {
-            logo.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            logo.setImageResource(PermissionConfig.getInstance().getAppIcon());
         }
         setText(parent, R.id.app_name, PermissionConfig.getInstance().getHeader());
     }

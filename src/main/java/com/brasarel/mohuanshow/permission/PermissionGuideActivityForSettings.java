@@ -221,7 +221,7 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
               (int) getResources().getDimension(R.dimen.permission_btn_left_icon_textsize));
 
       // On Huawei with ROM version 6 or above, the background protection item uses alternate text.
-      if (DeviceQuirks.isHuaweiSystemManagerInstalled() && HuaweiPermissionStrategyBase.getRomVersion(this) >= 6
+      if (DeviceQuirks.isHuaweiSystemManagerInstalled() && HuaweiPermissionStrategyBase.getSystemManagerVersion(this) >= 6
               && "background_protect_permission_lock".equals(permissionKey)) {
         ((TextView) line1).setText(R.string.background_protect_permission_main_huawei_v7);
       } else {

@@ -160,9 +160,9 @@ public class SearchPresenter extends BasePresenterImpl<SearchView> {
                                 } else {
                                     EventLogger.logEvent("Cancel_collection_success");
                                 }
-                                // hideLoading2 is called only when getSuccess() is 1. A failed
+                                // onCollectionChanged is called only when getSuccess() is 1. A failed
                                 // result shows its message but leaves the indicator as it is.
-                                view.hideLoading2();
+                                view.onCollectionChanged();
                             } else {
                                 if(isCollect == 1) {
                                     EventLogger.logEvent("Collection_failed");

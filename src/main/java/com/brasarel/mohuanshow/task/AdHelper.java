@@ -57,7 +57,7 @@ public class AdHelper {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_REWARD_CODE_ID") //广告位id
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(CacheDirUtils.displayMode, CacheDirUtils.cacheMode)
+                .setImageAcceptedSize(CacheDirUtils.screenWidth, CacheDirUtils.screenHeight)
                 .setRewardName("魔币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
                 .setUserID(BaseApplication.getUserName2())//用户id
@@ -131,7 +131,7 @@ public class AdHelper {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adId) //广告位id
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(CacheDirUtils.displayMode, CacheDirUtils.cacheMode)
+                .setImageAcceptedSize(CacheDirUtils.screenWidth, CacheDirUtils.screenHeight)
                 .setRewardName("魔币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
                 .setUserID(BaseApplication.getUserName2())//用户id
@@ -259,7 +259,7 @@ public class AdHelper {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_DRAW_CODE_ID") //广告位id
                 .setSupportDeepLink(true)
-                .setExpressViewAcceptedSize(CacheDirUtils.displayMode, CacheDirUtils.cacheMode) //期望模板广告view的size
+                .setExpressViewAcceptedSize(CacheDirUtils.screenWidth, CacheDirUtils.screenHeight) //期望模板广告view的size
                 .setImageAcceptedSize(1080, 1920)
                 .setAdCount(3) //请求广告数量
                 .build();
@@ -357,7 +357,7 @@ public class AdHelper {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adId) //广告位id
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(CacheDirUtils.displayMode, CacheDirUtils.cacheMode)
+                .setImageAcceptedSize(CacheDirUtils.screenWidth, CacheDirUtils.screenHeight)
                 .setRewardName("魔币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
                 .setUserID(BaseApplication.getUserName2())//用户id

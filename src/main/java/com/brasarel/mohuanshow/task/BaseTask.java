@@ -27,7 +27,7 @@ public abstract class BaseTask {
     /**
      * Clears the task's views when the screen goes away.
      */
-    public abstract void setup();
+    public abstract void release();
 
     protected void returnToMain() {
         activity.startActivity(new Intent(activity, MainActivity.class));

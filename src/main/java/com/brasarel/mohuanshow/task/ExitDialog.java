@@ -49,7 +49,7 @@ public class ExitDialog extends BaseDialog {
             wl.height = height;
             window.setAttributes(wl);
             this.setCanceledOnTouchOutside(false);
-            contentView = setContext(context);
+            contentView = createContentView(context);
             setCancelable(true);
         } catch (Exception e) {
             showAlert(context, e.getLocalizedMessage());
@@ -82,7 +82,7 @@ public class ExitDialog extends BaseDialog {
     /**
      * 设置提示对话框的显示数据
      */
-    private View setContext(Context context) {
+    private View createContentView(Context context) {
         View view = View.inflate(context, R.layout.dialog_exit, null);
         titleView = (TextView) view.findViewById(R.id.tv_title);
         contentLayout = (RelativeLayout) view.findViewById(R.id.rl_content);

@@ -54,7 +54,7 @@ public class FullScreenAdActivity extends Activity {
         getWindow().getDecorView().setBackground(null);
         getWindow().setBackgroundDrawable(null);
         if (adController!=null){
-            adController.setup();
+            adController.release();
             adController=null;
         }
     }

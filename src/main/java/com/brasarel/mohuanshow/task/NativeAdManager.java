@@ -75,7 +75,7 @@ public class NativeAdManager {
         AdSlot mAdSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
-                .setExpressViewAcceptedSize(CacheDirUtils.displayMode * 3 / 4, 280f)
+                .setExpressViewAcceptedSize(CacheDirUtils.screenWidth * 3 / 4, 280f)
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(3) //请求广告数量为1到3条
                 .build();

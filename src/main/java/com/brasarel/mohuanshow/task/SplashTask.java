@@ -52,7 +52,7 @@ public class SplashTask extends BaseTask implements WeakHandler.MessageListener 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_SPLASH_CODE_ID")
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(CacheDirUtils.displayMode, CacheDirUtils.cacheMode)
+                .setImageAcceptedSize(CacheDirUtils.screenWidth, CacheDirUtils.screenHeight)
                 .build();
 
         splashAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
@@ -109,7 +109,7 @@ public class SplashTask extends BaseTask implements WeakHandler.MessageListener 
 
 
     @Override
-    public void setup() {
+    public void release() {
         // Needs setupLayout to have run first, otherwise container is null.
         container.removeAllViews();
     }

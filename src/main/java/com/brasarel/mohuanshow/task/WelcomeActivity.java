@@ -92,7 +92,7 @@ public class WelcomeActivity extends Activity {
         }
         if (task != null) {
             // For SplashTask this clears the ad container.
-            task.setup();
+            task.release();
             task = null;
         }
     }

@@ -160,7 +160,7 @@ public class AppHelper {
         if (url.toLowerCase().contains("username="))
             return url;
         url += url.contains("?") ? "&" : "?";
-        url = url + "UserName=" + CacheDirUtils.getAppDir() + "&FingerPrint=" + AppHelper.md5WithSalt(CacheDirUtils.getAppDir());
+        url = url + "UserName=" + CacheDirUtils.getUserName() + "&FingerPrint=" + AppHelper.md5WithSalt(CacheDirUtils.getUserName());
         return url;
     }
 

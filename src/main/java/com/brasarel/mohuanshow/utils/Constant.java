@@ -23,7 +23,7 @@ public class Constant {
      * Cache key under which AdUtils reads the unlock time in milliseconds.
      */
     public static String unlockTimeKey = "UNLOCKTIME";
-    public static String lastPlayedVideo;
+    public static String channel;
 
     /**
      * These run during class initialisation, so AppHelper must already supply the app context when

@@ -6,7 +6,7 @@ import com.brasarel.mohuanshow.bean.SearchKeys;
 import com.brasarel.mohuanshow.bean.VideoData;
 
 /**
- * Callbacks for video and ring search results, search keys, and hideLoading2.
+ * Callbacks for video and ring search results, search keys, and onCollectionChanged.
  */
 public interface SearchView extends LoadView {
     void showVideo(VideoData videoData, boolean append);
@@ -15,7 +15,7 @@ public interface SearchView extends LoadView {
 
     void showSearchKeys(SearchKeys searchKeys);
 
-    void hideLoading2();
+    void onCollectionChanged();
 
     default void showError() {
     }

@@ -21,7 +21,7 @@ public class PermissionConfig {
     private String header;
     private String buttonText;
     // The logo drawable id that the guide views draw next to the app's name.
-    private int retryCount;
+    private int appIcon;
     private String subtitle;
     private String desc;
     private final List<Permission> permissions = new ArrayList<>();
@@ -35,8 +35,8 @@ public class PermissionConfig {
         this.buttonText = buttonText;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setAppIcon(int appIcon) {
+        this.appIcon = appIcon;
     }
 
     public void setSubtitle(String subtitle) {
@@ -63,8 +63,8 @@ public class PermissionConfig {
         return buttonText;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getAppIcon() {
+        return appIcon;
     }
 
     public String getDesc() {

@@ -8,7 +8,7 @@ import com.brasarel.mohuanshow.permission.utils.PreferenceUtils;
  */
 public class HuaweiPermissionSettledFlags {
 
-    private static String cachedSettingsKey;
+    private static String cachedAppName;
 
     /**
      * The floating-window flow finished, so the toast step counts as done.
@@ -20,10 +20,10 @@ public class HuaweiPermissionSettledFlags {
     /**
      * The text of this app's entry in the settings lists: the app name the guides show.
      */
-    public static String getCachedSettingsKey() {
-        if (cachedSettingsKey == null) {
-            cachedSettingsKey = PermissionConfig.getInstance().getHeader();
+    public static String getAppName() {
+        if (cachedAppName == null) {
+            cachedAppName = PermissionConfig.getInstance().getHeader();
         }
-        return cachedSettingsKey;
+        return cachedAppName;
     }
 }

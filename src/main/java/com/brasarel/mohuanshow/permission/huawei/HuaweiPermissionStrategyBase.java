@@ -33,14 +33,14 @@ public class HuaweiPermissionStrategyBase extends IPermissionGuideStrategy {
 
     public HuaweiPermissionStrategyBase(Context context) {
         super(context);
-        systemManagerVersion = getRomVersion(context);
+        systemManagerVersion = getSystemManagerVersion(context);
     }
 
     /**
      * "5.0.1.12" gives 5. Also stores huaweiVersionCode. Returns 0 when the package is missing or
      * its version cannot be read.
      */
-    public static int getRomVersion(Context context) {
+    public static int getSystemManagerVersion(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo("com.huawei.systemmanager", 0);
             huaweiVersionCode = info.versionCode;

@@ -84,12 +84,12 @@ public class OppoPermissionFlow {
             } else {
 
                 // The second step, look for the app's entry
-                List<AccessibilityNodeInfo> list = nodeInfo.findAccessibilityNodeInfosByText(HuaweiPermissionSettledFlags.getCachedSettingsKey());
+                List<AccessibilityNodeInfo> list = nodeInfo.findAccessibilityNodeInfosByText(HuaweiPermissionSettledFlags.getAppName());
 
                 // The second step, open the app's entry
                 if (list != null && list.size() > 0) {
                     if (!completedSteps.contains("step2")) {
-                        AccessibilityHelper.clickByText(nodeInfo, HuaweiPermissionSettledFlags.getCachedSettingsKey());
+                        AccessibilityHelper.clickByText(nodeInfo, HuaweiPermissionSettledFlags.getAppName());
                         // The second step is done
                         completedSteps.add("step2");
                     }

@@ -29,8 +29,8 @@ public class PermissionConfig implements PermissionConfigApi {
     }
 
     @Override
-    public void setRetryCount(int retryCount) {
-        state.setRetryCount(retryCount);
+    public void setAppIcon(int appIcon) {
+        state.setAppIcon(appIcon);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class VivoGuideStrategy extends VivoPermissionGuideStrategyBase {
         if (root == null) {
             return;
         }
-        List<AccessibilityNodeInfo> rows = root.findAccessibilityNodeInfosByText(HuaweiPermissionSettledFlags.getCachedSettingsKey());
+        List<AccessibilityNodeInfo> rows = root.findAccessibilityNodeInfosByText(HuaweiPermissionSettledFlags.getAppName());
         if (rows == null || rows.isEmpty()) {
             return;
         }

@@ -192,7 +192,7 @@ public class ClassifyDetailActivity extends BaseRVActivity<VideoPresenter, Video
      * Receives every String posted on the bus, on the main thread. Only three values are acted on.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void phoneState(String event) {
+    public void onBusEvent(String event) {
         if (event.equals("EVENT_BUS_COLLECTION_SUCCESS")) {
             if (adapter != null && videoInfo != null) {
                 videoInfo.setIsCollection("1");
@@ -211,7 +211,7 @@ public class ClassifyDetailActivity extends BaseRVActivity<VideoPresenter, Video
     @Override
     public void onVideoEmpty() {
         if (adapter != null) {
-            // Written as "1" or "0", the same values phoneState sets. This activity also receives
+            // Written as "1" or "0", the same values onBusEvent sets. This activity also receives
             // its own post below and sets the same value again.
             videoInfo.setIsCollection(collectFlag + "");
             adapter.notifyDataSetChanged();

@@ -295,7 +295,7 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 
 	}
 
-	@Override public void hideLoading2() {
+	@Override public void onCollectionChanged() {
 
 	}
 

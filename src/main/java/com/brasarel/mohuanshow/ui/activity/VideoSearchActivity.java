@@ -88,7 +88,7 @@ public class VideoSearchActivity extends BaseRVActivity<SearchPresenter, VideoIt
      */
     private VedioInfo selectedVideo;
     /**
-     * Pending collect choice: 1 to collect, 0 to uncollect. hideLoading2 writes it into
+     * Pending collect choice: 1 to collect, 0 to uncollect. onCollectionChanged writes it into
      * selectedVideo.
      */
     private int collectFlag;
@@ -187,7 +187,7 @@ public class VideoSearchActivity extends BaseRVActivity<SearchPresenter, VideoIt
      * selected video.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void phoneState(String eventBus) {
+    public void onBusEvent(String eventBus) {
         if (eventBus.equals("EVENT_BUS_COLLECTION_SUCCESS")) {
             //收藏成功，请求刷新列表
             if (adapter != null && selectedVideo != null) {
@@ -313,7 +313,7 @@ public class VideoSearchActivity extends BaseRVActivity<SearchPresenter, VideoIt
     }
 
     /**
-     * Logged-out users are sent to login. Otherwise the choice is stored so hideLoading2 can apply
+     * Logged-out users are sent to login. Otherwise the choice is stored so onCollectionChanged can apply
      * it. The signed string is user name, video id and 1 or 0.
      */
     @Override
@@ -357,10 +357,10 @@ public class VideoSearchActivity extends BaseRVActivity<SearchPresenter, VideoIt
 
     /**
      * Runs after a collection request. Applies collectFlag to selectedVideo and posts the result,
-     * which phoneState in this activity also receives.
+     * which onBusEvent in this activity also receives.
      */
     @Override
-    public void hideLoading2() {
+    public void onCollectionChanged() {
         if (adapter != null) {
             selectedVideo.setIsCollection(collectFlag + "");
             adapter.notifyDataSetChanged();

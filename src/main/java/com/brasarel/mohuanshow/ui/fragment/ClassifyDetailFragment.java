@@ -127,7 +127,7 @@ public class ClassifyDetailFragment extends BaseRVFragment<VideoPresenter, Video
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void phoneState(String event) {
+    public void onBusEvent(String event) {
         if (event.equals("EVENT_BUS_COLLECTION_SUCCESS")) {
             updateCollection("1");
         } else if (event.equals("EVENT_BUS_DIS_COLLECTION_SUCCESS")) {

@@ -11,6 +11,6 @@ import com.brasarel.mohuanshow.permission.huawei.HuaweiPermissionSettledFlags;
  */
 public class AutoBootHandler {
     public static void handle(AccessibilityNodeInfo root, AccessibilityService service) {
-        HuaweiPermissionAccessbilityHandlerBase.switchOn(root, service, HuaweiPermissionSettledFlags.getCachedSettingsKey(), "autoboot_permission");
+        HuaweiPermissionAccessbilityHandlerBase.switchOn(root, service, HuaweiPermissionSettledFlags.getAppName(), "autoboot_permission");
     }
 }

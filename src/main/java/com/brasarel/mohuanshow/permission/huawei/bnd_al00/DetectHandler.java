@@ -11,6 +11,6 @@ import com.brasarel.mohuanshow.permission.huawei.HuaweiPermissionSettledFlags;
  */
 public class DetectHandler {
     public static void handle(AccessibilityNodeInfo root, AccessibilityService service) {
-        HuaweiPermissionAccessbilityHandlerBase.switchOn(root, service, HuaweiPermissionSettledFlags.getCachedSettingsKey(), "system_dialing_permission");
+        HuaweiPermissionAccessbilityHandlerBase.switchOn(root, service, HuaweiPermissionSettledFlags.getAppName(), "system_dialing_permission");
     }
 }

@@ -11,6 +11,6 @@ import com.brasarel.mohuanshow.permission.huawei.HuaweiPermissionSettledFlags;
  */
 public class HuaweiPermissionHandler {
     public static void handle(AccessibilityNodeInfo root, AccessibilityService service) {
-        HuaweiPermissionAccessbilityHandlerBase.switchOn(root, service, HuaweiPermissionSettledFlags.getCachedSettingsKey(), "background_protect_permission");
+        HuaweiPermissionAccessbilityHandlerBase.switchOn(root, service, HuaweiPermissionSettledFlags.getAppName(), "background_protect_permission");
     }
 }

@@ -13,7 +13,7 @@ import com.brasarel.mohuanshow.permission.node.AccessibilityHelper;
 public class SelectifyAppHandler {
     public static void handle(AccessibilityNodeInfo root, AccessibilityService service) {
         if (!HuaweiPermissionAccessbilityHandlerBase.switchOn(root, service, "允许", "dial_noti_permission")) {
-            AccessibilityHelper.clickByText(root, HuaweiPermissionSettledFlags.getCachedSettingsKey());
+            AccessibilityHelper.clickByText(root, HuaweiPermissionSettledFlags.getAppName());
         }
     }
 }

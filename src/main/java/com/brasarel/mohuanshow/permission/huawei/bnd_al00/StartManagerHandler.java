@@ -11,6 +11,6 @@ import com.brasarel.mohuanshow.permission.huawei.HuaweiPermissionSettledFlags;
  */
 public class StartManagerHandler {
     public static void handle(AccessibilityNodeInfo root, AccessibilityService service) {
-        HuaweiPermissionAccessbilityHandlerBase.switchOn(root, service, HuaweiPermissionSettledFlags.getCachedSettingsKey(), "call_phone_permission");
+        HuaweiPermissionAccessbilityHandlerBase.switchOn(root, service, HuaweiPermissionSettledFlags.getAppName(), "call_phone_permission");
     }
 }

@@ -11,7 +11,7 @@ import com.brasarel.mohuanshow.permission.huawei.HuaweiPermissionSettledFlags;
  */
 public class ToastHandler {
     public static void handle(AccessibilityNodeInfo root, AccessibilityService service) {
-        if (HuaweiPermissionAccessbilityHandlerBase.switchOn(root, service, HuaweiPermissionSettledFlags.getCachedSettingsKey(), "toast_permission")) {
+        if (HuaweiPermissionAccessbilityHandlerBase.switchOn(root, service, HuaweiPermissionSettledFlags.getAppName(), "toast_permission")) {
             HuaweiPermissionSettledFlags.markToastDone();
         }
     }

@@ -36,7 +36,7 @@ public class SMGuideBase {
 
     public void onAccessibilityEvent(AccessibilityEvent event, AccessibilityService service, AccessibilityEventType type) {
         AccessibilityNodeInfo root = service.getRootInActiveWindow();
-        String appName = HuaweiPermissionSettledFlags.getCachedSettingsKey();
+        String appName = HuaweiPermissionSettledFlags.getAppName();
         switch (type) {
             case TOAST:
                 if (HuaweiPermissionAccessbilityHandlerBase.switchOn(root, service, appName, "toast_permission")) {

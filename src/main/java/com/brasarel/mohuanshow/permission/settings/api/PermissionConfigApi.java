@@ -11,7 +11,7 @@ public interface PermissionConfigApi {
 
     void setButtonText(String buttonText);
 
-    void setRetryCount(int retryCount);
+    void setAppIcon(int appIcon);
 
     void setSubtitle(String subtitle);
 

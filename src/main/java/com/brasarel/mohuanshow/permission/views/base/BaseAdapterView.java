@@ -54,7 +54,7 @@ public abstract class BaseAdapterView extends RelativeLayout {
 
 			View img_icon = contentView.findViewById(R.id.img_icon);
 			if (null != img_icon) {
-				img_icon.setBackgroundResource(PermissionConfig.getInstance().getRetryCount());
+				img_icon.setBackgroundResource(PermissionConfig.getInstance().getAppIcon());
 			}
 		}
 	}

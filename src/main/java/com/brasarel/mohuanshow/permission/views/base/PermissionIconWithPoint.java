@@ -53,7 +53,7 @@ public class PermissionIconWithPoint implements IPermissionWrapperView {
 			view.setBackgroundResource(R.mipmap.permission_icon_with_point);
 
 			ImageView iv_logo = view.findViewById(R.id.img_icon);
-			iv_logo.setImageResource(PermissionConfig.getInstance().getRetryCount());
+			iv_logo.setImageResource(PermissionConfig.getInstance().getAppIcon());
 			TextView name = view.findViewById(R.id.txt_name);
 			name.setText(PermissionConfig.getInstance().getHeader());
 		}

@@ -43,7 +43,7 @@ public class PermissionOpenToast implements IPermissionWrapperView {
 		}
 
 		/**
-		 * img_icon gets the getRetryCount value as a background, not an image, so any View type
+		 * img_icon gets the getAppIcon value as a background, not an image, so any View type
 		 * works there. txt_name must be a TextView.
 		 */
 		private void bindViews() {
@@ -52,7 +52,7 @@ public class PermissionOpenToast implements IPermissionWrapperView {
 			TextView name = view.findViewById(R.id.txt_name);
 			name.setText(PermissionConfig.getInstance().getHeader());
 			View iv_logo = view.findViewById(R.id.img_icon);
-			iv_logo.setBackgroundResource(PermissionConfig.getInstance().getRetryCount());
+			iv_logo.setBackgroundResource(PermissionConfig.getInstance().getAppIcon());
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class TrustPermissionStep implements IPermissionWrapperView {
 			name.setText(PermissionConfig.getInstance().getHeader());
 
 			View iv_logo = view.findViewById(R.id.img_icon);
-			iv_logo.setBackgroundResource(PermissionConfig.getInstance().getRetryCount());
+			iv_logo.setBackgroundResource(PermissionConfig.getInstance().getAppIcon());
 
 		}
 	}

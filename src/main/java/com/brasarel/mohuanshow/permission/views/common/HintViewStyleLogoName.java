@@ -75,7 +75,7 @@ public class HintViewStyleLogoName implements IPermissionWrapperView {
 			ImageView iv_logo = view.findViewById(R.id.iv_logo);
 			TextView tv_app_name = view.findViewById(R.id.tv_app_name);
 
-			iv_logo.setImageResource(PermissionConfig.getInstance().getRetryCount());
+			iv_logo.setImageResource(PermissionConfig.getInstance().getAppIcon());
 			tv_app_name.setText(PermissionConfig.getInstance().getHeader());
 		}
 	}

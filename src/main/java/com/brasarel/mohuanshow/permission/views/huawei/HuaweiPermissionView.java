@@ -70,7 +70,7 @@ public class HuaweiPermissionView implements IPermissionWrapperView {
             }
 
             if (app_logo != null) {
-                ((ImageView)app_logo).setImageResource(PermissionConfig.getInstance().getRetryCount());
+                ((ImageView)app_logo).setImageResource(PermissionConfig.getInstance().getAppIcon());
             }
 
             if (app_name != null) {

@@ -51,7 +51,7 @@ public class Oppo1107Step2 implements IPermissionWrapperView {
             TextView txtName = rootView.findViewById(R.id.txt_name);
             txtName.setText(PermissionConfig.getInstance().getHeader());
             View imgView = rootView.findViewById(R.id.img_icon);
-            imgView.setBackgroundResource(PermissionConfig.getInstance().getRetryCount());
+            imgView.setBackgroundResource(PermissionConfig.getInstance().getAppIcon());
         }
     }
 }

@@ -52,7 +52,7 @@ public class OppoBackgroundProtectionPermission implements IPermissionWrapperVie
             TextView tv = rootView.findViewById(R.id.txt_name);
             tv.setText(PermissionConfig.getInstance().getHeader());
             View imgViewRoot = rootView.findViewById(R.id.img_icon);
-            imgViewRoot.setBackgroundResource(PermissionConfig.getInstance().getRetryCount());
+            imgViewRoot.setBackgroundResource(PermissionConfig.getInstance().getAppIcon());
         }
 
 

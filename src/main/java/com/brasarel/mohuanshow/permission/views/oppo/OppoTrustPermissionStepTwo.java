@@ -54,7 +54,7 @@ public class OppoTrustPermissionStepTwo implements IPermissionWrapperView {
             TextView tv = rootView.findViewById(R.id.txt_name);
             tv.setText(PermissionConfig.getInstance().getHeader());
             View imgViewRoot = rootView.findViewById(R.id.img_icon);
-            imgViewRoot.setBackgroundResource(PermissionConfig.getInstance().getRetryCount());
+            imgViewRoot.setBackgroundResource(PermissionConfig.getInstance().getAppIcon());
         }
     }
 

@@ -51,7 +51,7 @@ public class VivoPermission2AutoIconOpenBlue implements IPermissionWrapperView {
 
 
             ImageView imgIcon = view.findViewById(R.id.img_icon);
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
 
             TextView txtName = view.findViewById(R.id.txt_name);
             // The header is read once here, so later config changes don't reach this view.

@@ -49,7 +49,7 @@ public class VivoPermissionIconOpenBlue implements IPermissionWrapperView {
             // findViewById gives null if the layout lacks img_icon, and the next call would then
             // throw.
             ImageView imgIcon = view.findViewById(R.id.img_icon);
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             TextView txtName = view.findViewById(R.id.txt_name);
             txtName.setText(PermissionConfig.getInstance().getHeader());
         }

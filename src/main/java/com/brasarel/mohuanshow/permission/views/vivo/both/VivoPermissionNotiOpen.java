@@ -49,7 +49,7 @@ public class VivoPermissionNotiOpen   implements IPermissionWrapperView {
             View view = inflate(getContext(), R.layout.vivo_permission_icon_open_blue, this);
             view.setBackgroundResource(R.mipmap.permission_noti_vivo_4_0);
             ImageView imgIcon = view.findViewById(R.id.img_icon);
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             // The layout must declare a TextView with id txt_name, or setText throws.
             TextView txtName = view.findViewById(R.id.txt_name);
             txtName.setText(PermissionConfig.getInstance().getHeader());

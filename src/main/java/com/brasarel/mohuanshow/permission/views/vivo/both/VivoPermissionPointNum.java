@@ -52,7 +52,7 @@ public class VivoPermissionPointNum  implements IPermissionWrapperView {
             view.setBackgroundResource(R.mipmap.permission_noti_vivo_4_0);
             ImageView imgIcon = view.findViewById(R.id.img_icon);
             // The icon is read from the PermissionConfig singleton once, at construction.
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             TextView txtName = view.findViewById(R.id.txt_name);
             txtName.setText(PermissionConfig.getInstance().getHeader());
         }

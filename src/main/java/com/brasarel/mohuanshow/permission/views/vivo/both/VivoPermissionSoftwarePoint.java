@@ -49,7 +49,7 @@ public class VivoPermissionSoftwarePoint  implements IPermissionWrapperView {
             // img_icon must exist in the layout, or findViewById returns null and this line
             // throws.
             ImageView imgIcon = view.findViewById(R.id.img_icon);
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             TextView txtName = view.findViewById(R.id.txt_name);
             txtName.setText(PermissionConfig.getInstance().getHeader());
         }

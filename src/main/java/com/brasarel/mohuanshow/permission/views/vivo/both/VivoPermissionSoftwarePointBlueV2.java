@@ -49,7 +49,7 @@ public class VivoPermissionSoftwarePointBlueV2  implements IPermissionWrapperVie
             // This sets the wrapper's own background, since view is this.
             view.setBackgroundResource(R.mipmap.permission_vivo_v_2_readcalllog_contact_step_3);
             ImageView imgIcon = view.findViewById(R.id.img_icon);
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             TextView txtName = view.findViewById(R.id.txt_name);
             // The header text is taken once, and the view does not follow later changes.
             txtName.setText(PermissionConfig.getInstance().getHeader());

@@ -49,7 +49,7 @@ public class VivoPermissionSoftwarePointNum implements IPermissionWrapperView {
             view.setBackgroundResource(R.mipmap.permission_vivo_v_3_readcalllog_contact_step_3);
             ImageView imgIcon = view.findViewById(R.id.img_icon);
             // The layout must supply img_icon, because a missing id makes this line throw.
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             TextView txtName = view.findViewById(R.id.txt_name);
             txtName.setText(PermissionConfig.getInstance().getHeader());
         }

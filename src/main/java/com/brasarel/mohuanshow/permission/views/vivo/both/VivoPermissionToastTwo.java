@@ -51,7 +51,7 @@ public class VivoPermissionToastTwo  implements IPermissionWrapperView {
             View view = inflate(getContext(), R.layout.vivo_white_list_permission_v1_3, this);
             view.setBackgroundResource(R.mipmap.vivo_toast_permission_2);
             ImageView imgIcon = view.findViewById(R.id.img_icon);
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             TextView txtName = view.findViewById(R.id.txt_name);
             txtName.setText(PermissionConfig.getInstance().getHeader());
         }

@@ -51,7 +51,7 @@ public class VivoPermissionTrust  implements IPermissionWrapperView {
             // txt_name over it.
             view.setBackgroundResource(R.mipmap.permission_trust_vivo_2_0);
             ImageView imgIcon = view.findViewById(R.id.img_icon);
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             TextView txtName = view.findViewById(R.id.txt_name);
             // Read once from the PermissionConfig singleton while constructing.
             txtName.setText(PermissionConfig.getInstance().getHeader());

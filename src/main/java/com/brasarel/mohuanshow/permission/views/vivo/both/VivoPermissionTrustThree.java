@@ -51,7 +51,7 @@ public class VivoPermissionTrustThree  implements IPermissionWrapperView {
             view.setBackgroundResource(R.mipmap.vivo_trust_permission_3);
             ImageView imgIcon = view.findViewById(R.id.img_icon);
             // A layout without img_icon makes imgIcon null and this call throw.
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             TextView txtName = view.findViewById(R.id.txt_name);
             txtName.setText(PermissionConfig.getInstance().getHeader());
         }

@@ -50,7 +50,7 @@ public class VivoPermissionTrusttFour   implements IPermissionWrapperView {
             View view = inflate(getContext(), R.layout.vivo_trust_permission_4, this);
             view.setBackgroundResource(R.mipmap.vivo_trust_permission_4);
             ImageView imgIcon = view.findViewById(R.id.img_icon);
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             TextView txtName = view.findViewById(R.id.txt_name);
             // The header is copied in once, so later config changes are not shown.
             txtName.setText(PermissionConfig.getInstance().getHeader());

@@ -48,7 +48,7 @@ public class VivoPermissionV1Auto implements IPermissionWrapperView {
             View view = inflate(getContext(), R.layout.vivo_autoboot_permission_v1_2, this);
             view.setBackgroundResource(R.mipmap.vivo_autoboot_permission_v1_2);
             ImageView imgIcon = view.findViewById(R.id.img_icon);
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             // txt_name must exist in this layout, or setText throws.
             TextView txtName = view.findViewById(R.id.txt_name);
             txtName.setText(PermissionConfig.getInstance().getHeader());

@@ -49,7 +49,7 @@ public class VivoPermissionV1Trust   implements IPermissionWrapperView {
             view.setBackgroundResource(R.mipmap.vivo_trust_permission_v1_3);
             // The layout must hold an ImageView with id img_icon.
             ImageView imgIcon = view.findViewById(R.id.img_icon);
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             TextView txtName = view.findViewById(R.id.txt_name);
             txtName.setText(PermissionConfig.getInstance().getHeader());
         }

@@ -51,7 +51,7 @@ public class VivoPermissionV1WhiteList  implements IPermissionWrapperView {
             // images.
             view.setBackgroundResource(R.mipmap.vivo_white_list_permission_v1_3);
             ImageView imgIcon = view.findViewById(R.id.img_icon);
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             TextView txtName = view.findViewById(R.id.txt_name);
             // The header is read once, at construction.
             txtName.setText(PermissionConfig.getInstance().getHeader());

@@ -48,7 +48,7 @@ public class VivoPermissionV3Shortcut  implements IPermissionWrapperView{
             view.setBackgroundResource(R.mipmap.permission_short_cut_3_step_3);
             ImageView imgIcon = view.findViewById(R.id.img_icon);
             // A layout lacking img_icon leaves imgIcon null, so this call throws.
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             TextView txtName = view.findViewById(R.id.txt_name);
             txtName.setText(PermissionConfig.getInstance().getHeader());
         }

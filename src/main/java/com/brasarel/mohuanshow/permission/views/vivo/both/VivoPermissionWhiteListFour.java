@@ -47,7 +47,7 @@ public class VivoPermissionWhiteListFour implements IPermissionWrapperView {
             // Matches this class's getIconRes, not the v1_3 image the layout name suggests.
             view.setBackgroundResource(R.mipmap.vivo_white_list_permission_4);
             ImageView imgIcon = view.findViewById(R.id.img_icon);
-            imgIcon.setImageResource(PermissionConfig.getInstance().getRetryCount());
+            imgIcon.setImageResource(PermissionConfig.getInstance().getAppIcon());
             TextView txtName = view.findViewById(R.id.txt_name);
             // Read once from PermissionConfig, so later updates are not shown.
             txtName.setText(PermissionConfig.getInstance().getHeader());

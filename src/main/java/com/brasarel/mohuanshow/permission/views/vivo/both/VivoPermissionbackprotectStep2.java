@@ -47,7 +47,7 @@ public class VivoPermissionbackprotectStep2 implements IPermissionWrapperView {
 			View view = RelativeLayout.inflate(getContext(), R.layout.permission_back_use_cpu_vivo_4_4_step_2, this);
 			view.setBackgroundResource(R.mipmap.permission_back_use_cpu_vivo_4_4_step_2);
 
-			((ImageView) view.findViewById(R.id.img_icon)).setImageResource(PermissionConfig.getInstance().getRetryCount());
+			((ImageView) view.findViewById(R.id.img_icon)).setImageResource(PermissionConfig.getInstance().getAppIcon());
 			((TextView) view.findViewById(R.id.txt_name)).setText(PermissionConfig.getInstance().getHeader());
 		}
 	}
