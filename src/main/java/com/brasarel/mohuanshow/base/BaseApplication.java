@@ -310,7 +310,7 @@ public class BaseApplication extends Application {
     }
 
     public static String getInviteShareText() {
-        return "用炫酷视频做电话来电秀，填写我的邀请码" + getInviteCode2() + "，还能免费获得大量金币（金币可提现）！点我下载：https://a.app.qq.com/o/simple.jsp?pkgname=com.brasarel.mohuanshow";
+        return "用炫酷视频做电话来电秀，填写我的邀请码" + getInviteCode() + "，还能免费获得大量金币（金币可提现）！点我下载：https://a.app.qq.com/o/simple.jsp?pkgname=com.brasarel.mohuanshow";
     }
 
     public static void startLoginWithEvent(Activity activity) {
@@ -337,12 +337,12 @@ public class BaseApplication extends Application {
         return CacheManager.getInstance().getObject(Constant.userKey, User.class);
     }
 
-    public static String getUserName2() {
+    public static String getUserName() {
         // Returns an empty string when no user is logged in.
         return BaseApplication.isLogin() ? BaseApplication.getCurrentUser().getUserName() : "";
     }
 
-    public static String getInviteCode2() {
+    public static String getInviteCode() {
         return BaseApplication.isLogin() ? BaseApplication.getCurrentUser().getInviteCode() : "";
     }
 }

@@ -11,7 +11,7 @@ import com.brasarel.mohuanshow.presenter.RegisterPresenter;
 import com.brasarel.mohuanshow.presenter.RingPresenter;
 import com.brasarel.mohuanshow.presenter.SearchPresenter;
 import com.brasarel.mohuanshow.presenter.TypePresenter;
-import com.brasarel.mohuanshow.presenter.TypePresenter2;
+import com.brasarel.mohuanshow.presenter.TypeListPresenter;
 import com.brasarel.mohuanshow.presenter.UpdatePresenter;
 import com.brasarel.mohuanshow.presenter.VideoPresenter;
 import com.brasarel.mohuanshow.task.IntegralActivity;
@@ -157,10 +157,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     /**
-     * Returns a TypePresenter2, used only by TypeListFragment.
+     * Returns a TypeListPresenter, used only by TypeListFragment.
      */
-    private TypePresenter2 typeListPresenter() {
-        return new TypePresenter2(Preconditions.checkNotNull(this.component.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.component.getApi(), "Cannot return null from a non-@Nullable component method"));
+    private TypeListPresenter typeListPresenter() {
+        return new TypeListPresenter(Preconditions.checkNotNull(this.component.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.component.getApi(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private ClassifyDetailFragment injectClassifyDetailFragment(ClassifyDetailFragment instance) {

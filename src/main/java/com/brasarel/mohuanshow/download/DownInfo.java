@@ -11,7 +11,7 @@ public class DownInfo implements Serializable {
     private long           readLength;
     private DownState      state;
     /**
-     * DownloadManager2 uses this as the connect timeout in seconds.
+     * FileDownloadManager uses this as the connect timeout in seconds.
      */
     private int            DEFAULT_TIMEOUT = 6;
     private HttpService    service;

@@ -31,7 +31,7 @@ public class DownloadSubscriber<T> implements ProgressListener, Observer<T> {
     @Override public void onError(Throwable e) {
         // stop runs first, so the callback gets onStop before onError, and the final state is
         // ERROR.
-        DownloadManager2.getInstance().stop(info);
+        FileDownloadManager.getInstance().stop(info);
         if (callbackRef.get() != null) {
             callbackRef.get().onError(e);
         }

@@ -123,7 +123,7 @@ public abstract class IPermissionGuideStrategy {
         return sCurrentStrategy;
     }
 
-    public void performAction2(int actionType) {
+    public void performActionIndex(int actionType) {
         onActionIndex(actionType);
     }
 
@@ -747,31 +747,31 @@ public abstract class IPermissionGuideStrategy {
      */
     static final class SubTitleMap extends HashMap {
         SubTitleMap() {
-            put("default_permission", ResourceUtils.getString3(R.string.data_permission_main));
-            put("autoboot_permission", ResourceUtils.getString3(R.string.autoboot_permission_sub_title));
-            put("autoboot_2_permission", ResourceUtils.getString3(R.string.autoboot_permission_sub_title));
+            put("default_permission", ResourceUtils.getString(R.string.data_permission_main));
+            put("autoboot_permission", ResourceUtils.getString(R.string.autoboot_permission_sub_title));
+            put("autoboot_2_permission", ResourceUtils.getString(R.string.autoboot_permission_sub_title));
             put("background_protect_permission_MIUI5", StringUtils.getFormattedString(R.string.trust_application_permission_sub_title));
-            put("background_protect_permission", ResourceUtils.getString3(R.string.trust_application_permission_sub_title));
-            put("toast_permission", ResourceUtils.getString3(R.string.toast_permission_sub_title));
-            put("background_protect_permission_lock", ResourceUtils.getString3(R.string.background_protect_permission_sub_title));
-            put("background_protect_permission_miui", ResourceUtils.getString3(R.string.background_protect_permission_miui_sub_title));
-            put("notification", ResourceUtils.getString3(R.string.permission_open_notification_sub_title));
+            put("background_protect_permission", ResourceUtils.getString(R.string.trust_application_permission_sub_title));
+            put("toast_permission", ResourceUtils.getString(R.string.toast_permission_sub_title));
+            put("background_protect_permission_lock", ResourceUtils.getString(R.string.background_protect_permission_sub_title));
+            put("background_protect_permission_miui", ResourceUtils.getString(R.string.background_protect_permission_miui_sub_title));
+            put("notification", ResourceUtils.getString(R.string.permission_open_notification_sub_title));
             put("call_phone_permission", StringUtils.getFormattedString(R.string.permission_call_phone_sub_title));
-            put("background_frozen_permission", ResourceUtils.getString3(R.string.background_frozen_permission_sub_title));
-            put("oppo_background_frozen_permission", ResourceUtils.getString3(R.string.background_frozen_permission_oppo_sub_title));
-            put("oppo_doze_permission", ResourceUtils.getString3(R.string.background_frozen_permission_oppo_sub_title));
-            put("background_running_permission", ResourceUtils.getString3(R.string.background_frozen_permission_oppo_sub_title));
-            put("read_calllog_permission", ResourceUtils.getString3(R.string.read_call_log_permission_sub_title));
-            put("don_not_optimize_power", ResourceUtils.getString3(R.string.miuiv6_back_ground_saorao));
-            put("doze_permisison", ResourceUtils.getString3(R.string.doze_permission_sub_title));
-            put("read_contact_permission", ResourceUtils.getString3(R.string.read_contact_permission_sub_title));
-            put("dial_noti_permission", ResourceUtils.getString3(R.string.dial_noti_permission_sub_title));
-            put("call_ringtone_permission", ResourceUtils.getString3(R.string.call_ringtone_permission_sub_title));
-            put("show_in_lockscreen_permission", ResourceUtils.getString3(R.string.show_in_lockscreen_permission_sub_title));
-            put("back_show_permission", ResourceUtils.getString3(R.string.back_show_permission_sub_title));
-            put("allow_noti_permission", ResourceUtils.getString3(R.string.vivo_allow_noti_permission_sub_title));
-            put("install_short_cut", ResourceUtils.getString3(R.string.allow_short_cut));
-            put("system_dialing_permission", ResourceUtils.getString3(R.string.system_dialing_permission));
+            put("background_frozen_permission", ResourceUtils.getString(R.string.background_frozen_permission_sub_title));
+            put("oppo_background_frozen_permission", ResourceUtils.getString(R.string.background_frozen_permission_oppo_sub_title));
+            put("oppo_doze_permission", ResourceUtils.getString(R.string.background_frozen_permission_oppo_sub_title));
+            put("background_running_permission", ResourceUtils.getString(R.string.background_frozen_permission_oppo_sub_title));
+            put("read_calllog_permission", ResourceUtils.getString(R.string.read_call_log_permission_sub_title));
+            put("don_not_optimize_power", ResourceUtils.getString(R.string.miuiv6_back_ground_saorao));
+            put("doze_permisison", ResourceUtils.getString(R.string.doze_permission_sub_title));
+            put("read_contact_permission", ResourceUtils.getString(R.string.read_contact_permission_sub_title));
+            put("dial_noti_permission", ResourceUtils.getString(R.string.dial_noti_permission_sub_title));
+            put("call_ringtone_permission", ResourceUtils.getString(R.string.call_ringtone_permission_sub_title));
+            put("show_in_lockscreen_permission", ResourceUtils.getString(R.string.show_in_lockscreen_permission_sub_title));
+            put("back_show_permission", ResourceUtils.getString(R.string.back_show_permission_sub_title));
+            put("allow_noti_permission", ResourceUtils.getString(R.string.vivo_allow_noti_permission_sub_title));
+            put("install_short_cut", ResourceUtils.getString(R.string.allow_short_cut));
+            put("system_dialing_permission", ResourceUtils.getString(R.string.system_dialing_permission));
         }
     }
 
@@ -824,37 +824,37 @@ public abstract class IPermissionGuideStrategy {
      */
     static final class MainTitleMap extends HashMap {
         MainTitleMap() {
-            put("default_permission", ResourceUtils.getString3(R.string.data_permission_main));
-            put("autoboot_permission", ResourceUtils.getString3(R.string.autoboot_permission_main));
-            put("autoboot_2_permission", ResourceUtils.getString3(R.string.autoboot_permission_main_2));
+            put("default_permission", ResourceUtils.getString(R.string.data_permission_main));
+            put("autoboot_permission", ResourceUtils.getString(R.string.autoboot_permission_main));
+            put("autoboot_2_permission", ResourceUtils.getString(R.string.autoboot_permission_main_2));
             put("background_protect_permission_MIUI5", StringUtils.getFormattedString(R.string.trust_application_permission_main_miui5));
-            put("call_permission", ResourceUtils.getString3(R.string.trust_application_permission_main_miui6));
-            put("background_protect_permission", ResourceUtils.getString3(R.string.trust_application_permission_main));
-            put("data_permission", ResourceUtils.getString3(R.string.data_permission_main));
-            put("toast_permission", ResourceUtils.getString3(R.string.toast_permission_main));
-            put("application_permission", ResourceUtils.getString3(R.string.application_permission));
-            put("background_protect_permission_lock", ResourceUtils.getString3(R.string.background_protect_permission_main));
-            put("background_protect_permission_miui", ResourceUtils.getString3(R.string.background_protect_permission_miui));
-            put("background_protect_permission_huawei_v4", ResourceUtils.getString3(R.string.huawei_v4_background_protection_main));
-            put("white_list", ResourceUtils.getString3(R.string.white_list_permission_main));
-            put("zte_white_list", ResourceUtils.getString3(R.string.white_list_permission_main_zte));
-            put("smartision_background_protect_permission", ResourceUtils.getString3(R.string.smartision_background_protect_permission_main));
-            put("notification", ResourceUtils.getString3(R.string.permission_open_notification));
-            put("call_phone_permission", ResourceUtils.getString3(R.string.permission_call_phone));
-            put("background_frozen_permission", ResourceUtils.getString3(R.string.background_frozen_permission_main));
-            put("oppo_background_frozen_permission", ResourceUtils.getString3(R.string.oppo_background_frozen_permission_main));
-            put("oppo_doze_permission", ResourceUtils.getString3(R.string.doze_permission_main));
-            put("background_running_permission", ResourceUtils.getString3(R.string.oppo_background_runging_permission_main));
-            put("power_optimization", ResourceUtils.getString3(R.string.samsung_power_optimization_main_title));
-            put("read_calllog_permission", ResourceUtils.getString3(R.string.read_call_log_permission_main));
-            put("don_not_optimize_power", ResourceUtils.getString3(R.string.miuiv6_back_ground));
-            put("doze_permisison", ResourceUtils.getString3(R.string.doze_permission_main));
-            put("read_contact_permission", ResourceUtils.getString3(R.string.read_contact_permission_main));
-            put("dial_noti_permission", ResourceUtils.getString3(R.string.dial_noti_permission_main));
-            put("call_ringtone_permission", ResourceUtils.getString3(R.string.call_ringtone_permission));
-            put("show_in_lockscreen_permission", ResourceUtils.getString3(R.string.show_in_lockscreen_permission));
-            put("back_show_permission", ResourceUtils.getString3(R.string.back_show_permission));
-            put("system_dialing_permission", ResourceUtils.getString3(R.string.system_dialing_permission));
+            put("call_permission", ResourceUtils.getString(R.string.trust_application_permission_main_miui6));
+            put("background_protect_permission", ResourceUtils.getString(R.string.trust_application_permission_main));
+            put("data_permission", ResourceUtils.getString(R.string.data_permission_main));
+            put("toast_permission", ResourceUtils.getString(R.string.toast_permission_main));
+            put("application_permission", ResourceUtils.getString(R.string.application_permission));
+            put("background_protect_permission_lock", ResourceUtils.getString(R.string.background_protect_permission_main));
+            put("background_protect_permission_miui", ResourceUtils.getString(R.string.background_protect_permission_miui));
+            put("background_protect_permission_huawei_v4", ResourceUtils.getString(R.string.huawei_v4_background_protection_main));
+            put("white_list", ResourceUtils.getString(R.string.white_list_permission_main));
+            put("zte_white_list", ResourceUtils.getString(R.string.white_list_permission_main_zte));
+            put("smartision_background_protect_permission", ResourceUtils.getString(R.string.smartision_background_protect_permission_main));
+            put("notification", ResourceUtils.getString(R.string.permission_open_notification));
+            put("call_phone_permission", ResourceUtils.getString(R.string.permission_call_phone));
+            put("background_frozen_permission", ResourceUtils.getString(R.string.background_frozen_permission_main));
+            put("oppo_background_frozen_permission", ResourceUtils.getString(R.string.oppo_background_frozen_permission_main));
+            put("oppo_doze_permission", ResourceUtils.getString(R.string.doze_permission_main));
+            put("background_running_permission", ResourceUtils.getString(R.string.oppo_background_runging_permission_main));
+            put("power_optimization", ResourceUtils.getString(R.string.samsung_power_optimization_main_title));
+            put("read_calllog_permission", ResourceUtils.getString(R.string.read_call_log_permission_main));
+            put("don_not_optimize_power", ResourceUtils.getString(R.string.miuiv6_back_ground));
+            put("doze_permisison", ResourceUtils.getString(R.string.doze_permission_main));
+            put("read_contact_permission", ResourceUtils.getString(R.string.read_contact_permission_main));
+            put("dial_noti_permission", ResourceUtils.getString(R.string.dial_noti_permission_main));
+            put("call_ringtone_permission", ResourceUtils.getString(R.string.call_ringtone_permission));
+            put("show_in_lockscreen_permission", ResourceUtils.getString(R.string.show_in_lockscreen_permission));
+            put("back_show_permission", ResourceUtils.getString(R.string.back_show_permission));
+            put("system_dialing_permission", ResourceUtils.getString(R.string.system_dialing_permission));
         }
     }
 

@@ -92,7 +92,7 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            getWindow().setStatusBarColor(ResourceUtils.getColor2(R.color.permission_status_bar));
+            getWindow().setStatusBarColor(ResourceUtils.getColor(R.color.permission_status_bar));
         }
 
         strategy = PermissionGuideStrategyFactory.createStrategy(this);
@@ -343,8 +343,8 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
         int keywordIndex = sb.indexOf("项");
         SpannableString spanText = new SpannableString(sb);
 
-        ForegroundColorSpan orangeSpan = new ForegroundColorSpan(ResourceUtils.getColor2(R.color.permission_progress_text_color));
-        ForegroundColorSpan graySpan = new ForegroundColorSpan(ResourceUtils.getColor2(R.color.permission_first_page_text_color));
+        ForegroundColorSpan orangeSpan = new ForegroundColorSpan(ResourceUtils.getColor(R.color.permission_progress_text_color));
+        ForegroundColorSpan graySpan = new ForegroundColorSpan(ResourceUtils.getColor(R.color.permission_first_page_text_color));
         spanText.setSpan(orangeSpan, 0, keywordIndex + 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spanText.setSpan(graySpan, keywordIndex + 3, sb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         progressText.setText(spanText);
@@ -514,8 +514,8 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
         clickedPermission = permission;
         // On these ROMs and vendor security apps, the strategy opens the settings page itself and
         // a poll watches for the grant. Elsewhere SpecificPermissionActivity handles it.
-        if(DeviceQuirks.isRomV6() || DeviceQuirks.isRomV7() || DeviceQuirks.isRomV8() || DeviceQuirks.isRomV9()
-                || DeviceQuirks.isNx569hApi23() || DeviceQuirks.isOe106Api27() || DeviceQuirks.isRomV5() || DeviceQuirks.isRomV10()
+        if(DeviceQuirks.isMiuiV6() || DeviceQuirks.isMiuiV7() || DeviceQuirks.isMiuiV8() || DeviceQuirks.isMiuiV9()
+                || DeviceQuirks.isNx569hApi23() || DeviceQuirks.isOe106Api27() || DeviceQuirks.isMiuiV5() || DeviceQuirks.isMiuiV10()
                 || PermissionHelper.isPackageInstalledCached("com.huawei.systemmanager") || DeviceQuirks.isOnePlus()
                 || PermissionHelper.isAnyPackageInstalled(PermissionHelper.oppoSafePackages)
                 || PermissionHelper.isAnyPackageInstalled(PermissionHelper.colorSafePackages)

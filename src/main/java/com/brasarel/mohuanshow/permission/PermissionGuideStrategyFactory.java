@@ -26,12 +26,12 @@ public class PermissionGuideStrategyFactory {
     * callers must check.
     */
    public static IPermissionGuideStrategy createStrategy(Context context, boolean isFirstRun) {
-      if (DeviceQuirks.isRomV5() || DeviceQuirks.isRomV6() || DeviceQuirks.isRomV7()) {
+      if (DeviceQuirks.isMiuiV5() || DeviceQuirks.isMiuiV6() || DeviceQuirks.isMiuiV7()) {
          return new MiuiPermissionGuideStrategy(context, isFirstRun);
-      } else if (DeviceQuirks.isRomV8()) {
+      } else if (DeviceQuirks.isMiuiV8()) {
          // There is no strategy for this ROM, and null reaches the caller.
          return null;
-      } else if (!DeviceQuirks.isRomV9() && !DeviceQuirks.isRomV10() && !DeviceQuirks.isRomV11()) {
+      } else if (!DeviceQuirks.isMiuiV9() && !DeviceQuirks.isMiuiV10() && !DeviceQuirks.isMiuiV11()) {
          // Huawei devices are split further by model quirk and API level. Within this block the
          // first matching quirk wins.
          if (PermissionHelper.isPackageInstalledCached("com.huawei.systemmanager")) {
@@ -43,7 +43,7 @@ public class PermissionGuideStrategyFactory {
                   if (!DeviceQuirks.isHuaweiD2Api19() && !DeviceQuirks.isChe1Api19()) {
                      // Any of these three quirks selects the KIW-AL10 strategy; otherwise the
                      // plain Huawei one is used.
-                     return (IPermissionGuideStrategy)(!DeviceQuirks.isKiwApi23() && !DeviceQuirks.isPlkApi23() && !DeviceQuirks.isApi232() ? new HuaweiPermissionGuideStrategy(context) : new HuaweiKIWAL10PermissionGuideStrategy(context));
+                     return !DeviceQuirks.isKiwApi23() && !DeviceQuirks.isPlkApi23() && !DeviceQuirks.isApi23() ? new HuaweiPermissionGuideStrategy(context) : new HuaweiKIWAL10PermissionGuideStrategy(context);
                   } else {
                      return new HuaweiD22010PermissionGuideStrategy(context);
                   }

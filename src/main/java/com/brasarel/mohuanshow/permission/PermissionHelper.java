@@ -19,7 +19,7 @@ public class PermissionHelper {
       // && binds tighter than ||, so the ZTE dialer count check applies only to the ZTE package
       // test. Every other term is enough on its own. Of the Oppo sets, only colorSafePackages is
       // checked here.
-      return DeviceQuirks.isRomV6() || DeviceQuirks.isRomV7() || DeviceQuirks.isRomV5() || DeviceQuirks.isRomV8() || com.brasarel.mohuanshow.permission.utils.PermissionHelper.isPackageInstalledCached("com.huawei.systemmanager") || com.brasarel.mohuanshow.permission.utils.PermissionHelper.isAnyPackageInstalled(com.brasarel.mohuanshow.permission.utils.PermissionHelper.colorSafePackages) || com.brasarel.mohuanshow.permission.utils.PermissionHelper.isPackageInstalledCached("com.iqoo.secure") || com.brasarel.mohuanshow.permission.utils.PermissionHelper.isPackageInstalledCached("com.zte.heartyservice") && ZtePermissionGuideStrategy.getHeartyServiceVersion() >= 1;
+      return DeviceQuirks.isMiuiV6() || DeviceQuirks.isMiuiV7() || DeviceQuirks.isMiuiV5() || DeviceQuirks.isMiuiV8() || com.brasarel.mohuanshow.permission.utils.PermissionHelper.isPackageInstalledCached("com.huawei.systemmanager") || com.brasarel.mohuanshow.permission.utils.PermissionHelper.isAnyPackageInstalled(com.brasarel.mohuanshow.permission.utils.PermissionHelper.colorSafePackages) || com.brasarel.mohuanshow.permission.utils.PermissionHelper.isPackageInstalledCached("com.iqoo.secure") || com.brasarel.mohuanshow.permission.utils.PermissionHelper.isPackageInstalledCached("com.zte.heartyservice") && ZtePermissionGuideStrategy.getHeartyServiceVersion() >= 1;
    }
 
    public static void dumpWindowTree(AccessibilityService service) {

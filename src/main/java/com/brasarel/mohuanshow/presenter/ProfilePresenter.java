@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 /**
  * Drives a CommonView through three requests. Each one is sent for the user name read from
- * BaseApplication.getUserName2() at call time.
+ * BaseApplication.getUserName() at call time.
  */
 public class ProfilePresenter extends BasePresenterImpl<CommonView> {
 
@@ -32,7 +32,7 @@ public class ProfilePresenter extends BasePresenterImpl<CommonView> {
      * passes a contact string there.
      */
     public void postComment(String message, int commentAt) {
-        final String uid = BaseApplication.getUserName2();
+        final String uid = BaseApplication.getUserName();
 
         api.bindSSoLogin(uid, message, "", commentAt)
                 .subscribe(new ErrorObserver<Common>() {
@@ -56,7 +56,7 @@ public class ProfilePresenter extends BasePresenterImpl<CommonView> {
     }
 
     public void loadUserInfo() {
-        String uid = BaseApplication.getUserName2();
+        String uid = BaseApplication.getUserName();
 
         api.getSSOLoginList(uid)
                 .subscribe(new ErrorObserver<LoginDate>() {
@@ -83,11 +83,11 @@ public class ProfilePresenter extends BasePresenterImpl<CommonView> {
     }
 
     public void postSignedComment(String message, final int commentAt) {
-        String uid = BaseApplication.getUserName2();
+        String uid = BaseApplication.getUserName();
         // The sign input is the user name, message and commentAt joined with no separator. For
         // example "u1", "hi" and 3 give "u1hi3". It must stay in step with the arguments sent to
         // unBind.
-        String sign = AppHelper.md5WithSalt(BaseApplication.getUserName2() + message + commentAt);
+        String sign = AppHelper.md5WithSalt(BaseApplication.getUserName() + message + commentAt);
 
         api.unBind(uid, message, commentAt, sign)
                 .subscribe(new ErrorObserver<Common>() {

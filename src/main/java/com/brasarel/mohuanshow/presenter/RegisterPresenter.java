@@ -87,11 +87,11 @@ public class RegisterPresenter extends BasePresenterImpl<UserActionView> {
 
     /**
      * Uses the bindSSoLogin call that ProfilePresenter.postComment sends with an empty contact,
-     * but passes contact through here. uid comes from BaseApplication.getUserName2(), not from the
+     * but passes contact through here. uid comes from BaseApplication.getUserName(), not from the
      * caller.
      */
     public void sendFeedback(String message, String contact, int commentAt) {
-        String uid = BaseApplication.getUserName2();
+        String uid = BaseApplication.getUserName();
 
         api.bindSSoLogin(uid, message, contact, commentAt)
                 .subscribe(new ErrorObserver<Common>() {

@@ -60,7 +60,7 @@ public class AdHelper {
                 .setImageAcceptedSize(CacheDirUtils.screenWidth, CacheDirUtils.screenHeight)
                 .setRewardName("魔币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
-                .setUserID(BaseApplication.getUserName2())//用户id
+                .setUserID(BaseApplication.getUserName())//用户id
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(1) //期望视频的播放方向
                 .build();
@@ -134,7 +134,7 @@ public class AdHelper {
                 .setImageAcceptedSize(CacheDirUtils.screenWidth, CacheDirUtils.screenHeight)
                 .setRewardName("魔币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
-                .setUserID(BaseApplication.getUserName2())//用户id
+                .setUserID(BaseApplication.getUserName())//用户id
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(1) //期望视频的播放方向
                 .build();
@@ -360,7 +360,7 @@ public class AdHelper {
                 .setImageAcceptedSize(CacheDirUtils.screenWidth, CacheDirUtils.screenHeight)
                 .setRewardName("魔币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
-                .setUserID(BaseApplication.getUserName2())//用户id
+                .setUserID(BaseApplication.getUserName())//用户id
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(1) //期望视频的播放方向
                 .build();

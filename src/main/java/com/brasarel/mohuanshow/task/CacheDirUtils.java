@@ -15,6 +15,6 @@ public class CacheDirUtils {
      * nobody is logged in.
      */
     public static String getUserName() {
-        return BaseApplication.getUserName2();
+        return BaseApplication.getUserName();
     }
 }

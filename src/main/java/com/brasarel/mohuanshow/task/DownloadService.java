@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.brasarel.mohuanshow.download.DownInfo;
 import com.brasarel.mohuanshow.download.DownloadCallback;
-import com.brasarel.mohuanshow.download.DownloadManager2;
+import com.brasarel.mohuanshow.download.FileDownloadManager;
 import com.brasarel.mohuanshow.ui.activity.MainActivity;
 import com.brasarel.mohuanshow.utils.ApkInstallUtils;
 import com.brasarel.mohuanshow.utils.Constant;
@@ -126,7 +126,7 @@ public class DownloadService extends IntentService {
 
     private void startDownloadTask() {
         Boolean.valueOf(true);
-        DownloadManager2 downloadManager = DownloadManager2.getInstance();
+        FileDownloadManager downloadManager = FileDownloadManager.getInstance();
         downInfo = new DownInfo(url);
         downInfo.setSavePath(Constant.cacheDir + url.substring(url.lastIndexOf("/")));
         downInfo.setSaveTempPath(Constant.downloadTempDir + System.currentTimeMillis() + ".apk");

@@ -3,7 +3,7 @@ package com.brasarel.mohuanshow.task;
 import org.greenrobot.eventbus.EventBus;
 
 public class EventBusHelper {
-    public static void post2(Object event) {
+    public static void post(Object event) {
         EventBus.getDefault().post(event);
     }
 }

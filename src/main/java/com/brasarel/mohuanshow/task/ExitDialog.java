@@ -113,7 +113,7 @@ public class ExitDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 AdHelper.showRewardDialog((Activity) ExitDialog.this.context, "温馨提示", "观看视频，继续畅玩魔幻视频壁纸！", "观看视频", "");
-                EventBusHelper.post2(new GenericHolder<>(6));
+                EventBusHelper.post(new GenericHolder<>(6));
                 ExitDialog.this.dismiss();
             }
 
@@ -178,14 +178,14 @@ public class ExitDialog extends BaseDialog {
                     public void onAdClicked(View view, TTNativeAd ad) {
                         ExitDialog.this.dismiss();
                         MobclickAgent.onEvent(activityContext, "ad_dialog_exit");
-                        EventBusHelper.post2(new GenericHolder<>(6));
+                        EventBusHelper.post(new GenericHolder<>(6));
                     }
 
                     @Override
                     public void onAdCreativeClick(View view, TTNativeAd ad) {
                         ExitDialog.this.dismiss();
                         MobclickAgent.onEvent(activityContext, "ad_dialog_exit");
-                        EventBusHelper.post2(new GenericHolder<>(6));
+                        EventBusHelper.post(new GenericHolder<>(6));
                     }
 
                     @Override

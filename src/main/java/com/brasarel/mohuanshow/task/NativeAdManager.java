@@ -98,7 +98,7 @@ public class NativeAdManager {
                 // The new list replaces the previous one whole. Listeners are told through an
                 // event carrying 4 and the code id.
                 expressAdCache.put(codeId, ads);
-                EventBusHelper.post2(new GenericHolder<>(4, codeId));
+                EventBusHelper.post(new GenericHolder<>(4, codeId));
             }
         });
     }

@@ -361,7 +361,7 @@ public class RewardMoneyDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    EventBusHelper.post2(new GenericHolder<>(6));
+                    EventBusHelper.post(new GenericHolder<>(6));
                 }
             });
         }
@@ -372,7 +372,7 @@ public class RewardMoneyDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    EventBusHelper.post2(new GenericHolder<>(6));
+                    EventBusHelper.post(new GenericHolder<>(6));
                 }
             });
         }

@@ -52,7 +52,7 @@ public class ShareDialog extends LinearLayout {
      */
     protected void setupViews() {
         LayoutInflater.from(context).inflate(R.layout.dialog_share, this);
-        inviteCode = BaseApplication.getInviteCode2();
+        inviteCode = BaseApplication.getInviteCode();
         RelativeLayout rlWeichat = (RelativeLayout) findViewById(R.id.rl_weichat);
         RelativeLayout rlWeichatFriend = (RelativeLayout) findViewById(R.id.rl_weichat_friend);
         RelativeLayout rlFace = (RelativeLayout) findViewById(R.id.rl_face);

@@ -100,7 +100,7 @@ public class AppHelper {
 
     public static String buildTryListUrl(Context context) {
         String deviceId = DeviceInfo.getDeviceId(context);
-        String sign = BaseApplication.getUserName2();
+        String sign = BaseApplication.getUserName();
         String sign_key = "YOUR_APP_SECRET";
         String key = Data.MD5("YOUR_APP_ID" + deviceId + "2" + sign + sign_key);
         return "https://h5.51xianwan.com/try/try_list_plus.aspx?ptype=2&deviceid=" + deviceId +

@@ -130,7 +130,7 @@ public class ShowCaseImageView extends AppCompatImageView {
             // Built once, from the size at the first draw. The view must already have a nonzero
             // size, and later resizes keep the old bitmap.
             maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            maskBitmap.eraseColor(ResourceUtils.getColor2(R.color.black_transparency_600));
+            maskBitmap.eraseColor(ResourceUtils.getColor(R.color.black_transparency_600));
         }
         
         // 绘制蒙板

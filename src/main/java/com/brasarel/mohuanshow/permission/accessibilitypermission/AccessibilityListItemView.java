@@ -69,9 +69,9 @@ public class AccessibilityListItemView extends RelativeLayout {
         // Reads item, so bind must have run before this is called.
         if(item.isGranted()) {
             titleView.setTextColor(getResources().getColor(R.color.permission_icon_done));
-            iconStart.setTextColor(ResourceUtils.getColor2(R.color.permission_icon_done));
+            iconStart.setTextColor(ResourceUtils.getColor(R.color.permission_icon_done));
             iconEnd.setText("d");
-            iconEnd.setTextColor(ResourceUtils.getColor2(R.color.permission_state_done));
+            iconEnd.setTextColor(ResourceUtils.getColor(R.color.permission_state_done));
             // Half-auto mode hides reset even when showReset is true, so this check has to come
             // first.
             if (HalfAutoPermissionUtil.isHalfAutoEnabled()) {
@@ -83,9 +83,9 @@ public class AccessibilityListItemView extends RelativeLayout {
             }
         }else{
             titleView.setTextColor(getResources().getColor(R.color.permission_icon_normal));
-            iconStart.setTextColor(ResourceUtils.getColor2(R.color.permission_icon_normal));
+            iconStart.setTextColor(ResourceUtils.getColor(R.color.permission_icon_normal));
             iconEnd.setText("c");
-            iconEnd.setTextColor(ResourceUtils.getColor2(R.color.permission_state_normal));
+            iconEnd.setTextColor(ResourceUtils.getColor(R.color.permission_state_normal));
             resetButton.setVisibility(View.GONE);
         }
     }

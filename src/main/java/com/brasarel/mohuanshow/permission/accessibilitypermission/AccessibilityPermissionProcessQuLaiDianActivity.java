@@ -308,10 +308,10 @@ public class AccessibilityPermissionProcessQuLaiDianActivity extends TPBaseActiv
                     public void onClick(View v) {
                         // Same device gate as PermissionItemClickListener; change both together.
                         // On other devices, clicking a reset row does nothing.
-                        if (DeviceQuirks.isRomV6() || DeviceQuirks.isRomV7() || DeviceQuirks.isRomV5()
-                                || DeviceQuirks.isRomV8() || DeviceQuirks.isRomV9() ||
+                        if (DeviceQuirks.isMiuiV6() || DeviceQuirks.isMiuiV7() || DeviceQuirks.isMiuiV5()
+                                || DeviceQuirks.isMiuiV8() || DeviceQuirks.isMiuiV9() ||
                                 DeviceQuirks.isNx569hApi23() || DeviceQuirks.isOe106Api27() || DeviceQuirks
-                                .isRomV10() || PermissionHelper.isPackageInstalledCached("com.huawei.systemmanager") ||
+                                .isMiuiV10() || PermissionHelper.isPackageInstalledCached("com.huawei.systemmanager") ||
                                 PermissionHelper.isAnyPackageInstalled(PermissionHelper.oppoSafePackages) ||
                                 PermissionHelper.isAnyPackageInstalled(PermissionHelper
                                         .colorSafePackages) || PermissionHelper.isAnyPackageInstalled(PermissionHelper.colorOsSafePackages)
@@ -448,7 +448,7 @@ public class AccessibilityPermissionProcessQuLaiDianActivity extends TPBaseActiv
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(ResourceUtils.getColor2(R.color.theme_back));
+            window.setStatusBarColor(ResourceUtils.getColor(R.color.theme_back));
         }
         setContentView(R.layout.activity_permission_process_hai);
         // Read before initViews. Only the success path uses it, to launch the dialer.
@@ -465,7 +465,7 @@ public class AccessibilityPermissionProcessQuLaiDianActivity extends TPBaseActiv
         HalfAutoPermissionUtil.setAccessibilityOpened(false);
         // Persists the overall state and runs the dialing-flag reset off the main thread at
         // startup.
-        BackgroundExecutor.execute2(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 isAllPermissionDone();
@@ -719,10 +719,10 @@ public class AccessibilityPermissionProcessQuLaiDianActivity extends TPBaseActiv
 
             Object tag = view.getTag();
 
-            if (DeviceQuirks.isRomV6() || DeviceQuirks.isRomV7() || DeviceQuirks.isRomV5()
-                    || DeviceQuirks.isRomV8() || DeviceQuirks.isRomV9() ||
+            if (DeviceQuirks.isMiuiV6() || DeviceQuirks.isMiuiV7() || DeviceQuirks.isMiuiV5()
+                    || DeviceQuirks.isMiuiV8() || DeviceQuirks.isMiuiV9() ||
                     DeviceQuirks.isNx569hApi23() || DeviceQuirks.isOe106Api27() || DeviceQuirks
-                    .isRomV10() || PermissionHelper.isPackageInstalledCached("com.huawei.systemmanager") ||
+                    .isMiuiV10() || PermissionHelper.isPackageInstalledCached("com.huawei.systemmanager") ||
                     PermissionHelper.isAnyPackageInstalled(PermissionHelper.oppoSafePackages) ||
                     PermissionHelper.isAnyPackageInstalled(PermissionHelper
                             .colorSafePackages) || PermissionHelper.isAnyPackageInstalled(PermissionHelper.colorOsSafePackages)

@@ -19,67 +19,67 @@ public class DeviceQuirks {
                 && Build.VERSION.SDK_INT < 21);
     }
 
-    public static boolean isRomV6Api19() {
-        return isRomV6() && android.os.Build.VERSION.SDK_INT == 19;
+    public static boolean isMiuiV6Api19() {
+        return isMiuiV6() && android.os.Build.VERSION.SDK_INT == 19;
     }
 
     public static boolean isMi4c() {
         return Build.MODEL.contains("Mi-4c");
     }
 
-    public static boolean isRomV7Api19() {
-        return isRomV7() && android.os.Build.VERSION.SDK_INT == 19;
+    public static boolean isMiuiV7Api19() {
+        return isMiuiV7() && android.os.Build.VERSION.SDK_INT == 19;
     }
 
     /**
-     * Every isRomVn check starts here, so the version name is compared only on the ROM this
+     * Every isMiuiVn check starts here, so the version name is compared only on the ROM this
      * reports.
      */
-    public static boolean isSupportedRom() {
+    public static boolean isMiui() {
         return com.brasarel.mohuanshow.permission.i.a.MiuiUtils.isMiui();
     }
 
     public static boolean isMiNoteProV8Api22() {
-        return Build.MODEL.contains("MI NOTE Pro") && isRomV8() && Build.VERSION.SDK_INT == 22;
+        return Build.MODEL.contains("MI NOTE Pro") && isMiuiV8() && Build.VERSION.SDK_INT == 22;
     }
 
     /**
      * Exact match that ignores case: "v10" passes, "V10.1" does not.
      */
-    public static boolean isRomV10() {
-        return isSupportedRom() && "V10".equalsIgnoreCase(getRomVersion());
+    public static boolean isMiuiV10() {
+        return isMiui() && "V10".equalsIgnoreCase(getMiuiVersion());
     }
 
     public static boolean isZteInstalled() {
         return PermissionHelper.isAnyPackageInstalled(PermissionHelper.ztePackages);
     }
 
-    public static boolean isRomV11() {
-        return isSupportedRom() && "V11".equalsIgnoreCase(getRomVersion());
+    public static boolean isMiuiV11() {
+        return isMiui() && "V11".equalsIgnoreCase(getMiuiVersion());
     }
 
     public static boolean isApi23() {
         return android.os.Build.VERSION.SDK_INT == 23;
     }
 
-    public static boolean isRomV5() {
-        return isSupportedRom() && "V5".equalsIgnoreCase(getRomVersion());
+    public static boolean isMiuiV5() {
+        return isMiui() && "V5".equalsIgnoreCase(getMiuiVersion());
     }
 
-    public static boolean isRomV6() {
-        return isSupportedRom() && "V6".equalsIgnoreCase(getRomVersion());
+    public static boolean isMiuiV6() {
+        return isMiui() && "V6".equalsIgnoreCase(getMiuiVersion());
     }
 
-    public static boolean isRomV7() {
-        return isSupportedRom() && "V7".equalsIgnoreCase(getRomVersion());
+    public static boolean isMiuiV7() {
+        return isMiui() && "V7".equalsIgnoreCase(getMiuiVersion());
     }
 
-    public static boolean isRomV8() {
-        return isSupportedRom() && "V8".equalsIgnoreCase(getRomVersion());
+    public static boolean isMiuiV8() {
+        return isMiui() && "V8".equalsIgnoreCase(getMiuiVersion());
     }
 
-    public static boolean isRomV9() {
-        return isSupportedRom() && "V9".equalsIgnoreCase(getRomVersion());
+    public static boolean isMiuiV9() {
+        return isMiui() && "V9".equalsIgnoreCase(getMiuiVersion());
     }
 
     /**
@@ -160,9 +160,9 @@ public class DeviceQuirks {
 
 
     /**
-     * The isRomVn checks compare this against "V5" through "V11", ignoring case.
+     * The isMiuiVn checks compare this against "V5" through "V11", ignoring case.
      */
-    private static String getRomVersion() {
+    private static String getMiuiVersion() {
         return com.brasarel.mohuanshow.permission.i.a.MiuiUtils.getMiuiVersionName();
     }
 
@@ -359,13 +359,6 @@ public class DeviceQuirks {
         return isIqooSecureInstalled() && Build.MODEL.contains("X9i") && Build.VERSION.SDK_INT == 25;
     }
 
-    /**
-     * Same condition as isApi23.
-     */
-    public static boolean isApi232() {
-        return Build.VERSION.SDK_INT == 23;
-    }
-
     public static boolean isY85aApi27() {
         return Build.MODEL.contains("Y85A") && Build.VERSION.SDK_INT == 27;
     }
@@ -414,8 +407,8 @@ public class DeviceQuirks {
         return "OE106".equals(Build.MODEL) && Build.VERSION.SDK_INT == 27;
     }
 
-    public static boolean isRomApi19() {
-        return isSupportedRom() && Build.VERSION.SDK_INT == 19;
+    public static boolean isMiuiApi19() {
+        return isMiui() && Build.VERSION.SDK_INT == 19;
     }
 
     public static boolean isMeizuSafeOld() {

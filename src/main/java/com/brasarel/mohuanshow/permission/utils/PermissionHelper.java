@@ -134,11 +134,11 @@ public class PermissionHelper {
             return Locale.getDefault().getLanguage().equals("en")
                     || (Locale.getDefault().getLanguage().equals("zh")
                     && Locale.getDefault().getCountry().equals("CN"));
-        } else if (DeviceQuirks.isRomV6()) {
+        } else if (DeviceQuirks.isMiuiV6()) {
             return false;
-        } else if (DeviceQuirks.isRomV7()) {
+        } else if (DeviceQuirks.isMiuiV7()) {
             return false;
-        } else if (DeviceQuirks.isRomV8()) {
+        } else if (DeviceQuirks.isMiuiV8()) {
             if (Build.TIME >= 1503128052000L)
                 return false;
             // INCREMENTAL values such as "V8.2.3" return false here.
@@ -147,11 +147,11 @@ public class PermissionHelper {
             return Locale.getDefault().getLanguage().equals("en")
                     || (Locale.getDefault().getLanguage().equals("zh")
                     && Locale.getDefault().getCountry().equals("CN"));
-        } else if (DeviceQuirks.isRomV9()) {
+        } else if (DeviceQuirks.isMiuiV9()) {
             return true;
-        } else if (DeviceQuirks.isRomV10()) {
+        } else if (DeviceQuirks.isMiuiV10()) {
             return true;
-        } else if (DeviceQuirks.isRomV11()) {
+        } else if (DeviceQuirks.isMiuiV11()) {
             return true;
         } else if (isPackageInstalledCached("com.meizu.safe")) {
             return MeizuPermissionStrategy.isMeizuSafeSupported();
@@ -166,9 +166,9 @@ public class PermissionHelper {
      * Any listed device skips the auto-boot guide; all others get it.
      */
     public static boolean isAutoBootGuideNeeded() {
-        if (DeviceQuirks.isRomV6()) return false;
-        if (DeviceQuirks.isRomV7()) return false;
-        if (DeviceQuirks.isRomV10()) return false;
+        if (DeviceQuirks.isMiuiV6()) return false;
+        if (DeviceQuirks.isMiuiV7()) return false;
+        if (DeviceQuirks.isMiuiV10()) return false;
         if (DeviceQuirks.isMi4cApi24()) return false;
         if (DeviceQuirks.isRedmiNote4xApi24()) return false;
         if (DeviceQuirks.isRedmiNote5Api27()) return false;

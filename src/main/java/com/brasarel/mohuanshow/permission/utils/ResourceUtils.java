@@ -15,11 +15,7 @@ public class ResourceUtils {
         return getString(resId);
     }
 
-    public static String getString3(int resId) {
-        return getString(resId);
-    }
-
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return BaseUtil.getContext().getResources().getColor(resId);
     }
 }

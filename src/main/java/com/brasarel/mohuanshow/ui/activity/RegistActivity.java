@@ -88,7 +88,7 @@ public class RegistActivity extends BaseActivity<RegisterPresenter> implements U
                     MessageUtils.showShortToast("密码长度不能低于8位");
                     return;
                 }
-                String userName = BaseApplication.getUserName2();
+                String userName = BaseApplication.getUserName();
                 // Signature input is phone, code and user name joined in that order; any other
                 // order yields a different signature.
                 presenter.completeRegister(phone, code, userName, "" + type, AppHelper.md5WithSalt(phone + code + userName));

@@ -38,7 +38,7 @@ import com.brasarel.mohuanshow.bean.SearchKeys;
 import com.brasarel.mohuanshow.bean.User;
 import com.brasarel.mohuanshow.bean.VideoData;
 import com.brasarel.mohuanshow.download.DownInfo;
-import com.brasarel.mohuanshow.download.DownloadManager2;
+import com.brasarel.mohuanshow.download.FileDownloadManager;
 import com.brasarel.mohuanshow.download.DownloadCallback;
 import com.brasarel.mohuanshow.permission.IPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.PermissionGuideStrategyFactory;
@@ -81,7 +81,7 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 
 	private ProgressDialog progressDialog;
 
-	private DownloadManager2 downloadManager;
+	private FileDownloadManager downloadManager;
 
 	private int selectedPosition;
 
@@ -513,7 +513,7 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 								MessageUtils.showShortToast("下载失败");
 							}
 						});
-						downloadManager = DownloadManager2.getInstance();
+						downloadManager = FileDownloadManager.getInstance();
 						downloadManager.start(downInfo);
 					} else {
 						checkAndSetRing(file);
@@ -550,7 +550,7 @@ public class RingSearchActivity extends BaseRVActivity<SearchPresenter, RingItem
 							MessageUtils.showShortToast("下载失败");
 						}
 					});
-					downloadManager = DownloadManager2.getInstance();
+					downloadManager = FileDownloadManager.getInstance();
 					downloadManager.start(downInfo);
 				}
 			}

@@ -27,7 +27,7 @@ import com.brasarel.mohuanshow.bean.RingInfo;
 import com.brasarel.mohuanshow.bean.User;
 import com.brasarel.mohuanshow.download.DownInfo;
 import com.brasarel.mohuanshow.download.DownloadCallback;
-import com.brasarel.mohuanshow.download.DownloadManager2;
+import com.brasarel.mohuanshow.download.FileDownloadManager;
 import com.brasarel.mohuanshow.permission.IPermissionGuideStrategy;
 import com.brasarel.mohuanshow.permission.PermissionGuideStrategyFactory;
 import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RingDetailFragment extends BaseRVFragment<RingPresenter, RingItemAdapter> implements RingView, RingItemAdapter.OnRingActionListener {
     private String typeCode;
-    private DownloadManager2 downloader;
+    private FileDownloadManager downloader;
     private ProgressDialog progressDialog;
     private int position;
     private String contactsPermission = Manifest.permission.WRITE_CONTACTS;
@@ -334,7 +334,7 @@ public class RingDetailFragment extends BaseRVFragment<RingPresenter, RingItemAd
                     MessageUtils.showShortToast("下载失败");
                 }
             });
-            downloader = DownloadManager2.getInstance();
+            downloader = FileDownloadManager.getInstance();
             downloader.start(downInfo);
         }
     }

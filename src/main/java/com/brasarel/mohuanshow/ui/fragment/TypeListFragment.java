@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.component.AppComponent;
 import com.brasarel.mohuanshow.component.DaggerActivityComponent;
-import com.brasarel.mohuanshow.presenter.TypePresenter2;
+import com.brasarel.mohuanshow.presenter.TypeListPresenter;
 import com.brasarel.mohuanshow.base.BaseRVFragment;
 import com.brasarel.mohuanshow.bean.Type;
 import com.brasarel.mohuanshow.ui.activity.ClassifyDetailActivity;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists the type categories. Tapping one opens ClassifyDetailActivity with the tapped Type.
  */
-public class TypeListFragment extends BaseRVFragment<TypePresenter2, TypeListAdapter> implements TypeListView,
+public class TypeListFragment extends BaseRVFragment<TypeListPresenter, TypeListAdapter> implements TypeListView,
         TypeListAdapter.OnTypeClickListener {
 
     @Override

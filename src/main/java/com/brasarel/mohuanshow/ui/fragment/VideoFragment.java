@@ -39,7 +39,7 @@ import com.brasarel.mohuanshow.component.DaggerActivityComponent;
 import com.brasarel.mohuanshow.component.DaggerAppComponent;
 import com.brasarel.mohuanshow.download.DownInfo;
 import com.brasarel.mohuanshow.download.DownloadCallback;
-import com.brasarel.mohuanshow.download.DownloadManager2;
+import com.brasarel.mohuanshow.download.FileDownloadManager;
 import com.brasarel.mohuanshow.module.AppModule;
 import com.brasarel.mohuanshow.module.NetworkModule;
 import com.brasarel.mohuanshow.permission.accessibilitypermission.AccessibilityPermissionProcessQuLaiDianActivity;
@@ -133,8 +133,8 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
      */
     private int setMode = -1;//0:壁纸;1:手机来电
     private int likeAction;
-    private boolean visibleToUser2;
-    private DownloadManager2 downloadManager;
+    private boolean pageVisible;
+    private FileDownloadManager downloadManager;
     private boolean fromLocal = false;
     @Inject
     VideoPresenter presenter;
@@ -524,7 +524,7 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
                 }
 
             });
-            downloadManager = DownloadManager2.getInstance();
+            downloadManager = FileDownloadManager.getInstance();
             downloadManager.start(downInfo);
         } else {
             applyVideo(new File(videoInfo.getFilePath()));
@@ -574,7 +574,7 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
         super.onResume();
         // The pager keeps neighbouring pages resumed, so only the page the user is looking at
         // resumes playback.
-        if (player != null && visibleToUser2)
+        if (player != null && pageVisible)
             player.resume();
     }
 
@@ -585,7 +585,7 @@ public class VideoFragment extends BaseVideoFragment implements VideoView {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        visibleToUser2 = isVisibleToUser;
+        pageVisible = isVisibleToUser;
 
         if (player == null)
             return;

@@ -64,7 +64,7 @@ public class HalfAutoPermissionUtil {
       return false;
     }
     // These two ROM cases return true before the Huawei and Meizu exclusions below are reached.
-    if ((DeviceQuirks.isRomV8() && Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)
+    if ((DeviceQuirks.isMiuiV8() && Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)
         || DeviceQuirks.isMiNoteProV8Api22()) {
       return true;
     }
@@ -102,7 +102,7 @@ public class HalfAutoPermissionUtil {
       return false;
     }
 
-    if (DeviceQuirks.isRomApi19()) {
+    if (DeviceQuirks.isMiuiApi19()) {
       return false;
     }
 

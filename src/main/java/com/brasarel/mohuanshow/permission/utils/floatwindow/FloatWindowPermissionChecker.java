@@ -21,8 +21,8 @@ public class FloatWindowPermissionChecker {
      */
     private boolean canDrawOverlaysReflect(Context context) {
         // This ROM needs its own check even on API 23 and above
-        if(RomType.isRomC()) {
-            return this.checkOverlayVariantC(context);
+        if(RomType.isMeizu()) {
+            return this.checkMeizuOverlay(context);
         }
         if(Build.VERSION.SDK_INT >= 23) {
             try {
@@ -40,34 +40,28 @@ public class FloatWindowPermissionChecker {
         return true;
     }
 
-    private boolean checkOverlayVariantB(Context context) {
-        boolean currentResult = OverlayCheckerB.checkFloatWindowPermission(context);
-        return currentResult;
+    private boolean checkHuaweiOverlay(Context context) {
+        return HuaweiOverlayChecker.checkFloatWindowPermission(context);
     }
 
-    private boolean checkOverlayVariantC(Context context) {
-        boolean currentResult = OverlayCheckerC.checkFloatWindowPermission(context);
-        return currentResult;
+    private boolean checkMeizuOverlay(Context context) {
+        return MeizuOverlayChecker.checkFloatWindowPermission(context);
     }
 
-    private boolean checkOverlayVariantD(Context context) {
-        boolean currentResult = OverlayCheckerD.checkFloatWindowPermission(context);
-        return currentResult;
+    private boolean checkMiuiOverlay(Context context) {
+        return MiuiOverlayChecker.checkFloatWindowPermission(context);
     }
 
-    private boolean checkOverlayVariantE(Context context) {
-        boolean currentResult = OverlayCheckerE.checkFloatWindowPermission(context);
-        return currentResult;
+    private boolean checkOppoOverlay(Context context) {
+        return OppoOverlayChecker.checkFloatWindowPermission(context);
     }
 
-    private boolean checkOverlayVariantF(Context context) {
-        boolean currentResult = OverlayCheckerF.checkFloatWindowPermission(context);
-        return currentResult;
+    private boolean checkQikuOverlay(Context context) {
+        return QikuOverlayChecker.checkFloatWindowPermission(context);
     }
 
     private boolean checkVivoOverlay(Context context) {
-        boolean currentResult = VivoOverlayChecker.checkFloatWindowPermission(context);
-        return currentResult;
+        return VivoOverlayChecker.checkFloatWindowPermission(context);
     }
 
     /**
@@ -77,24 +71,24 @@ public class FloatWindowPermissionChecker {
      */
     public boolean hasOverlayPermission(Context context) {
         if(Build.VERSION.SDK_INT < 23) {
-            if(RomType.isRomD()) {
-                return this.checkOverlayVariantD(context);
+            if(RomType.isXiaomi()) {
+                return this.checkMiuiOverlay(context);
             }
 
-            if(RomType.isRomC()) {
-                return this.checkOverlayVariantC(context);
+            if(RomType.isMeizu()) {
+                return this.checkMeizuOverlay(context);
             }
 
-            if(RomType.isRomB()) {
-                return this.checkOverlayVariantB(context);
+            if(RomType.isHuawei()) {
+                return this.checkHuaweiOverlay(context);
             }
 
-            if(RomType.isRomF()) {
-                return this.checkOverlayVariantF(context);
+            if(RomType.isQiku()) {
+                return this.checkQikuOverlay(context);
             }
 
-            if(RomType.isRomE()) {
-                return this.checkOverlayVariantE(context);
+            if(RomType.isOppo()) {
+                return this.checkOppoOverlay(context);
             }
 
             if(RomType.isVivo()) {

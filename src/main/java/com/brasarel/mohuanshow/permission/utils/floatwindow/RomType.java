@@ -5,27 +5,27 @@ import android.text.TextUtils;
 
 /**
  * Tells the ROMs apart whose floating-window switch FloatWindowPermissionChecker reads in its own
- * way: B Huawei EMUI, C Meizu Flyme, D MIUI, E Oppo ColorOS, F 360, and vivo.
+ * way: Huawei EMUI, Meizu Flyme, MIUI, Oppo ColorOS, 360, and vivo.
  */
 public class RomType {
 
-    public static boolean isRomB() {
+    public static boolean isHuawei() {
         return contains(Build.MANUFACTURER, "huawei");
     }
 
-    public static boolean isRomC() {
+    public static boolean isMeizu() {
         return contains(Build.DISPLAY, "flyme") || contains(Build.MANUFACTURER, "meizu");
     }
 
-    public static boolean isRomD() {
+    public static boolean isXiaomi() {
         return contains(Build.MANUFACTURER, "xiaomi");
     }
 
-    public static boolean isRomE() {
+    public static boolean isOppo() {
         return contains(Build.MANUFACTURER, "oppo");
     }
 
-    public static boolean isRomF() {
+    public static boolean isQiku() {
         return contains(Build.MANUFACTURER, "qiku") || contains(Build.MANUFACTURER, "360");
     }
 

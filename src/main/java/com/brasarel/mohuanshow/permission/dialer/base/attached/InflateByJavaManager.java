@@ -10,11 +10,11 @@ import java.util.HashMap;
 
 /**
  * Looks up an inflater registered for the layout resource id. A null result, from no entry or from
- * the inflater itself, sends SkinManager.inflate2 to LayoutInflater.
+ * the inflater itself, sends SkinManager.inflate to LayoutInflater.
  */
 public class InflateByJavaManager implements ViewInflater {
 
-    private static HashMap inflaters = new InflateByJavaManager1();
+    private static HashMap inflaters = new InflaterMap();
 
     @Override
     public View inflate(
@@ -39,8 +39,8 @@ public class InflateByJavaManager implements ViewInflater {
         );
     }
 
-    static final class InflateByJavaManager1 extends HashMap {
-        InflateByJavaManager1 () {
+    static final class InflaterMap extends HashMap {
+        InflaterMap () {
             // NullViewInflater always returns null, so activity_main still uses the normal path.
             put(R.layout.activity_main , new NullViewInflater());
         }

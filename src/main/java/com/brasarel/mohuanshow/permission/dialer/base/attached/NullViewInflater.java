@@ -15,7 +15,7 @@ public class NullViewInflater implements ViewInflater {
             int layoutResID,
             ViewGroup root,
             boolean attachToRoot,
-            int anInt
+            int childId
     )
     {
         return null;

@@ -350,29 +350,29 @@ public class SkinManager implements SkinObserver {
         return null;
     }
 
-    public View inflate4(Context context, int resource){
-        return inflate3(context, resource, null, false);
+    public View inflate(Context context, int resource){
+        return inflate(context, resource, null, false);
     }
 
-    public View inflate3(Context context, int resource, ViewGroup root, boolean attachToRoot){
-        return inflate2(context, resource, root, attachToRoot, 0);
+    public View inflate(Context context, int resource, ViewGroup root, boolean attachToRoot){
+        return inflate(context, resource, root, attachToRoot, 0);
     }
 
     /**
      * A registered Java inflater wins. Otherwise the layout is inflated normally, narrowed to the
-     * view with id anInt when that is non-zero, and reskinned only when a non-default skin is
+     * view with id childId when that is non-zero, and reskinned only when a non-default skin is
      * active.
      */
-    public View inflate2(Context context, int resource, ViewGroup root, boolean attachToRoot, int anInt){
-        View localView = viewInflater.inflate(context, resource, root, attachToRoot, anInt);
+    public View inflate(Context context, int resource, ViewGroup root, boolean attachToRoot, int childId){
+        View localView = viewInflater.inflate(context, resource, root, attachToRoot, childId);
         if (localView != null) {
             return localView;
         }
         LayoutInflater localLayoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
         //根据布局文件实例化成View
         localView = localLayoutInflater.inflate(resource, root, attachToRoot);
-        if (anInt != 0) {
-            localView = localView.findViewById(anInt);
+        if (childId != 0) {
+            localView = localView.findViewById(childId);
         }
         if (defaultSkin != currentSkin) {
             applySkinLayout(localView, resource);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A null return makes SkinManager.inflate2 fall back to LayoutInflater.
+ * A null return makes SkinManager.inflate fall back to LayoutInflater.
  */
 public interface ViewInflater {
 
@@ -14,7 +14,7 @@ public interface ViewInflater {
             int layoutResID,
             ViewGroup root,
             boolean attachToRoot,
-            int anInt
+            int childId
     );
 
 }

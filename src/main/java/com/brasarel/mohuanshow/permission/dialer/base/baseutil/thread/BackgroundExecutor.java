@@ -16,7 +16,7 @@ public class BackgroundExecutor {
     private static final ExecutorService sIoExecutor = Executors.newCachedThreadPool();
     private static final ExecutorService sCalculationExecutor = Executors.newSingleThreadExecutor();
 
-    public static void execute2(Runnable task, ThreadType type) {
+    public static void execute(Runnable task, ThreadType type) {
         if (type == ThreadType.IO) {
             sIoExecutor.execute(task);
         } else {

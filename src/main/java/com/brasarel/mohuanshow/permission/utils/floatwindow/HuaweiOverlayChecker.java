@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 /**
  * Huawei EMUI below API 23: the switch is the system-alert-window app op.
  */
-public class OverlayCheckerB {
+public class HuaweiOverlayChecker {
 
     // AppOpsManager.OP_SYSTEM_ALERT_WINDOW, hidden from the SDK.
     static final int OP_SYSTEM_ALERT_WINDOW = 24;

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Oppo ColorOS: the switch is the system-alert-window app op.
  */
-public class OverlayCheckerE {
+public class OppoOverlayChecker {
 
     public static boolean checkFloatWindowPermission(Context context) {
-        return OverlayCheckerB.checkOp(context, OverlayCheckerB.OP_SYSTEM_ALERT_WINDOW);
+        return HuaweiOverlayChecker.checkOp(context, HuaweiOverlayChecker.OP_SYSTEM_ALERT_WINDOW);
     }
 }

@@ -16,12 +16,12 @@ import javax.inject.Inject;
 /**
  * Presenter that loads the type list into a TypeListView.
  */
-public class TypePresenter2 extends BasePresenterImpl<TypeListView> {
+public class TypeListPresenter extends BasePresenterImpl<TypeListView> {
 
     private ApiClient service;
 
     @Inject
-    public TypePresenter2(Context context, ApiClient service) {
+    public TypeListPresenter(Context context, ApiClient service) {
         super();
         this.service = service;
     }

@@ -26,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * @Description 下载管理者
  */
-public class DownloadManager2 {
+public class FileDownloadManager {
     private Set<DownInfo> startedTasks;
     /**
      * Keyed by URL. Starting the same URL again replaces the entry, so stop disposes only the
@@ -37,16 +37,16 @@ public class DownloadManager2 {
     /**
      * volatile makes the double-checked lock publish a fully built instance to other threads.
      */
-    private static volatile DownloadManager2 instance;
-    private DownloadManager2() {
+    private static volatile FileDownloadManager instance;
+    private FileDownloadManager() {
         startedTasks = new HashSet<>();  //开始下载的任务
         subscribers = new HashMap<>();
     }
-    public static DownloadManager2 getInstance() {
+    public static FileDownloadManager getInstance() {
         if (instance == null) {
-            synchronized (DownloadManager2.class) {
+            synchronized (FileDownloadManager.class) {
                 if (instance == null) {
-                    instance = new DownloadManager2();
+                    instance = new FileDownloadManager();
                 }
             }
         }
