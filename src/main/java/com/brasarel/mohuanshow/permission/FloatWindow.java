@@ -1,8 +1,10 @@
 package com.brasarel.mohuanshow.permission;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -49,22 +51,20 @@ public class FloatWindow {
 
     public static void showFloatWindow(Context context, View view) {
         appContext = context.getApplicationContext();
-        windowManager = (WindowManager)BaseUtil.getContext().getSystemService("window");
+        windowManager = (WindowManager)BaseUtil.getContext().getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // 2038 is TYPE_APPLICATION_OVERLAY from API 26 on, 2005 is TYPE_TOAST from API 19 on,
-        // otherwise 2002 is TYPE_PHONE. Flags 8 is
-        // FLAG_NOT_FOCUSABLE, so key input goes to the window below. Format -3 is
-        // PixelFormat.TRANSLUCENT.
-        params.type = Build.VERSION.SDK_INT >= 26 ? 2038 : (Build.VERSION.SDK_INT >= 19 ? 2005 : 2002);
-        params.flags = 8;
-        params.format = -3;
+        // Key input goes to the window below.
+        params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : (Build.VERSION.SDK_INT >= 19 ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE);
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        params.format = PixelFormat.TRANSLUCENT;
         int w = appContext.getResources().getDimensionPixelSize(R.dimen.permission_guide_float_window_width);
         int h = appContext.getResources().getDimensionPixelSize(R.dimen.permission_guide_float_window_height);
         DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
         params.width = w;
         params.height = h;
-        // 85 is Gravity.BOTTOM|RIGHT, so x and y are offsets from the bottom-right corner.
-        params.gravity = 85;
+        // x and y are offsets from the bottom-right corner.
+        params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         params.x = 0;
         // Lifts the window 13.125% of screen height above the bottom. For example, a 1920 px tall
         // screen gives y = 252.

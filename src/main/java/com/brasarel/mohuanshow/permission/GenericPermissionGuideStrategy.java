@@ -69,9 +69,8 @@ public class GenericPermissionGuideStrategy extends IPermissionGuideStrategy {
 
         try {
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed to start an activity from a
-            // context that may not be an Activity.
-            intent.addFlags(268435456);
+            // Needed to start an activity from a context that may not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
 

@@ -549,10 +549,9 @@ public abstract class IPermissionGuideStrategy {
                 Object systemService = IPermissionGuideStrategy.this.context.getSystemService("window");
                 WindowManagerLinearLayout layout = new WindowManagerLinearLayout(IPermissionGuideStrategy.this.context);
                 try {
-                    // -1 is MATCH_PARENT for both width and height, so the overlay fills the
-                    // wrapper layout. A failure here is swallowed and an empty wrapper is still
-                    // shown.
-                    layout.addView(overlay, new WindowManager.LayoutParams(-1, -1));
+                    // The overlay fills the wrapper layout. A failure here is swallowed and an
+                    // empty wrapper is still shown.
+                    layout.addView(overlay, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
                 } catch (Throwable ignored) {
 
                 }

@@ -317,8 +317,7 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
                     onItemClicked(v);
                 }
             });
-            // -1 is LayoutParams.MATCH_PARENT.
-            LinearLayout.LayoutParams layoutItemParams = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams layoutItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     DensityUtils.getDimenPixels(R.dimen.half_auto_item_height));
             if (i == 0) {
                 layout.setSelected(false);

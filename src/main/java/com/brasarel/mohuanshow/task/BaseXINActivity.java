@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.base.BaseActivity;
@@ -30,7 +31,7 @@ public class BaseXINActivity extends BaseActivity {
             }
         });
         slidingLayout.setTouchTarget(slidingLayout);
-        slidingLayout.addView(view, -1, -1);
+        slidingLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return slidingLayout;
     }
 
