@@ -5,8 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -58,10 +56,6 @@ public class BaseApplication extends Application {
     private AppComponent appComponent;
     public static boolean noAd = false;
     public static List<AdInfo> adInfos;
-
-    static {
-        new Handler(Looper.getMainLooper());
-    }
 
     public static BaseApplication getInstance() {
         return instance;

@@ -35,7 +35,7 @@ public class GenericPermissionGuideStrategy extends IPermissionGuideStrategy {
 
     protected String getGuideTitle() {
         StringBuilder guideTitle = new StringBuilder();
-        guideTitle.append(this.context.getString(R.string.permission_guide_title, new Object[]{"Nubio"}));
+        guideTitle.append(this.context.getString(R.string.permission_guide_title, "Nubio"));
         return guideTitle.toString();
     }
 
@@ -83,7 +83,7 @@ public class GenericPermissionGuideStrategy extends IPermissionGuideStrategy {
         super.doToast();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The "package" scheme selects this app's own details page by package name.
-        Uri uri = Uri.fromParts("package", this.context.getPackageName(), (String) null);
+        Uri uri = Uri.fromParts("package", this.context.getPackageName(), null);
         intent.setData(uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -73,7 +73,6 @@ public abstract class IPermissionGuideStrategy {
     private static IPermissionGuideStrategy sCurrentStrategy;
 
     static {
-        new ArrayList<>(0);
         sTitleMap = new MainTitleMap();
         sSubTitleMap = new SubTitleMap();
         sPermissionFlag = new PermissionFlagMap();

@@ -179,9 +179,9 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
     RelativeLayout.LayoutParams hintTextlayoutParams = new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     hintTextlayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    hintTextlayoutParams.topMargin = (int) DensityUtils.getPixelSize(R.dimen.guide_hintone_margin_top);
-    hintTextlayoutParams.rightMargin = (int) DensityUtils.getPixelSize(R.dimen.guide_hintone_margin_left_right);
-    hintTextlayoutParams.leftMargin = (int) DensityUtils.getPixelSize(R.dimen.guide_hintone_margin_left_right);
+    hintTextlayoutParams.topMargin = DensityUtils.getPixelSize(R.dimen.guide_hintone_margin_top);
+    hintTextlayoutParams.rightMargin = DensityUtils.getPixelSize(R.dimen.guide_hintone_margin_left_right);
+    hintTextlayoutParams.leftMargin = DensityUtils.getPixelSize(R.dimen.guide_hintone_margin_left_right);
     hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.getDimension(R.dimen.permission_top_hint_textsize));
     hintText.setTextColor(getResources().getColor(R.color.black_transparency_600));
     SpannableString spannableString = new SpannableString(StringUtils.getString(R.string.permission_guide_hint_one));
@@ -200,9 +200,9 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
     RelativeLayout.LayoutParams buttonContainerLayoutParmas = new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     buttonContainerLayoutParmas.addRule(RelativeLayout.BELOW, R.id.hint_one);
-    buttonContainerLayoutParmas.leftMargin = (int) DensityUtils.getPixelSize(R.dimen.button_container_margin_left_right);
-    buttonContainerLayoutParmas.rightMargin = (int) DensityUtils.getPixelSize(R.dimen.button_container_margin_left_right);
-    buttonContainerLayoutParmas.topMargin = (int) DensityUtils.getPixelSize(R.dimen.button_container_margin_top);
+    buttonContainerLayoutParmas.leftMargin = DensityUtils.getPixelSize(R.dimen.button_container_margin_left_right);
+    buttonContainerLayoutParmas.rightMargin = DensityUtils.getPixelSize(R.dimen.button_container_margin_left_right);
+    buttonContainerLayoutParmas.topMargin = DensityUtils.getPixelSize(R.dimen.button_container_margin_top);
     containerLayout.addView(buttonContainer, buttonContainerLayoutParmas);
     // This id is the anchor for the BELOW rule on the explanation text further down.
     buttonContainer.setId(R.id.permission_guide_id);
@@ -291,7 +291,7 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
 
       buttonContainer.addView(permissionButtonView, new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT,
-              (int) DensityUtils.getPixelSize(R.dimen.button_height)));
+              DensityUtils.getPixelSize(R.dimen.button_height)));
       // 分隔线
       if (i < itemCount - 1) {
         View divider = new View(this);
@@ -311,14 +311,14 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
     flags |= Paint.UNDERLINE_TEXT_FLAG; // 添加下划线
     explainText.setPaintFlags(flags);
     RelativeLayout.LayoutParams explainTextLayoutParmas = new RelativeLayout.LayoutParams(
-            RelativeLayout.LayoutParams.WRAP_CONTENT, (int) DensityUtils.getPixelSize(R.dimen.explain_height));
+            RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtils.getPixelSize(R.dimen.explain_height));
     explainTextLayoutParmas.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     explainTextLayoutParmas.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    explainTextLayoutParmas.bottomMargin = (int) DensityUtils.getPixelSize(R.dimen.explain_margin_bottom);
-    explainTextLayoutParmas.topMargin = (int) DensityUtils.getPixelSize(R.dimen.explain_margin_top);
+    explainTextLayoutParmas.bottomMargin = DensityUtils.getPixelSize(R.dimen.explain_margin_bottom);
+    explainTextLayoutParmas.topMargin = DensityUtils.getPixelSize(R.dimen.explain_margin_top);
     explainTextLayoutParmas.addRule(RelativeLayout.BELOW, buttonContainer.getId());
     explainText.setText(getResources().getText(R.string.permission_guide_explain));
-    explainText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DensityUtils.getPixelSize(R.dimen.basic_text_size_6));
+    explainText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.getPixelSize(R.dimen.basic_text_size_6));
     explainText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -203,7 +203,6 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
 
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         grantedFlags = savedInstanceState.getInt("current_state");
-        new StringBuilder().append(grantedFlags).append("  onRestoreInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -230,7 +229,6 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
         outState.putInt("mClickIndex",0);
         outState.putInt("mSelectedIndex", 0);
         outState.putInt("mEnabledIndex", 1);
-        new StringBuilder().append(grantedFlags).append("  onSaveInstanceState");
         super.onSaveInstanceState(outState);
     }
 

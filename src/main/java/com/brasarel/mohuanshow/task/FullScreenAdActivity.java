@@ -33,7 +33,7 @@ public class FullScreenAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         StatusBarUtils.applyStatusBar(this, true, 0);
-        ActivityHelper.init((Activity) this);
+        ActivityHelper.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);

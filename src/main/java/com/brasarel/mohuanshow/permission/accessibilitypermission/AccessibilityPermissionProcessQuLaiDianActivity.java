@@ -301,7 +301,6 @@ public class AccessibilityPermissionProcessQuLaiDianActivity extends TPBaseActiv
             listItemView.refreshState();
 
             boolean isReset = listItemView.isResetVisible();
-            new StringBuilder().append("isReset:").append(isReset);
             if (isReset) {
                 listItemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -158,10 +158,6 @@ public abstract class SamsungGuideView {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            new StringBuilder()
-                    .append("initSamsungGuideView: ")
-                    .append("v.getWidth() = ").append(v.getWidth())
-                    .append("v.getHeight() = ").append(v.getHeight());
             // Spacing 25dp
             if (i == 0) {
                 // The first image has no top gap; each later one is 25dp below the previous.

@@ -75,7 +75,6 @@ public class SamsungPermissionStrategy extends SamsungPermissionStrategyBase {
                 startPermissionIntent(guideView.getAutobootIntent(), "autoboot_permission", isPreviewMode);
             }
         } catch (ActivityNotFoundException activityNotFoundException) {
-            new StringBuilder().append("Failed to start activity:").append(activityNotFoundException.toString());
         }
     }
 
@@ -86,7 +85,6 @@ public class SamsungPermissionStrategy extends SamsungPermissionStrategyBase {
             // Any exception is swallowed here, not only ActivityNotFoundException.
             HalfAutoPermissionUtil.openWriteSettingsPage(context);
         } catch (Exception e) {
-            new StringBuilder().append("actionCallRingtonePermission Exception:").append(e.toString());
         }
     }
 
@@ -106,7 +104,6 @@ public class SamsungPermissionStrategy extends SamsungPermissionStrategyBase {
                 startPermissionIntent(guideView.getDialNotiIntent(), "dial_noti_permission", isPreviewMode);
             }
         } catch (ActivityNotFoundException activityNotFoundException) {
-            new StringBuilder().append("Failed to start activity:").append(activityNotFoundException.toString());
         }
     }
 
@@ -338,7 +335,6 @@ public class SamsungPermissionStrategy extends SamsungPermissionStrategyBase {
                 startPermissionIntent(guideView.getToastIntent(), "toast_permission", isPreviewMode);
             }
         } catch (ActivityNotFoundException activityNotFoundException) {
-            new StringBuilder().append("Failed to start activity:").append(activityNotFoundException.toString());
         }
     }
 

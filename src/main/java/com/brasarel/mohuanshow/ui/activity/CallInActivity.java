@@ -136,7 +136,7 @@ public class CallInActivity extends BaseActivity implements SensorEventListener 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The context is prepared and the lock-screen flag set before the base class runs
         // onCreate; prepareActivity runs after it.
-        CountFormatter.prepareContext((Context) this);
+        CountFormatter.prepareContext(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         super.onCreate(savedInstanceState);
         CountFormatter.prepareActivity(this);

@@ -24,9 +24,8 @@ public class InflateByJavaManager implements ViewInflater {
             boolean attachToRoot,
             int childId
     ) {
-        int hashCode = resource;
         ViewInflater viewInflater;
-        viewInflater = (ViewInflater) inflaters.get(hashCode);
+        viewInflater = (ViewInflater) inflaters.get(resource);
         if (viewInflater == null) {
             return null;
         }

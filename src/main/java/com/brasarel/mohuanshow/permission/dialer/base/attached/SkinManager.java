@@ -334,7 +334,6 @@ public class SkinManager implements SkinObserver {
 
     private static Typeface loadTypeface(SkinPackage skinPackage, String str)
     {
-        String str2 = skinPackage.getPackageName() + ":" + str;
         if (!TextUtils.isEmpty(str))
         {
             try

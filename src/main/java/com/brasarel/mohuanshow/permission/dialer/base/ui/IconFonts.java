@@ -31,7 +31,6 @@ public class IconFonts{
 	static{
 		// Every field starts as DEFAULT_BOLD, the same fallback passed to each load below.
 		icon1Font = icon2Font = icon3Font = icon4Font = dialerIcon1Font = dialerIcon2Font = dialerIcon3Font = dialerIcon4Font = dialerIcon5Font = dialerIcon6Font = dialer01Font = andes1Font = andes2Font = Typeface.DEFAULT_BOLD;
-		long l1 = System.currentTimeMillis();
 		Context context = BaseUtil.getContext();
 		icon1Font = loadTypefaceOrDefault(context,"fonts/icon1.ttf",Typeface.DEFAULT_BOLD);
 		icon2Font = loadTypefaceOrDefault(context,"fonts/icon2.ttf",Typeface.DEFAULT_BOLD);
@@ -46,7 +45,6 @@ public class IconFonts{
 		dialer01Font = loadTypefaceOrDefault(context,"fonts/dialer01.ttf",Typeface.DEFAULT_BOLD);
 		andes1Font = loadTypefaceOrDefault(context,"fonts/Andes_1.ttf",Typeface.DEFAULT_BOLD);
 		andes2Font = loadTypefaceOrDefault(context,"fonts/Andes_2.ttf",Typeface.DEFAULT_BOLD);
-		long l2 = System.currentTimeMillis();
 	}
 
 	/**
