@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Issue 6 run (not a test): accounts from the app's start, by a person's taps. The device user:
+ * Run (not a test): accounts from the app's start, by a person's taps. The device user:
  * silent device login, the Mine screen, the account list (bind phone, WeChat and QQ, unbind),
  * logout. The phone user: register, logout, QQ/WeChat login, login with phone and password,
  * forgotten password.

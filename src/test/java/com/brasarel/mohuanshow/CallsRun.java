@@ -58,7 +58,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 9 from the app's start (not a test, see UserRun): the person sets a call show for a
+ * From the app's start (not a test, see UserRun): the person sets a call show for a
  * contact; then the phone rings. This run plays the phone: telecom binds the app's in-call
  * service as it binds a default dialer's (the one with IN_CALL_SERVICE_UI) and drives it through
  * its binder, the telephony state reaches the app's phone-state listener, and the contacts

@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issues 11 and 12 from the app's start (not a test, see UserRun): the settings tab's repair row,
+ * From the app's start (not a test, see UserRun): the settings tab's repair row,
  * the fix-permissions screen that a video's call-show button opens, its rows, button, back, the
  * half-auto guide and the accessibility service; then, for each phone maker, a start on that
  * phone (ShadowBuild, installed packages, system properties and the maker's settings pages as

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Issue 7 run (see the README), not a test: from the launcher to the rings tab, its type tabs and
+ * Run (see the README), not a test: from the launcher to the rings tab, its type tabs and
  * lists, a preview, the ring search, a ring set as the default ringtone (first without the
  * write-settings grant, then with it) and for contacts picked in the contact picker.
  */

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 8 run (not a test): from the launcher, a video of the New list set as live wallpaper and
+ * Run (not a test): from the launcher, a video of the New list set as live wallpaper and
  * as call show (all contacts with the video's sound, picked contacts without), and the
  * permission gate of the call show on a phone that needs the permission guide.
  */

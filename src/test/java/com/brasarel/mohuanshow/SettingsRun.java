@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 13 run (see the README), not a test: from the launcher, sign up through the local-videos
+ * Run (see the README), not a test: from the launcher, sign up through the local-videos
  * tab, list, open and record local videos, then each row of the settings tab: the links, the
  * toggles, repair and its permission rows, clear cache, the push switch, favourites and logout.
  */

@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Issue 10 run (not a test): from the app's start, the update check and apk download, the Mine
+ * Run (not a test): from the app's start, the update check and apk download, the Mine
  * screen with its coins and rows, the task pages and their bridge actions, share/invite/copy,
  * WeChat bind, the dialogs through the ad stand-in, and the exit dialog.
  */

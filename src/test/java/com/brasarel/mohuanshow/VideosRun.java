@@ -56,7 +56,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Issue 5 run (not a test): from the launcher, the videos tab's lists, paging and refresh, the
+ * Run (not a test): from the launcher, the videos tab's lists, paging and refresh, the
  * categories, the search, the detail with playback, voice, paging and the banner, collect after
  * a sign-up, the favourites, a local video from the gallery and a deep link.
  */
