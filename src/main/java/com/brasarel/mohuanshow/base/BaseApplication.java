@@ -121,7 +121,7 @@ public class BaseApplication extends Application {
 
         startPhoneListenerService();
 
-        initPermissionInit();
+        initCallerShow();
 
         StubAppUtils.attachBaseContext(this);
         XGPushConfig.enableOtherPush(getApplicationContext(), true);
@@ -189,7 +189,7 @@ public class BaseApplication extends Application {
         });
     }
 
-    private void initPermissionInit() {
+    private void initCallerShow() {
         CallerShow.initialize(new CallerShow.ContextProvider() {
             @Override
             public Context getContext() {

@@ -316,13 +316,13 @@ public class SkinManager implements SkinObserver {
         return result;
     }
 
-    private static Typeface resolveTypeface(SkinPackage skinPackage, SkinPackage skinPackage1, String fontStr, Typeface defaultTypeface)
+    private static Typeface resolveTypeface(SkinPackage skinPackage, SkinPackage fallbackSkin, String fontStr, Typeface defaultTypeface)
     {
         Typeface ret = loadTypeface(skinPackage, fontStr);
         if (ret != null) {
             return ret;
         }
-        ret = loadTypeface(skinPackage1, fontStr);
+        ret = loadTypeface(fallbackSkin, fontStr);
         if (ret != null) {
             return ret;
         }

@@ -18,7 +18,7 @@ public class VivoPermission2AutoIconOpenBlue implements IPermissionWrapperView {
     @Override
     public View createView(Context context) {
         // Views are filled before createView returns.
-        return new VivoPermissionIconOpenBlueView(this, context);
+        return new VivoPermission2AutoIconOpenBlueView(this, context);
     }
 
    
@@ -34,9 +34,9 @@ public class VivoPermission2AutoIconOpenBlue implements IPermissionWrapperView {
         return R.mipmap.permission_autoboot_vivo_2_0_step_3;
     }
 
-    public class VivoPermissionIconOpenBlueView extends RelativeLayout {
+    public class VivoPermission2AutoIconOpenBlueView extends RelativeLayout {
 
-        public VivoPermissionIconOpenBlueView(VivoPermission2AutoIconOpenBlue owner, Context context) {
+        public VivoPermission2AutoIconOpenBlueView(VivoPermission2AutoIconOpenBlue owner, Context context) {
             super(context);
 
             initView();

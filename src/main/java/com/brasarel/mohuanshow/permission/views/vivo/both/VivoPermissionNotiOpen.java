@@ -17,7 +17,7 @@ public class VivoPermissionNotiOpen   implements IPermissionWrapperView {
   
     @Override
     public View createView(Context context) {
-        return new VivoPermissionIconOpenBlueView(this, context);
+        return new VivoPermissionNotiOpenView(this, context);
     }
 
    
@@ -33,9 +33,9 @@ public class VivoPermissionNotiOpen   implements IPermissionWrapperView {
         return R.mipmap.permission_noti_vivo_4_0;
     }
 
-    public class VivoPermissionIconOpenBlueView extends RelativeLayout {
+    public class VivoPermissionNotiOpenView extends RelativeLayout {
 
-        public VivoPermissionIconOpenBlueView(VivoPermissionNotiOpen owner, Context context) {
+        public VivoPermissionNotiOpenView(VivoPermissionNotiOpen owner, Context context) {
             super(context);
 
             // Filled in the constructor, before createView returns.

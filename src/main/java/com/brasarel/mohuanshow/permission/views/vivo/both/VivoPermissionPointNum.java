@@ -19,7 +19,7 @@ public class VivoPermissionPointNum  implements IPermissionWrapperView {
   
     @Override
     public View createView(Context context) {
-        return new VivoPermissionIconOpenBlueView(this, context);
+        return new VivoPermissionPointNumView(this, context);
     }
 
    
@@ -37,9 +37,9 @@ public class VivoPermissionPointNum  implements IPermissionWrapperView {
     /**
      * It is nested, so the same name in other wrappers does not clash.
      */
-    public class VivoPermissionIconOpenBlueView extends RelativeLayout {
+    public class VivoPermissionPointNumView extends RelativeLayout {
 
-        public VivoPermissionIconOpenBlueView(VivoPermissionPointNum owner, Context context) {
+        public VivoPermissionPointNumView(VivoPermissionPointNum owner, Context context) {
             super(context);
 
             initView();

@@ -17,7 +17,7 @@ public class VivoPermissionSoftwarePoint  implements IPermissionWrapperView {
   
     @Override
     public View createView(Context context) {
-        return new VivoPermissionIconOpenBlueView(this, context);
+        return new VivoPermissionSoftwarePointView(this, context);
     }
 
    
@@ -33,9 +33,9 @@ public class VivoPermissionSoftwarePoint  implements IPermissionWrapperView {
         return R.mipmap.permission_vivo_v_1_readcalllog_contact_step_3;
     }
 
-    public class VivoPermissionIconOpenBlueView extends RelativeLayout {
+    public class VivoPermissionSoftwarePointView extends RelativeLayout {
 
-        public VivoPermissionIconOpenBlueView(VivoPermissionSoftwarePoint owner, Context context) {
+        public VivoPermissionSoftwarePointView(VivoPermissionSoftwarePoint owner, Context context) {
             super(context);
 
             initView();

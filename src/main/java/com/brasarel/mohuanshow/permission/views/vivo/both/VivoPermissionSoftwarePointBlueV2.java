@@ -18,7 +18,7 @@ public class VivoPermissionSoftwarePointBlueV2  implements IPermissionWrapperVie
     @Override
     public View createView(Context context) {
         // Builds a fresh view each time, and nothing is cached on the wrapper.
-        return new VivoPermissionIconOpenBlueView(this, context);
+        return new VivoPermissionSoftwarePointBlueV2View(this, context);
     }
 
    
@@ -35,9 +35,9 @@ public class VivoPermissionSoftwarePointBlueV2  implements IPermissionWrapperVie
         return R.mipmap.permission_vivo_v_2_readcalllog_contact_step_3;
     }
 
-    public class VivoPermissionIconOpenBlueView extends RelativeLayout {
+    public class VivoPermissionSoftwarePointBlueV2View extends RelativeLayout {
 
-        public VivoPermissionIconOpenBlueView(VivoPermissionSoftwarePointBlueV2 owner, Context context) {
+        public VivoPermissionSoftwarePointBlueV2View(VivoPermissionSoftwarePointBlueV2 owner, Context context) {
             super(context);
 
             initView();

@@ -16,7 +16,7 @@ public class VivoPermissionSoftwarePointNum implements IPermissionWrapperView {
   
     @Override
     public View createView(Context context) {
-        return new VivoPermissionIconOpenBlueView(this, context);
+        return new VivoPermissionSoftwarePointNumView(this, context);
     }
 
    
@@ -31,9 +31,9 @@ public class VivoPermissionSoftwarePointNum implements IPermissionWrapperView {
         return R.mipmap.permission_vivo_v_3_readcalllog_contact_step_3;
     }
 
-    public class VivoPermissionIconOpenBlueView extends RelativeLayout {
+    public class VivoPermissionSoftwarePointNumView extends RelativeLayout {
 
-        public VivoPermissionIconOpenBlueView(VivoPermissionSoftwarePointNum owner, Context context) {
+        public VivoPermissionSoftwarePointNumView(VivoPermissionSoftwarePointNum owner, Context context) {
             super(context);
 
             // Must follow super, which sets the context that inflate reads.

@@ -17,7 +17,7 @@ public class VivoPermissionToastTwo  implements IPermissionWrapperView {
     @Override
     public View createView(Context context) {
         // Makes a new instance on every call.
-        return new VivoPermissionV1WhiteListView(this, context);
+        return new VivoPermissionToastTwoView(this, context);
     }
 
   
@@ -35,11 +35,11 @@ public class VivoPermissionToastTwo  implements IPermissionWrapperView {
     }
 
     /**
-     * Named after the white list view and shares its layout, but shows the toast image.
+     * Shares the white list view's layout, but shows the toast image.
      */
-    public class VivoPermissionV1WhiteListView extends RelativeLayout {
+    public class VivoPermissionToastTwoView extends RelativeLayout {
 
-        public VivoPermissionV1WhiteListView(VivoPermissionToastTwo owner, Context context) {
+        public VivoPermissionToastTwoView(VivoPermissionToastTwo owner, Context context) {
             super(context);
 
             initView();

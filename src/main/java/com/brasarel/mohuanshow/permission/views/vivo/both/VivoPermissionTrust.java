@@ -19,7 +19,7 @@ public class VivoPermissionTrust  implements IPermissionWrapperView {
   
     @Override
     public View createView(Context context) {
-        return new VivoPermissionIconOpenBlueView(this, context);
+        return new VivoPermissionTrustView(this, context);
     }
 
    
@@ -35,9 +35,9 @@ public class VivoPermissionTrust  implements IPermissionWrapperView {
         return R.mipmap.permission_trust_vivo_2_0;
     }
 
-    public class VivoPermissionIconOpenBlueView extends RelativeLayout {
+    public class VivoPermissionTrustView extends RelativeLayout {
 
-        public VivoPermissionIconOpenBlueView(VivoPermissionTrust owner, Context context) {
+        public VivoPermissionTrustView(VivoPermissionTrust owner, Context context) {
             super(context);
 
             // Filled before createView returns.

@@ -19,7 +19,7 @@ public class VivoPermissionTrustThree  implements IPermissionWrapperView {
     @Override
     public View createView(Context context) {
         // Every call yields a new view tied to this wrapper instance.
-        return new VivoPermissionIconOpenBlueView(this, context);
+        return new VivoPermissionTrustThreeView(this, context);
     }
 
    
@@ -35,9 +35,9 @@ public class VivoPermissionTrustThree  implements IPermissionWrapperView {
         return R.mipmap.vivo_trust_permission_3;
     }
 
-    public class VivoPermissionIconOpenBlueView extends RelativeLayout {
+    public class VivoPermissionTrustThreeView extends RelativeLayout {
 
-        public VivoPermissionIconOpenBlueView(VivoPermissionTrustThree owner, Context context) {
+        public VivoPermissionTrustThreeView(VivoPermissionTrustThree owner, Context context) {
             super(context);
 
             initView();

@@ -16,7 +16,7 @@ public class VivoPermissionTrusttFour   implements IPermissionWrapperView {
   
     @Override
     public View createView(Context context) {
-        return new VivoPermissionV1WhiteListView(this, context);
+        return new VivoPermissionTrusttFourView(this, context);
     }
 
   
@@ -33,11 +33,11 @@ public class VivoPermissionTrusttFour   implements IPermissionWrapperView {
     }
 
     /**
-     * Named like the white list view, but it inflates the vivo_trust_permission_4 layout.
+     * Inflates the vivo_trust_permission_4 layout.
      */
-    public class VivoPermissionV1WhiteListView extends RelativeLayout {
+    public class VivoPermissionTrusttFourView extends RelativeLayout {
 
-        public VivoPermissionV1WhiteListView(VivoPermissionTrusttFour owner, Context context) {
+        public VivoPermissionTrusttFourView(VivoPermissionTrusttFour owner, Context context) {
             super(context);
 
             initView();

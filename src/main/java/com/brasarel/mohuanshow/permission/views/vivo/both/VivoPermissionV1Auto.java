@@ -16,7 +16,7 @@ public class VivoPermissionV1Auto implements IPermissionWrapperView {
   
     @Override
     public View createView(Context context) {
-        return new VivoPermissionIconOpenBlueView(this, context);
+        return new VivoPermissionV1AutoView(this, context);
     }
 
    
@@ -33,9 +33,9 @@ public class VivoPermissionV1Auto implements IPermissionWrapperView {
         return R.mipmap.vivo_autoboot_permission_v1_2;
     }
 
-    public class VivoPermissionIconOpenBlueView extends RelativeLayout {
+    public class VivoPermissionV1AutoView extends RelativeLayout {
 
-        public VivoPermissionIconOpenBlueView(VivoPermissionV1Auto owner, Context context) {
+        public VivoPermissionV1AutoView(VivoPermissionV1Auto owner, Context context) {
             super(context);
 
             // Runs in the constructor, so the views are complete when it returns.

@@ -17,7 +17,7 @@ public class VivoPermissionV1Trust   implements IPermissionWrapperView {
     @Override
     public View createView(Context context) {
         // Makes a fresh view per call, and that view keeps this wrapper reachable.
-        return new VivoPermissionIconOpenBlueView(this, context);
+        return new VivoPermissionV1TrustView(this, context);
     }
 
    
@@ -33,9 +33,9 @@ public class VivoPermissionV1Trust   implements IPermissionWrapperView {
         return R.mipmap.vivo_trust_permission_v1_3;
     }
 
-    public class VivoPermissionIconOpenBlueView extends RelativeLayout {
+    public class VivoPermissionV1TrustView extends RelativeLayout {
 
-        public VivoPermissionIconOpenBlueView(VivoPermissionV1Trust owner, Context context) {
+        public VivoPermissionV1TrustView(VivoPermissionV1Trust owner, Context context) {
             super(context);
 
             initView();

@@ -16,7 +16,7 @@ public class VivoPermissionWhiteListFour implements IPermissionWrapperView {
   
     @Override
     public View createView(Context context) {
-        return new VivoPermissionV1WhiteListView(this, context);
+        return new VivoPermissionWhiteListFourView(this, context);
     }
 
    
@@ -31,9 +31,9 @@ public class VivoPermissionWhiteListFour implements IPermissionWrapperView {
         return R.mipmap.vivo_white_list_permission_4;
     }
 
-    public class VivoPermissionV1WhiteListView extends RelativeLayout {
+    public class VivoPermissionWhiteListFourView extends RelativeLayout {
 
-        public VivoPermissionV1WhiteListView(VivoPermissionWhiteListFour owner, Context context) {
+        public VivoPermissionWhiteListFourView(VivoPermissionWhiteListFour owner, Context context) {
             super(context);
             // Called here, so the view is complete once constructed.
             initView();

@@ -18,7 +18,7 @@ public class VivoPermissionbackprotectStep2 implements IPermissionWrapperView {
 
 	@Override
 	public View createView(Context context) {
-		return new VivoPermissionIconOpenBlueView(context);
+		return new VivoPermissionbackprotectStep2View(context);
 	}
 
 	@Override
@@ -34,9 +34,9 @@ public class VivoPermissionbackprotectStep2 implements IPermissionWrapperView {
 	/**
 	 * Inner, non-static class, so each view holds a reference to the step object that created it.
 	 */
-	public class VivoPermissionIconOpenBlueView extends RelativeLayout {
+	public class VivoPermissionbackprotectStep2View extends RelativeLayout {
 
-		public VivoPermissionIconOpenBlueView(Context context) {
+		public VivoPermissionbackprotectStep2View(Context context) {
 			super(context);
 			initViews();
 		}
