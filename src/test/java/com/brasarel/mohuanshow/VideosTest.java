@@ -29,6 +29,7 @@ import com.brasarel.mohuanshow.bean.Type;
 import com.brasarel.mohuanshow.bean.User;
 import com.brasarel.mohuanshow.bean.VedioInfo;
 import com.brasarel.mohuanshow.ui.activity.ClassifyDetailActivity;
+import com.brasarel.mohuanshow.ui.activity.LoginActivity;
 import com.brasarel.mohuanshow.ui.activity.VideoDetailActivity;
 import com.brasarel.mohuanshow.ui.activity.VideoSearchActivity;
 import com.brasarel.mohuanshow.ui.adapter.TypeListAdapter;
@@ -213,6 +214,31 @@ public class VideosTest {
         Robolectric.buildActivity(VideoDetailActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("mohuanshow://video"))).setup();
         assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mainPageMadeVisibleByThePagerLoadsItsTabsOnce() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainFragment main = new MainFragment();
+        // As MainActivity's pager does for its current page: visible before the view exists.
+        main.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
+        ViewPager pager = main.getView().findViewById(R.id.viewpager);
+        waitUntil(() -> pager.getAdapter() != null);
+        idleFor(500);
+        pager.setCurrentItem(1);
+        idle();
+        pager.setCurrentItem(0);
+        idle();
+        // Logged out, the first tab asks for a login once.
+        int logins = 0;
+        Intent started;
+        while ((started = shadowOf(host).getNextStartedActivity()) != null) {
+            if (LoginActivity.class.getName().equals(started.getComponent().getClassName())) {
+                logins++;
+            }
+        }
+        assertEquals(1, logins);
     }
 
     @Test
