@@ -23,8 +23,8 @@ import com.brasarel.mohuanshow.module.NetworkModule;
 public abstract class BaseFragment extends Fragment {
 
     /**
-     * Set to true only when the page becomes visible before its data has loaded. Any other hint
-     * change sets it to false.
+     * Follows the latest visibility hint: true while the page is visible to the user, false
+     * otherwise.
      */
     public boolean visibleToUser = false;// 界面对用户是否可见
     private boolean viewCreated = false;// view是否已经初始化
@@ -168,7 +168,7 @@ public abstract class BaseFragment extends Fragment {
 
         inject(builder.build());
 
-        // Set before loadData so that a lazyLoad triggered afterwards passes its check.
+        // Set before loadData; a lazyLoad arriving before this point returns without loading.
         viewCreated = true;
 
         initView();

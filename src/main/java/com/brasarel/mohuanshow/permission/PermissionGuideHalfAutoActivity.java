@@ -234,7 +234,7 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
 
     private void checkPermissionProgress() {
         // With all rows done, an unset "auto_setting_success" finishes only when needsRecheck is
-        // true. Otherwise the activity finishes only once selectedIndex is past the last row.
+        // true. Otherwise the activity finishes once selectedIndex reaches the last row.
         if (allPermissionsGranted()) {
             if (TextUtils.isEmpty(PreferenceUtils.getString("auto_setting_success",null))) {
                 if (needsRecheck) {

@@ -19,8 +19,8 @@ public class SplashActivity extends BaseActivity {
 
 
 	/**
-	 * Every entry must be granted before leaving the splash screen. They are requested together
-	 * under code 100.
+	 * Requested together under code 100. The splash screen is left whether or not they are
+	 * granted.
 	 */
 	private String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE,
 			Manifest.permission.CALL_PHONE,

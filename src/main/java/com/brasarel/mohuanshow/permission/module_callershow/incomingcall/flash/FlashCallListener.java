@@ -4,8 +4,8 @@ import com.brasarel.mohuanshow.permission.callershow.call.CallEventListener;
 import com.brasarel.mohuanshow.permission.prefs.PrefFacade;
 
 /**
- * Blinks the flash while the phone rings. Both events check the "open_flash" preference, which
- * defaults to off.
+ * Blinks the flash while the phone rings. A blink starts only when the "open_flash" preference,
+ * which defaults to off, is set; onIdle stops a running blink whatever the preference says.
  */
 public class FlashCallListener implements CallEventListener {
     private FlashTorch torch = new FlashTorch();
