@@ -433,7 +433,7 @@ public class PermissionRun extends UserRun {
                 System.out.println("   no \"did you enable it?\" dialog (dialog " + dialog + ", row " + ReflectionHelpers.getField(guide.get(), "selectedIndex")
                         + "/" + ReflectionHelpers.getField(guide.get(), "maxClickedIndex") + " " + ReflectionHelpers.getField(guide.get(), "clickedPermission")
                         + ", clickable " + ReflectionHelpers.getField(guide.get(), "itemClickable") + ", recheck " + ReflectionHelpers.getField(guide.get(), "needsRecheck")
-                        + ", halfAutoDone " + HalfAutoPermissionUtil.isHalfAutoDone((String) row.getTag()) + ", granted " + HalfAutoPermissionUtil.isSpecificPermissionGranted((String) row.getTag()) + ")");
+                        + ", halfAutoDone " + HalfAutoPermissionUtil.isHalfAutoDone((String) row.getTag()) + ", missing " + HalfAutoPermissionUtil.isSpecificPermissionMissing((String) row.getTag()) + ")");
                 if (i + 1 < rows.getChildCount() && !rows.getChildAt(i + 1).isEnabled()) {
                     System.out.println("STOPPED: the next row stays locked");
                     break;

@@ -571,7 +571,7 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
                     public void onTick(Long tick) {
                         // Recheck is needed when the system does not yet report this permission as
                         // granted.
-                        needsRecheck = !HalfAutoPermissionUtil.isSpecificPermissionGranted(item.getTag().toString());
+                        needsRecheck = !HalfAutoPermissionUtil.isSpecificPermissionMissing(item.getTag().toString());
                         onItemClicked(item);
                     }
 
@@ -627,8 +627,8 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
             return;
         }
 
-        // Polling starts only when isSpecificPermissionGranted returns true for this permission.
-        if (!HalfAutoPermissionUtil.isSpecificPermissionGranted(permission)) {
+        // Polling starts only when isSpecificPermissionMissing returns true for this permission.
+        if (!HalfAutoPermissionUtil.isSpecificPermissionMissing(permission)) {
             return;
         }
 

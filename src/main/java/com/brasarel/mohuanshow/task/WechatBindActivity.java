@@ -106,7 +106,7 @@ public class WechatBindActivity extends BaseActivity implements PlatformActionLi
 
     /**
      * Sends the bind request. It does nothing when no user is signed in. The progress dialog is
-     * created once, reused across calls, and closed in onFinish.
+     * created once, reused across calls, and closed in onEnd.
      */
     private void bindAccount() {
         if (user == null) {
@@ -143,7 +143,7 @@ public class WechatBindActivity extends BaseActivity implements PlatformActionLi
             @Override
             public void onSuccess(String response, String url) {
                 // An unparseable response gives null and shows nothing. The dialog is still closed
-                // by onFinish.
+                // by onEnd.
                 final Common common = ActivityUtils.fromJson(Common.class, response);
                 if (common != null) {
                     UiThreadUtils.runOnUiThread(new Runnable() {

@@ -189,7 +189,7 @@ public class HalfAutoPermissionUtil {
       return true;
     }
     // On these devices the overlay state is not checked live, so the stored flags decide. The
-    // floating-window tag is written first so that isSpecificPermissionGranted can tell the answer
+    // floating-window tag is written first so that isSpecificPermissionMissing can tell the answer
     // came from stored flags.
     if (DeviceQuirks.isManualOverlayDevice()
         || DeviceQuirks.isMixApi26()
@@ -789,11 +789,11 @@ public class HalfAutoPermissionUtil {
   }
 
   /**
-   * The result is inverted: true means the permission still needs handling. Unknown keys return
+   * True means the permission still needs handling. Unknown keys return
    * false, and so does system_dialing_permission, whose check runs but whose result is discarded.
    */
   @RequiresApi(api = Build.VERSION_CODES.M)
-  public static boolean isSpecificPermissionGranted(String key) {
+  public static boolean isSpecificPermissionMissing(String key) {
     if ("toast_permission".equals(key)) {
       // The toast check may itself set the floating-window tag before it is read below. A true tag
       // means "does not need handling" even when the permission is not granted.
