@@ -125,11 +125,7 @@ public class TasksTest {
     @Test
     public void wechatBindPostsTheAuthorisedAccountToTheServer() {
         login("device-wechat-0001");
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.applicationInfo = new android.content.pm.ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        installWechat();
         ShareSDK.setIdentity(Wechat.NAME, new PlatformDb("wx-open-1", "微信用户", "", "m"));
 
         WechatBindActivity bind = Robolectric.buildActivity(WechatBindActivity.class).setup().get();
@@ -150,11 +146,7 @@ public class TasksTest {
     @Test
     public void wechatBindKeepsANameAndAnAvatarAddressThatNeedEncoding() {
         login("device-wechat-0002");
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.applicationInfo = new android.content.pm.ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        installWechat();
         ShareSDK.setIdentity(Wechat.NAME, new PlatformDb("wx-open-2", "微信用户",
                 ApiClient.baseUrl + "media/head.png?w=132&h=132", "m"));
 
@@ -166,6 +158,14 @@ public class TasksTest {
         waitUntil(bind::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("wx-open-2 Anna Maria", server.wechatPayOf(BaseApplication.getCurrentUser().getUserName()));
+    }
+
+    private void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new android.content.pm.ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
     }
 
     @Test

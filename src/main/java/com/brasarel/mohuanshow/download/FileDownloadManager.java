@@ -8,6 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
@@ -135,26 +136,14 @@ public class FileDownloadManager {
     private void writeToFile(ResponseBody body , File temp , DownInfo info, long offset) throws IOException {
         if (!temp.getParentFile().exists()) temp.getParentFile().mkdirs();
         long allLength = (info.getCountLength() == 0 ? body.contentLength() : info.getCountLength());//文件大小
-        RandomAccessFile accessFile = null;
-        FileChannel channelOut = null;
-        try {
-            accessFile = new RandomAccessFile(temp, "rwd");
-            channelOut = accessFile.getChannel();
+        try (RandomAccessFile accessFile = new RandomAccessFile(temp, "rwd");
+             FileChannel channelOut = accessFile.getChannel();
+             InputStream in = body.byteStream()) {
             //内存映射文件，从已读位置开始写入
             MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, offset, allLength - offset);
             byte[] buffer = new byte[8192];
             int len ;
-            while((len = body.byteStream().read(buffer)) != -1) mappedBuffer.put(buffer , 0 , len) ;//将数据写入本地文件
-        } finally {
-            try {
-                body.byteStream().close();
-            } finally {
-                try {
-                    if(channelOut != null) channelOut.close();
-                } finally {
-                    if (accessFile != null) accessFile.close();
-                }
-            }
+            while((len = in.read(buffer)) != -1) mappedBuffer.put(buffer , 0 , len) ;//将数据写入本地文件
         }
     }
 

@@ -628,15 +628,11 @@ public class FloatService extends Service implements SensorEventListener {
                             if (contact.getUri() != null) {
                                 // The decoded photo is kept in contactPhoto so that onDestroy can
                                 // recycle it.
-                                InputStream photoStream = ContactsContract.Contacts
-                                        .openContactPhotoInputStream(getContentResolver(), contact.getUri());
-                                contactPhoto = BitmapFactory.decodeStream(photoStream);
-                                if (photoStream != null) {
-                                    try {
-                                        photoStream.close();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
+                                try (InputStream photoStream = ContactsContract.Contacts
+                                        .openContactPhotoInputStream(getContentResolver(), contact.getUri())) {
+                                    contactPhoto = BitmapFactory.decodeStream(photoStream);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
                                 if (contactPhoto != null) {
                                     headerImage.setImageBitmap(contactPhoto);

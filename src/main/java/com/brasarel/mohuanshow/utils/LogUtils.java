@@ -176,26 +176,12 @@ public class LogUtils {
 
         // One file per calendar day, named "Log" followed by the yyyy-MM-dd date.
         File file = new File(LOG_FILE_PATH, LOG_FILE_NAME + needWriteFiel);
-        FileWriter filerWriter = null;
-        BufferedWriter bufWriter = null;
-        try {
-            // Opened in append mode. An IOException is printed and only that line is lost.
-            filerWriter = new FileWriter(file, true);
-            bufWriter = new BufferedWriter(filerWriter);
+        // Opened in append mode. An IOException is printed and only that line is lost.
+        try (BufferedWriter bufWriter = new BufferedWriter(new FileWriter(file, true))) {
             bufWriter.write(needWriteMessage);
             bufWriter.newLine();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            try {
-                if (bufWriter != null) {
-                    bufWriter.close();
-                } else if (filerWriter != null) {
-                    filerWriter.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 

@@ -98,15 +98,6 @@ public class TitleBar extends FrameLayout {
         }
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        // Views are bound when the layout is inflated in initView; bind here only if not yet bound.
-        if (null == unbinder) {
-            unbinder = ButterKnife.bind(this);
-        }
-    }
-
     public void setRightText(String text) {
         // The right button becomes visible the first time text is set; views must already be
         // bound.

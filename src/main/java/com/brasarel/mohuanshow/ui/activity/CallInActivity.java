@@ -436,15 +436,11 @@ public class CallInActivity extends BaseActivity implements SensorEventListener 
                                 // openContactPhotoInputStream gives null when the contact has no
                                 // photo, and decodeStream then returns null, so the header keeps
                                 // its default image.
-                                InputStream photoStream = ContactsContract.Contacts
-                                        .openContactPhotoInputStream(getContentResolver(), contact.getUri());
-                                contactPhoto = BitmapFactory.decodeStream(photoStream);
-                                if (photoStream != null) {
-                                    try {
-                                        photoStream.close();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
+                                try (InputStream photoStream = ContactsContract.Contacts
+                                        .openContactPhotoInputStream(getContentResolver(), contact.getUri())) {
+                                    contactPhoto = BitmapFactory.decodeStream(photoStream);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
                                 if (contactPhoto != null) {
                                     mHeader.setImageBitmap(contactPhoto);
