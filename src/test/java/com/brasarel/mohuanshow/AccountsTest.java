@@ -162,6 +162,10 @@ public class AccountsTest {
         CacheManager.getInstance().putObject(Constant.userKey, null);
 
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        // Confirm with nothing typed asks for the phone and leaves no loading on screen.
+        forget.findViewById(R.id.confirm).performClick();
+        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(forget.ensureLoadingDialog().isShowing());
         type(forget, R.id.editText, phone);
         forget.findViewById(R.id.getCode).performClick();
         waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));

@@ -59,12 +59,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.CallDetailsBuilder;
 import org.robolectric.shadows.ShadowCall;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowInCallService;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -139,6 +141,26 @@ public class CallsTest {
 
         assertEquals(Arrays.asList("answerCall[TC@1, 0]", "disconnectCall[TC@1]"), telecom);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecordingIsSavedWhenTheCallEnds() {
+        PhoneCallManager.call = call(CONTACT, Call.STATE_ACTIVE);
+        ActivityController<CallInActivity> screen = Robolectric.buildActivity(CallInActivity.class,
+                new Intent(app, CallInActivity.class).putExtra("phoneNumber", CONTACT)).setup();
+        click(screen.get().findViewById(R.id.record));
+        assertEquals("开始录音", ShadowToast.getTextOfLatestToast());
+        click(screen.get().findViewById(R.id.phone_cancel));
+        screen.pause().stop().destroy();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("录音已保存"));
+    }
+
+    @Test
+    public void aNewCallOnTheOpenScreenShowsItsOwnNumber() {
+        ActivityController<CallInActivity> screen = Robolectric.buildActivity(CallInActivity.class,
+                new Intent(app, CallInActivity.class).putExtra("phoneNumber", CONTACT).putExtra("fromRing", true)).setup();
+        screen.newIntent(new Intent(app, CallInActivity.class).putExtra("phoneNumber", STRANGER).putExtra("fromRing", true));
+        assertEquals(STRANGER, ((TextView) screen.get().findViewById(R.id.callPhoneNumber)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
 import android.app.Application;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Looper;
@@ -30,7 +32,11 @@ import android.widget.TextView;
 import com.brasarel.mohuanshow.permission.PermissionGuideHalfAutoActivity;
 import com.brasarel.mohuanshow.permission.SpecificPermissionActivity;
 import com.brasarel.mohuanshow.permission.accessibilitypermission.AccessibilityListItemView;
+import com.brasarel.mohuanshow.permission.accessibilitypermission.AccessibilityPermissionProcessFateActivity;
 import com.brasarel.mohuanshow.permission.accessibilitypermission.AccessibilityPermissionProcessQuLaiDianActivity;
+import com.brasarel.mohuanshow.permission.checker.PermissionCallback;
+import com.brasarel.mohuanshow.permission.checker.PermissionFakeActivity;
+import com.brasarel.mohuanshow.permission.checker.PermissionRequestManager;
 import com.brasarel.mohuanshow.permission.factory.PermissionGuideRegistry;
 import com.brasarel.mohuanshow.permission.utils.PreferenceUtils;
 import com.brasarel.mohuanshow.permission.utils.device.HalfAutoPermissionUtil;
@@ -44,11 +50,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -114,6 +122,46 @@ public class PermissionCoreTest {
         assertEquals("c", state.getText().toString());
         assertEquals(app().getString(R.string.set_permission),
                 ((TextView) activity.findViewById(R.id.optimizeBtn)).getText().toString());
+
+        // The older fix screen, with the same rows not done, shows no success either.
+        Activity older = Robolectric.setupActivity(AccessibilityPermissionProcessFateActivity.class);
+        assertFalse(app().getString(R.string.permission_auto_setting_success).equals(
+                ((TextView) older.findViewById(R.id.optimizeBtn)).getText().toString()));
+    }
+
+    @Test
+    public void requestedPermissionsAreAskedOnTheHostAndReported() {
+        List<String> granted = new ArrayList<>();
+        List<String> checked = new ArrayList<>();
+        PermissionRequestManager.getInstance(app()).requestPermissions(Collections.singletonList(Manifest.permission.CAMERA),
+                new PermissionCallback() {
+                    @Override
+                    public void onPermissionGranted(String permission) {
+                        granted.add(permission);
+                    }
+
+                    @Override
+                    public void onPermissionDenied(String permission) {
+                    }
+
+                    @Override
+                    public void onPermissionsChecked(List<String> allGrantedPermissions, List<String> allDeniedPermissions) {
+                        checked.addAll(allGrantedPermissions);
+                    }
+                });
+        Intent host = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PermissionFakeActivity.class.getName(), host.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(PermissionFakeActivity.class, host).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(42, request.requestCode);
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), Arrays.asList(request.requestedPermissions));
+
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        ((PermissionFakeActivity) activity).onRequestPermissionsResult(42, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), granted);
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), checked);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

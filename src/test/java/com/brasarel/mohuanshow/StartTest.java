@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * The start as Android runs it: the launcher's WelcomeActivity asks for its permissions (code
@@ -146,6 +149,23 @@ public class StartTest {
         ImageView again = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get().findViewById(R.id.iv_welcome);
         assertFalse(((BitmapDrawable) logo).getBitmap().isRecycled());
         assertFalse(((BitmapDrawable) again.getDrawable()).getBitmap().isRecycled());
+    }
+
+    @Test
+    public void deniedPermissionsAreNotAskedAgainAndTheStartGoesOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
+        Intent dialog = shadowOf(welcome).getNextStartedActivity();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        // The answer comes back from the permission dialog, as Android delivers it.
+        shadowOf(welcome).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
+        assertEquals(AgreementActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

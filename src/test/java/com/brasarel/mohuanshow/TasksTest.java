@@ -6,6 +6,7 @@ import static com.brasarel.mohuanshow.AccountsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,6 +39,7 @@ import com.brasarel.mohuanshow.bean.User;
 import com.brasarel.mohuanshow.bean.Version;
 import com.brasarel.mohuanshow.stubserver.StubApiServer;
 import com.brasarel.mohuanshow.task.DownloadService;
+import com.brasarel.mohuanshow.task.InviteLinkBuilder;
 import com.brasarel.mohuanshow.task.IntegralActivity;
 import com.brasarel.mohuanshow.task.WechatBindActivity;
 import com.brasarel.mohuanshow.ui.activity.AccountListActivity;
@@ -44,6 +49,10 @@ import com.brasarel.mohuanshow.utils.AppHelper;
 import com.brasarel.mohuanshow.utils.CacheManager;
 import com.brasarel.mohuanshow.utils.Constant;
 import com.brasarel.mohuanshow.view.dialog.VersionUpdateDialog;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +112,14 @@ public class TasksTest {
         idle();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(AccountListActivity.class.getName(), next.getComponent().getClassName());
+
+        // A page of another server gets no answer from the bridge.
+        IntegralActivity other = Robolectric.buildActivity(IntegralActivity.class,
+                new Intent(app, IntegralActivity.class).putExtra("url", "http://elsewhere.example/task.aspx")).setup().get();
+        bridge = shadowOf(innerWebView(other)).getJavascriptInterface("android");
+        bridge.getClass().getMethod("GoTask", String.class).invoke(bridge, "bindphone");
+        idle();
+        assertNull(shadowOf(other).getNextStartedActivity());
     }
 
     @Test
@@ -186,6 +203,22 @@ public class TasksTest {
         AppHelper.handleAction(page, "copy");
         idle();
         assertEquals(text, clipboard.getText().toString());
+    }
+
+    @Test
+    public void faceToFaceShareShowsTheInviteLinkAsAQrCode() throws Exception {
+        User user = login("device-face-0001");
+        IntegralActivity page = Robolectric.buildActivity(IntegralActivity.class,
+                new Intent(app, IntegralActivity.class).putExtra("url", Constant.inviteFriendUrl)).setup().get();
+        page.findViewById(R.id.rl_face).performClick();
+        idle();
+        ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.image);
+        Bitmap qr = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals(InviteLinkBuilder.buildLink(page, user.getInviteCode()), read);
     }
 
     @Test

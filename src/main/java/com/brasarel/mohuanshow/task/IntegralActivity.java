@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.brasarel.mohuanshow.R;
+import com.brasarel.mohuanshow.api.ApiClient;
 import com.brasarel.mohuanshow.base.BaseActivity;
 import com.brasarel.mohuanshow.component.AppComponent;
 import com.brasarel.mohuanshow.component.DaggerActivityComponent;
@@ -52,6 +53,8 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
     private boolean pageLoaded;
     private boolean singleWindow;
     private boolean loadFailed;
+    /** The page in the main frame; the bridge answers only pages of the app's own server. */
+    private volatile String pageUrl;
 
     private void readIntent() {
         Intent intent = getIntent();
@@ -110,6 +113,7 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
             this.refreshLoadState();
             this.showNetworkError();
         } else {
+            pageUrl = url;
             webView.loadUrl(url);
             webView.setWebViewClient(new PageClient());
             webView.setWebChromeClient(new ChromeClient());
@@ -135,8 +139,14 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
         });
     }
 
+    private boolean isAppPage() {
+        String page = pageUrl;
+        return page != null && page.startsWith(ApiClient.baseUrl);
+    }
+
     @JavascriptInterface
     public void Browser(final String url) {
+        if (!isAppPage()) return;
         webView.post(new Runnable() {
             @Override
             public void run() {
@@ -147,6 +157,7 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
 
     @JavascriptInterface
     public void CheckInstall(final String packageName) {
+        if (!isAppPage()) return;
         final boolean installed = AppHelper.isPackageInstalled(context, packageName);
         webView.post(new Runnable() {
             @Override
@@ -159,17 +170,20 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
 
     @JavascriptInterface
     public void GoTask(String url) {
+        if (!isAppPage()) return;
         AppHelper.handleAction(this, url);
     }
 
     @JavascriptInterface
     public void InstallAPP(final String url) {
+        if (!isAppPage()) return;
         showMessage(context.getString(R.string.comm_apk_downloading));
         AppHelper.downloadApk(url);
     }
 
     @JavascriptInterface
     public void OpenAPP(String packageName) {
+        if (!isAppPage()) return;
         AppHelper.launchPackage((Context) this, packageName);
     }
 
@@ -251,6 +265,7 @@ public class IntegralActivity extends BaseActivity<TaskPresenter> implements Tas
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
+            pageUrl = s;
             loadFailed = false;
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);

@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 
 public class QuadraticBezierView extends View {
@@ -37,6 +38,13 @@ public class QuadraticBezierView extends View {
 
         startPoint.set(screenWidth/10, screenHeight * 8/10);
         endPoint.set(screenWidth*9/10, screenHeight * 8/10);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        touchPoint.set((int) event.getX(), (int) event.getY());
+        invalidate();
+        return true;
     }
 
     @Override

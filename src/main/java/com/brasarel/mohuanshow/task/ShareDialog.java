@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -23,6 +24,10 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.brasarel.mohuanshow.R;
 import com.brasarel.mohuanshow.base.BaseApplication;
 import com.brasarel.mohuanshow.utils.PrefsUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -128,14 +133,29 @@ public class ShareDialog extends LinearLayout {
     }
 
 
+    private Bitmap createQrCode(String text) {
+        int size = PrefsUtils.getScreenWidth() * 2 / 3;
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.RGB_565);
+        } catch (WriterException e) {
+            return null;
+        }
+    }
+
     private void showImage(String url) {
         // 全屏
         final Dialog dialog = new Dialog(context, R.style.dialog);
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_image, null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.image);
-        // url is treated as a local file path. decodeFile returns null if the file cannot be
-        // decoded, which leaves the image blank.
-        imageView.setImageBitmap(BitmapFactory.decodeFile(url));
+        // The link is shown as a QR code, for the friend to scan.
+        imageView.setImageBitmap(createQrCode(url));
 
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true); // 设置点击空白区域消失

@@ -166,6 +166,8 @@ public class WaterLinearLayout extends LinearLayout {
     public void init() {
         density = getContext().getResources().getDisplayMetrics().density;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // A layout draws nothing of its own by default, so onDraw would be skipped
+        setWillNotDraw(false);
         paint.setAlpha(100);
         setRippleColor(0x50000000, .7f);
         setOnTouchListener(new OnTouchListener() {
@@ -202,7 +204,8 @@ public class WaterLinearLayout extends LinearLayout {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     animating = false;
-                    if (event.getActionMasked() == MotionEvent.ACTION_CANCEL || event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    // A lift during the expansion left its shrink animator in rippleAnimator
+                    if (rippleAnimator != animator) {
                         rippleAnimator.start();
                     } else {
                         rippleAnimator.removeAllListeners();

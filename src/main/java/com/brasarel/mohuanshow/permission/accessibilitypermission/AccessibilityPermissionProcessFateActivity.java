@@ -169,9 +169,9 @@ public class AccessibilityPermissionProcessFateActivity extends TPBaseActivity {
             public void onClick(View view) {
                 if (checkAllDone()) {
                     finish();
-                    // refreshStatus sets the success text on every resume. With that text and
-                    // needBackToHome, the button also opens the next page. finish() does not stop
-                    // startActivity from running.
+                    // refreshStatus sets the success text on a resume that finds every row done.
+                    // With that text and needBackToHome, the button also opens the next page.
+                    // finish() does not stop startActivity from running.
                     if (needBackToHome && optimizeButton.getText().toString().trim().equals(getResources().getString(R.string.permission_auto_setting_success))) {
                         openNextPage();
                     }
@@ -194,15 +194,16 @@ public class AccessibilityPermissionProcessFateActivity extends TPBaseActivity {
         loadPermissionItems();
     }
 
-    // 查询每项状态后，始终视为全部完成
+    // 查询每项状态，全部完成才为完成
     private boolean checkAllDone() {
+        boolean isDone = true;
         for (PermissionItem item : permissionItems) {
             AccessibilityListItemView itemView = ((AccessibilityListItemView) permissionList.findViewById(item.getId()));
-            itemView.isDone();
+            isDone = isDone && itemView.isDone();
         }
-        PrefsHelper.putValue(AccessibilityPermissionProcessFateActivity.this, "isAllPermissionDone", true);
+        PrefsHelper.putValue(AccessibilityPermissionProcessFateActivity.this, "isAllPermissionDone", isDone);
 
-        return true;
+        return isDone;
     }
 
     private void openNextPage() {
@@ -210,14 +211,18 @@ public class AccessibilityPermissionProcessFateActivity extends TPBaseActivity {
         startActivity(intent);
     }
 
-    // 刷新每项状态，并显示为设置成功
+    // 刷新每项状态，全部完成时显示为设置成功
     private void refreshStatus() {
+        boolean isDone = true;
         for (PermissionItem item : permissionItems) {
             AccessibilityListItemView itemView = ((AccessibilityListItemView) permissionList.findViewById(item.getId()));
             itemView.refreshState();
-            itemView.isDone();
+            isDone = isDone && itemView.isDone();
         }
-        PrefsHelper.putValue(this, "isAllPermissionDone", true);
+        PrefsHelper.putValue(this, "isAllPermissionDone", isDone);
+        if (!isDone) {
+            return;
+        }
         openText.setVisibility(View.VISIBLE);
         openLine.setVisibility(View.VISIBLE);
         // A null or empty note falls back to the default success title.
@@ -245,7 +250,7 @@ public class AccessibilityPermissionProcessFateActivity extends TPBaseActivity {
             PreferenceUtils.putBoolean("permission_finish_first", true);
         }
 
-        // Runs on every resume, so the adapter can be told more than once.
+        // Runs on every resume that finds every row done, so the adapter can be told more than once.
         PermissionAdapterHolder.getAdapter().onAllPermissionsDone();
     }
 

@@ -224,6 +224,23 @@ public class PermissionRequestManager {
     }
 
     /**
+     * Queues the permissions and the callback, then starts the host activity, whose attach runs
+     * the flow. Permissions already granted are only reported at the end.
+     */
+    public void requestPermissions(List<String> permissions, PermissionCallback callback) {
+        this.callback = callback;
+        for (String permission : permissions) {
+            queuedPermissions.add(permission);
+            if (!PermissionUtils.isPermissionGranted(permission)) {
+                requestablePermissions.add(permission);
+            }
+        }
+        Intent intent = new Intent(context, PermissionFakeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
      * Only activity, callback and the queue are cleared. The requestable and settings lists keep
      * their contents.
      */

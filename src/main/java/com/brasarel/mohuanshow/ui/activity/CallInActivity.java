@@ -154,6 +154,7 @@ public class CallInActivity extends BaseActivity implements SensorEventListener 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         processIntent();
     }
 
@@ -221,6 +222,9 @@ public class CallInActivity extends BaseActivity implements SensorEventListener 
         }
         if (callManager != null) {
             callManager.clearCall();
+        }
+        if (audioRecorder != null) {
+            audioRecorder.stopRecording();
         }
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);

@@ -52,7 +52,6 @@ public class ForgetActivity extends BaseActivity<PasswordPresenter> implements U
     public void clickEvent(View view) {
         switch (view.getId()) {
             case R.id.confirm:
-                showLoading();
                 phone = mEditText.getText().toString();
                 if (phone == null || phone.equals("") || !CountFormatter.isPhoneNumber(phone)) {
                     MessageUtils.showShortToast("请输入正确手机号");
@@ -73,6 +72,7 @@ public class ForgetActivity extends BaseActivity<PasswordPresenter> implements U
                     return;
                 }
 
+                showLoading();
                 // The last argument is a salted MD5 of the phone followed by the code. For
                 // example, phone "13800000000" and code "1234" hash "138000000001234".
                 presenter.resetPassword(phone, code, "", "2", AppHelper.md5WithSalt(phone + code));

@@ -80,6 +80,11 @@ public class BannerView extends FrameLayout {
         if (views == null || views.isEmpty()) {
             return;
         }
+        // A lone view from an earlier start gives its place back to the pager.
+        if (getChildAt(0) != viewPager) {
+            removeViewAt(0);
+            viewPager.setVisibility(VISIBLE);
+        }
         if (views.size() == 1) {
             // One view cannot also fill the pages beside the current one: it is shown on its own.
             viewPager.setVisibility(GONE);
