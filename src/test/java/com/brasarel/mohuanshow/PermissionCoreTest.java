@@ -151,13 +151,13 @@ public class PermissionCoreTest {
                 });
         Intent host = shadowOf(app()).getNextStartedActivity();
         assertEquals(PermissionFakeActivity.class.getName(), host.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(PermissionFakeActivity.class, host).setup().get();
+        PermissionFakeActivity activity = Robolectric.buildActivity(PermissionFakeActivity.class, host).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(42, request.requestCode);
         assertEquals(Collections.singletonList(Manifest.permission.CAMERA), Arrays.asList(request.requestedPermissions));
 
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        ((PermissionFakeActivity) activity).onRequestPermissionsResult(42, request.requestedPermissions,
+        activity.onRequestPermissionsResult(42, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Collections.singletonList(Manifest.permission.CAMERA), granted);
         assertEquals(Collections.singletonList(Manifest.permission.CAMERA), checked);

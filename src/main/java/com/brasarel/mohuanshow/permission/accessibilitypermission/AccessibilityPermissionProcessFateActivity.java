@@ -213,14 +213,11 @@ public class AccessibilityPermissionProcessFateActivity extends TPBaseActivity {
 
     // 刷新每项状态，全部完成时显示为设置成功
     private void refreshStatus() {
-        boolean isDone = true;
         for (PermissionItem item : permissionItems) {
             AccessibilityListItemView itemView = ((AccessibilityListItemView) permissionList.findViewById(item.getId()));
             itemView.refreshState();
-            isDone = isDone && itemView.isDone();
         }
-        PrefsHelper.putValue(this, "isAllPermissionDone", isDone);
-        if (!isDone) {
+        if (!checkAllDone()) {
             return;
         }
         openText.setVisibility(View.VISIBLE);
